@@ -23,7 +23,9 @@ import java.util.ArrayList;
  */
 public class Config {
 
-    public static final String MAIN_SERVER_URL = "https://server.vendor.example/services/ajax.html";
+    // The setting "belrifen.cloud" points the app at another cloud, such as the stand-in on this
+    // machine.
+    public static final String MAIN_SERVER_URL = System.getProperty("belrifen.cloud", "https://server.vendor.example/services/ajax.html");
 
     public static final String MAIN_SERVER_URL_UDP = "server.vendor-udp.example";
     public static final String POWER_PLUG = "Belrifen-Plug";
@@ -118,12 +120,13 @@ public class Config {
     public static final int UDP_PORT1 = 5000;
     public static final int UDP_PORT = 8888;
     public static final int UDP_PORT3 = 8890;
-    public static final String UDP_URL = "255.255.255.255";
+    // The setting "belrifen.lan" points the broadcasts at another address, such as this machine.
+    public static final String UDP_URL = System.getProperty("belrifen.lan", "255.255.255.255");
 
     public static boolean isLocalMode = false;
 
     // server url
-    public static String SERVER_URL = "https://server.vendor.example/services/ajax.html";
+    public static String SERVER_URL = MAIN_SERVER_URL;
 
     public static final int REGISTER_OEM = 1;
 

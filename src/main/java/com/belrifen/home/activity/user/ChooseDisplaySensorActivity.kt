@@ -54,7 +54,7 @@ class ChooseDisplaySensorActivity : BaseActivity() {
         val bundle = intent
         // The device list comes as a Serializable extra under "esi_Device_Info". It must be
         // present, because the !! uses below throw if it is missing.
-        mInfos = StaticUtils.cast<Any>(bundle.extras.getSerializable("esi_Device_Info")) as List<DeviceInfo>?
+        mInfos = StaticUtils.cast<Any>(bundle.extras!!.getSerializable("esi_Device_Info")) as List<DeviceInfo>?
         val sensorSn = Preferences.getParam(mContext, "sensor_sn", "") as String
         // Ticks the entry whose sn equals the saved one. With no match, or an empty saved value,
         // the first entry (index 0) stays ticked.

@@ -17,10 +17,10 @@ class ProtocolActivity : BaseActivity() {
         // The extra "id" picks the page: 0, or absent, means the terms of use; any other value
         // means the privacy policy.
         flag = intent.getIntExtra("id", 0)
-        findViewById<MyTitleBar>(R.id.titleBar).initViewsVisible(true, true, false, true, false, true)
-        findViewById<MyTitleBar>(R.id.titleBar).setLeftIcon(R.drawable.selector_back)
-        findViewById<MyTitleBar>(R.id.titleBar).setAppTitle(if (flag == 0) getString(R.string.ourTerm) else getString(R.string.privacy))
-        findViewById<MyTitleBar>(R.id.titleBar).setOnLeftButtonClickListener(object : MyTitleBar.OnLeftButtonClickListener {
+        (findViewById(R.id.titleBar) as MyTitleBar).initViewsVisible(true, true, false, true, false, true)
+        (findViewById(R.id.titleBar) as MyTitleBar).setLeftIcon(R.drawable.selector_back)
+        (findViewById(R.id.titleBar) as MyTitleBar).setAppTitle(if (flag == 0) getString(R.string.ourTerm) else getString(R.string.privacy))
+        (findViewById(R.id.titleBar) as MyTitleBar).setOnLeftButtonClickListener(object : MyTitleBar.OnLeftButtonClickListener {
             override fun onLeftButtonClick(view: View?) {
                 onBackPressed()
             }
@@ -43,7 +43,7 @@ class ProtocolActivity : BaseActivity() {
         } else {
             "http://www.homeapp.example/Terms/privacy-policy/" + s
         }
-        findViewById<WebView>(R.id.webView).loadUrl(url)
+        (findViewById(R.id.webView) as WebView).loadUrl(url)
     }
 
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 class DeviceUtil {
     companion object {
         // Device type is derived from the first four characters of the serial number
+        @JvmStatic
         fun getDeviceType(sn: String): Int {
             if (sn.length < 4) {
                 return DeviceType.UNKNOWN_DEVICE
@@ -41,6 +42,7 @@ class DeviceUtil {
             }
         }
 
+        @JvmStatic
         fun getDeviceAddNetType(sn: String): Int {
             if (sn.length < 9) {
                 return DeviceAddNetType.UNKNOWN_DEVICE
@@ -96,6 +98,7 @@ class DeviceUtil {
             return code == 1
         }
 
+        @JvmStatic
         fun isPower(sn: String):Boolean{
             return isPower(getDeviceType(sn))
         }
@@ -104,6 +107,7 @@ class DeviceUtil {
          * Any multi-outlet strip, or the single plug POWER_PLUG; the switch and the PLC plug are
          * left out.
          */
+        @JvmStatic
         fun isPower(type: Int):Boolean{
             return isAllMorePower(type) || type==DeviceType.POWER_PLUG
         }
@@ -168,6 +172,7 @@ class DeviceUtil {
                     || isNoWattChip(sn)
         }
 
+        @JvmStatic
         fun isSmartBulb(sn: String):Boolean{
             return isSmartBulb(getDeviceType(sn))
         }
@@ -175,6 +180,7 @@ class DeviceUtil {
         /**
          * All lighting types except MELODY_LIGHT.
          */
+        @JvmStatic
         fun isSmartBulb(type: Int):Boolean{
             return type==DeviceType.SMART_STRIP
                     || type==DeviceType.SMART_BULB

@@ -1,4 +1,4 @@
-package com.belrifen.home.view;
+package com.belrifen.home.dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,0 +1,31 @@
+package com.belrifen.home.activity.base;
+
+import android.app.Application;
+
+import com.belrifen.home.lib.Config;
+import com.belrifen.home.tool.Preferences;
+
+/**
+ * The app: holds itself for the screens that need it.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    /**
+     * The push channel this phone is known by, sent with each login.
+     */
+    public String getUserIdAndChannelId() {
+        return (String) Preferences.getParam(this, Config.JPUSH_CHANNEL_ID, "");
+    }
+}

@@ -1,0 +1,88 @@
+package com.belrifen.home.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.belrifen.home.lib.Config;
+import com.belrifen.home.tool.Tip;
+import com.belrifen.home.tool.logger.ILogger;
+import com.common.volley.VolleyError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The cloud's requests. Each is one POST to Config.SERVER_URL of a JSON object naming the command
+ * under "cmd" with its parameters; the answer is a JSON object with "code" (200 on success) and
+ * "data".
+ */
+public class RequestClient {
+
+    private static RequestQueue queue;
+    private static Context queueContext;
+
+    private static RequestQueue getQueue(Context context) {
+        Context app = context.getApplicationContext();
+        if (queue == null || queueContext != app) {
+            if (queue != null) {
+                queue.stop();
+            }
+            queue = Volley.newRequestQueue(app);
+            queueContext = app;
+        }
+        return queue;
+    }
+
+    /**
+     * Sends one command; the answer reaches the callback on the main thread.
+     */
+    static void request(Activity activity, String cmd, JSONObject params, final RequestCallback<JSONObject> callback) {
+        try {
+            params.put("cmd", cmd);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        callback.context = activity;
+        if (callback.isShowDialog() && activity != null && !activity.isFinishing()) {
+            Tip.showLoadDialog(activity);
+        }
+        ILogger.d("request " + params);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, Config.SERVER_URL, params,
+                response -> {
+                    ILogger.d("response " + response);
+                    try {
+                        callback.onResponse(response);
+                    } catch (JSONException e) {
+                        ILogger.e(e);
+                    }
+                    callback.onFinish();
+                },
+                error -> {
+                    callback.onErrorResponse(new VolleyError(error));
+                    callback.onFinish();
+                });
+        request.setShouldCache(false);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        getQueue(activity).add(request);
+    }
+
+    /**
+     * Builds the parameters from name and value pairs.
+     */
+    static JSONObject params(Object... pairs) {
+        JSONObject params = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                params.put((String) pairs[i], pairs[i + 1]);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return params;
+    }
+}

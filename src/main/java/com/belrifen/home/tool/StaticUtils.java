@@ -1,0 +1,73 @@
+package com.belrifen.home.tool;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.belrifen.home.R;
+import com.belrifen.home.dialog.CustomDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Small helpers shared by the screens.
+ */
+public class StaticUtils {
+
+    /**
+     * The animation of a screen coming in.
+     */
+    public static void enterAnimation(Activity activity) {
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    /**
+     * The animation of a screen leaving.
+     */
+    public static void exitAnimation(Activity activity) {
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    public static String stringFormat(String format, Object... args) {
+        return String.format(Locale.ENGLISH, format, args);
+    }
+
+    public static SimpleDateFormat dateFormat(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ENGLISH);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T cast(Object object) {
+        return (T) object;
+    }
+
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Whether this device can place a phone call.
+     */
+    public static boolean isCall(Activity activity) {
+        return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
+    }
+
+    /**
+     * A message with one OK button that closes it.
+     */
+    public static void showCustomDialog(Activity activity, int message) {
+        showCustomDialog(activity, activity.getString(message));
+    }
+
+    public static void showCustomDialog(Activity activity, String message) {
+        CustomDialog.Builder builder = new CustomDialog.Builder(activity);
+        builder.setMessage(message);
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
+        builder.create().show();
+    }
+}

@@ -1,0 +1,27 @@
+package com.belrifen.home.tool.logger;
+
+import android.util.Log;
+
+/**
+ * The app's log, under one tag.
+ */
+public class ILogger {
+
+    private static final String TAG = "BelrifenHome";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void e(Object msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void json(String json) {
+        Log.d(TAG, String.valueOf(json));
+    }
+}
