@@ -6,8 +6,10 @@ import android.content.Context;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.NoCache;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
@@ -32,7 +34,8 @@ public class RequestClient {
             if (queue != null) {
                 queue.stop();
             }
-            queue = Volley.newRequestQueue(app);
+            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            queue.start();
             queueContext = app;
         }
         return queue;
