@@ -10,13 +10,17 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  * The cloud's requests. Each is one POST to Config.SERVER_URL of a JSON object naming the command
@@ -87,5 +91,67 @@ public class RequestClient {
             throw new IllegalArgumentException(e);
         }
         return params;
+    }
+
+    /**
+     * Which cloud server keeps the account; type 100 is this app.
+     */
+    public static void querySlaveServerAddress(Activity activity, int type, String account, RequestCallback<JSONObject> callback) {
+        request(activity, "querySlaveServerAddress", params("type", type, "account", account), callback);
+    }
+
+    /**
+     * A one-time key for the next login of the account.
+     */
+    public static void queryLoginKey(Activity activity, String account, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLoginKey", params("account", account), callback);
+    }
+
+    /**
+     * Logs in; lgFrom 0 with e-mail and password, 1 through a sign-in service with its token.
+     */
+    public static void loginServer(Activity activity, String account, String pwd, String key, String channelId, int lgFrom, RequestCallback<JSONObject> callback) {
+        request(activity, "loginServer", params("account", account, "pwd", pwd, "key", key, "channelId", channelId, "lgFrom", lgFrom), callback);
+    }
+
+    public static void registerServer(Activity activity, String account, String pwd, String showName, int source, RequestCallback<JSONObject> callback) {
+        request(activity, "registerServer", params("account", account, "pwd", pwd, "showName", showName, "source", source), callback);
+    }
+
+    /**
+     * Sends a code to the account's e-mail for setting a new password.
+     */
+    public static void sendForgetPwdCode(Activity activity, String account, RequestCallback<JSONObject> callback) {
+        request(activity, "sendForgetPwdCode", params("account", account), callback);
+    }
+
+    public static void resetPassword(Activity activity, String account, String code, String pwd, RequestCallback<JSONObject> callback) {
+        request(activity, "resetPassword", params("account", account, "code", code, "pwd", pwd), callback);
+    }
+
+    /**
+     * The signed-in account's devices: "all", or one serial.
+     */
+    public static void queryDeviceList(Activity activity, String type, RequestCallback<JSONObject> callback) {
+        String account = BelrifenData.getInstance().getUser(activity).getUserAccount();
+        request(activity, "queryDeviceList", params("account", account, "type", type), callback);
+    }
+
+    /**
+     * The power now drawn by each plug.
+     */
+    public static void getNowWatt(Activity activity, String[] sns, RequestCallback<JSONObject> callback) {
+        request(activity, "getNowWatt", params("sn", new JSONArray(Arrays.asList(sns))), callback);
+    }
+
+    public static void getWifiLightState(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getWifiLightState", params("sn", sn), callback);
+    }
+
+    /**
+     * The sensors of a sensor hub and their state.
+     */
+    public static void querySensorInfo(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "querySensorInfo", params("sn", sn), callback);
     }
 }

@@ -27,6 +27,10 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    /** A bulb's state from the polling; empty until the first answer. */
+    private WifiLightInfo wifiLightInfo = new WifiLightInfo();
+    /** A sensor hub's sensors from the polling. */
+    private SensorDetailsInfo sensorDetailsInfo = new SensorDetailsInfo();
 
     public String getSn() {
         return sn;
@@ -111,5 +115,17 @@ public class DeviceInfo implements Serializable {
 
     public void setQuality(int quality) {
         this.quality = quality;
+    }
+
+    public WifiLightInfo getWifiLightInfo() {
+        return wifiLightInfo;
+    }
+
+    public void setWifiLightInfo(WifiLightInfo wifiLightInfo) {
+        this.wifiLightInfo = wifiLightInfo;
+    }
+
+    public SensorDetailsInfo getSensorDetailsInfo() {
+        return sensorDetailsInfo;
     }
 }

@@ -3,9 +3,17 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.bean.SensorDetailsInfo;
 import com.belrifen.home.tool.Tip;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the cloud's answers: {"code": 200 on success, "data": ...}.
@@ -39,5 +47,58 @@ public class JSONParseUtils {
             Tip.showToast(context, R.string.setting_failure);
         }
         return false;
+    }
+
+    /**
+     * The account's devices from a queryDeviceList answer ("data": one object a device); the old
+     * list when the answer has none.
+     */
+    public static List<DeviceInfo> parseDeviceLists(JSONObject json, List<DeviceInfo> old) {
+        JSONArray array = json == null ? null : json.optJSONArray("data");
+        if (array == null) {
+            return old;
+        }
+        List<DeviceInfo> list = new ArrayList<>();
+        Gson gson = new Gson();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(gson.fromJson(array.optJSONObject(i).toString(), DeviceInfo.class));
+        }
+        return list;
+    }
+
+    /**
+     * Whether each plug of a getNowWatt answer is online.
+     */
+    public static void parsePowerPlugListData(JSONObject json, List<DeviceInfo> list) {
+        JSONArray array = json.optJSONArray("data");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject plug = array.optJSONObject(i);
+            DeviceInfo info = find(list, plug.optString("sn"));
+            if (info != null) {
+                info.setLine(plug.optInt("line"));
+            }
+        }
+    }
+
+    /**
+     * The sensors of the hub that a querySensorInfo answer names.
+     */
+    public static void parseSensorDetailsData(JSONObject json, List<DeviceInfo> list) {
+        DeviceInfo info = find(list, getString(json, "sn"));
+        JSONArray array = json == null ? null : json.optJSONArray("data");
+        if (info != null && array != null) {
+            List<SensorDetailsInfo> sensors = new Gson().fromJson(array.toString(), new TypeToken<List<SensorDetailsInfo>>() {
+            }.getType());
+            info.getSensorDetailsInfo().setSensorDetailsInfos(sensors);
+        }
+    }
+
+    private static DeviceInfo find(List<DeviceInfo> list, String sn) {
+        for (DeviceInfo info : list) {
+            if (info.getSn().equals(sn)) {
+                return info;
+            }
+        }
+        return null;
     }
 }

@@ -5,10 +5,18 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.base.MyApplication;
+import com.belrifen.home.bean.UserInfo;
 import com.belrifen.home.dialog.CustomDialog;
+import com.lidroid.xutils.exception.DbException;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 /**
  * Small helpers shared by the screens.
@@ -69,5 +77,39 @@ public class StaticUtils {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.create().show();
+    }
+
+    /**
+     * The accounts saved on this phone, in the order they were first saved.
+     */
+    public static List<UserInfo> getUserCount(Context context) {
+        try {
+            List<UserInfo> list = MyApplication.dbUtils.findAll(UserInfo.class);
+            return list == null ? new ArrayList<>() : list;
+        } catch (DbException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    public static boolean matchEmail(String email) {
+        return email != null && Pattern.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+", email);
+    }
+
+    /**
+     * An avatar address as the sign-in services give it, with escaped slashes.
+     */
+    public static String parseUrl(String url) {
+        return url.replace("\\/", "/");
+    }
+
+    /**
+     * This phone's time-zone offset from UTC in whole hours.
+     */
+    public static int getZoneOff() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
+    }
+
+    public static String getCurrentDate() {
+        return dateFormat("yyyy-MM-dd").format(new Date());
     }
 }

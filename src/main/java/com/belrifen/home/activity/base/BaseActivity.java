@@ -9,7 +9,12 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.constant.device.DeviceUtil;
 import com.belrifen.home.tool.StaticUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.ButterKnife;
 
@@ -82,10 +87,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         StaticUtils.exitAnimation(this);
     }
 
-    public void onDefaultFinish() {
-        defaultFinish();
-    }
-
     public String getText(EditText editText) {
         return editText.getText().toString().trim();
     }
@@ -104,5 +105,31 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setTint(Activity activity, int colorRes) {
         activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, colorRes));
+    }
+
+    /**
+     * The serials of the power plugs and strips in the list.
+     */
+    public String[] ListToStringArray(List<DeviceInfo> list) {
+        List<String> sns = new ArrayList<>();
+        for (DeviceInfo info : list) {
+            if (DeviceUtil.Companion.isAllPower(info.getDeviceType())) {
+                sns.add(info.getSn());
+            }
+        }
+        return sns.toArray(new String[0]);
+    }
+
+    /**
+     * The serials of the online devices of one type in the list.
+     */
+    public String[] ListToStringArrayLine(List<DeviceInfo> list, int type) {
+        List<String> sns = new ArrayList<>();
+        for (DeviceInfo info : list) {
+            if (info.getDeviceType() == type && info.getLine() == 1) {
+                sns.add(info.getSn());
+            }
+        }
+        return sns.toArray(new String[0]);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Preferences;
+import com.lidroid.xutils.DbUtils;
 
 /**
  * The app: holds itself for the screens that need it.
@@ -11,6 +12,9 @@ import com.belrifen.home.tool.Preferences;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+
+    /** The saved accounts. */
+    public static DbUtils dbUtils;
 
     public static MyApplication getInstance() {
         return instance;
@@ -20,6 +24,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        dbUtils = DbUtils.create(this);
     }
 
     /**

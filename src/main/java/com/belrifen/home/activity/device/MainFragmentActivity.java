@@ -1,7 +1,10 @@
 package com.belrifen.home.activity.device;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
@@ -84,6 +87,13 @@ public class MainFragmentActivity extends BaseActivity {
     private PassRouterUpgradeUdp mPassRouterUpgradeUdp1;
 
     private DeviceListListener mDeviceListListener;
+    // The broadcast "exit_account_action" logs out as the extra of the same name does.
+    private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onNewIntent(intent.putExtra("exit_account_action", true));
+        }
+    };
     public static final int UDP_REFRESH_MAIN = 125;
     public static final int UPDATE_WATT = 100;
     public static final int UPDATE_WATT_DELAY = 5000;
@@ -150,6 +160,7 @@ public class MainFragmentActivity extends BaseActivity {
         // begins its transaction on it.
         setChoiceItem(0);
         newcolorlightSp();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mExitReceiver, new IntentFilter("exit_account_action"));
     }
 
     @Override
@@ -241,7 +252,7 @@ public class MainFragmentActivity extends BaseActivity {
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("music_service_close"));
                 LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("exit_account_action"));
 
-                onDefaultFinish();
+                defaultFinish();
             });
             builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                 dialog.dismiss();
@@ -496,6 +507,7 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitReceiver);
         // The UDP listener is null if no list query has succeeded since the last resume.
         if (mPassRouterUpgradeUdp1 != null) {
             mPassRouterUpgradeUdp1.onDestroy();

@@ -198,11 +198,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         }
 
         Bundle extras = getIntent().getExtras();
-        if (extras == null) {
-            return;
-        }
-
-        boolean isFromRegister = extras.getBoolean("isFromRegister", false);
+        boolean isFromRegister = extras != null && extras.getBoolean("isFromRegister", false);
         if (isFromRegister) {
             loginAccountSelect.setVisibility(View.INVISIBLE);
             UserInfo info = BelrifenData.getInstance().getUser(mContext);

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar myTitleBar = findViewById(R.id.register_titleBar);
+        MyTitleBar myTitleBar = (MyTitleBar) findViewById(R.id.register_titleBar);
         myTitleBar.initViewsVisible(true, true, false, true, false, true);
         myTitleBar.setLeftIcon(R.drawable.selector_back);
         myTitleBar.setAppTitle(getString(R.string.sign_up));
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                         userInfo.setShowName(showName);
                         userInfo.setUserAccount(account);
                         userInfo.setPassWord(passWord);
-                        Config.SERVER_URL = "https://server.example/services/ajax.html";
+                        Config.SERVER_URL = Config.MAIN_SERVER_URL;
                         Preferences.setParam(mContext, account, "");
                         BelrifenData.getInstance().setUserInfo(userInfo);
                         Preferences.setParam(mContext, "accountInfo", JoinJson.joinUserInfoJson(userInfo));

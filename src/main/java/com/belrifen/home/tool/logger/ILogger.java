@@ -21,6 +21,10 @@ public class ILogger {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    public static void e(String format, Object... args) {
+        Log.e(TAG, String.format(format, args));
+    }
+
     public static void json(String json) {
         Log.d(TAG, String.valueOf(json));
     }

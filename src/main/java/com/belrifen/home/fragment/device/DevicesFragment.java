@@ -1,0 +1,116 @@
+package com.belrifen.home.fragment.device;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.belrifen.home.R;
+import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.device.MainFragmentActivity;
+import com.belrifen.home.adapter.base.CommonAdapter;
+import com.belrifen.home.adapter.base.ViewHolder;
+import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.bean.WifiLightInfo;
+import com.belrifen.home.fragment.base.BaseFragment;
+import com.belrifen.home.listener.DeviceListListener;
+import com.belrifen.home.view.MyTitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen's devices tab: the account's devices with their state, loaded each time the tab
+ * shows and refreshed by the main screen's polling; a tap opens the device's own screen.
+ */
+public class DevicesFragment extends BaseFragment implements DeviceListListener {
+
+    private final List<DeviceInfo> mDevices = new ArrayList<>();
+    private CommonAdapter<DeviceInfo> mAdapter;
+
+    @Override
+    protected View getLayout(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fragment_devices, container, false);
+    }
+
+    @Override
+    protected void setTitleBar() {
+        MyTitleBar titleBar = mView.findViewById(R.id.devices_titleBar);
+        titleBar.initViewsVisible(false, false, false, false, false, true);
+        titleBar.setAppTitle(getString(R.string.devices));
+    }
+
+    @Override
+    protected void inits() {
+        ListView listView = mView.findViewById(R.id.devices_lv);
+        listView.setEmptyView(mView.findViewById(R.id.devices_empty_tv));
+        mAdapter = new CommonAdapter<DeviceInfo>(mContext, mDevices, R.layout.item_device) {
+            @Override
+            public void convert(ViewHolder holder, DeviceInfo info) {
+                holder.setText(R.id.item_device_name, info.getName());
+                holder.setText(R.id.item_device_state, getState(info));
+            }
+        };
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> openDevice(mDevices.get(position)));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            loadDevices();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            loadDevices();
+        }
+    }
+
+    private void loadDevices() {
+        MainFragmentActivity activity = (MainFragmentActivity) getActivity();
+        activity.setDeviceListListener(this);
+        activity.getDeviceList();
+    }
+
+    @Override
+    public void setDevices(List<DeviceInfo> devices) {
+        mDevices.clear();
+        mDevices.addAll(devices);
+        mAdapter.notifyDataSetChanged();
+    }
+
+    private String getState(DeviceInfo info) {
+        if (info.getLine() != 1) {
+            return getString(R.string.device_off_line);
+        }
+        WifiLightInfo.DataBeanX light = info.getWifiLightInfo().getData();
+        if (light != null) {
+            return getString(light.getBr() > 0 ? R.string.on : R.string.off);
+        }
+        int sensors = info.getSensorDetailsInfo().getSensorDetailsInfos().size();
+        return sensors > 0 ? getString(R.string.sensor_count, sensors) : getString(R.string.device_online);
+    }
+
+    /**
+     * Opens the screen of the device's kind with the device as "esi_Device_Info"; each kind joins
+     * here once its screen is in the build.
+     */
+    private void openDevice(DeviceInfo info) {
+        Class<?> screen = null;
+        switch (info.getDeviceType()) {
+            default:
+                break;
+        }
+        if (screen != null) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("esi_Device_Info", info);
+            ((BaseActivity) mContext).startActivity(screen, bundle);
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.belrifen.home.activity.device;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrifen.home.R;
+import com.belrifen.home.TestSupport;
+import com.belrifen.home.bean.BelrifenData;
+import com.belrifen.home.bean.UserInfo;
+import com.belrifen.home.fragment.device.DevicesFragment;
+import com.belrifen.home.fragment.device.ScenesFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainFragmentActivityTest {
+
+    private static String state(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.item_device_state)).getText().toString();
+    }
+
+    @Test
+    public void listsTheAccountsDevicesWithTheirPolledState() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        cloud.addDevice("ann@example.com", "CTW3000000001", "Hall bulb").put("light", new JSONObject().put("color", 0xFFFFFF).put("br", 80));
+        cloud.addDevice("ann@example.com", "CTW3000000002", "Porch bulb").put("line", 0);
+        cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
+        cloud.addDevice("ann@example.com", "SRW1000000001", "Sensor hub").put("sensors", new JSONArray()
+                .put(new JSONObject().put("id", "00E30001").put("name", "Door"))
+                .put(new JSONObject().put("id", "00E30002").put("name", "Window")));
+        cloud.addDevice("bob@example.com", "SWW1000000002", "Bob's plug");
+        UserInfo ann = new UserInfo();
+        ann.setUserAccount("ann@example.com");
+        BelrifenData.getInstance().setUserInfo(ann);
+
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.devices_lv);
+        TestSupport.waitFor(() -> list.getCount() == 4 && "On".equals(state(list, 0)) && "2 sensors".equals(state(list, 3)));
+        assertEquals("The device is offline", state(list, 1));
+        assertEquals("Online", state(list, 2));
+
+        // the polling runs every 5 seconds
+        cloud.devices.get("SWW1000000001").put("line", 0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        TestSupport.waitFor(() -> "The device is offline".equals(state(list, 2)));
+
+        TestSupport.click(activity.findViewById(R.id.main_scenes_ly));
+        Fragment devices = null;
+        Fragment scenes = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DevicesFragment) {
+                devices = fragment;
+            } else if (fragment instanceof ScenesFragment) {
+                scenes = fragment;
+            }
+        }
+        assertTrue(devices.isHidden());
+        assertTrue(scenes.isVisible());
+    }
+}
