@@ -43,11 +43,10 @@ class UserCommands {
         // lgFrom 1: a sign-in service vouches for the account, which is made on its first login
         server.register("loginServer", request -> {
             String account = request.getString("account");
-            if (!request.optString("key").equals(keys.remove(account))) {
-                return CloudServer.reply(406, "login key");
-            }
             JSONObject user = server.accounts.get(account);
-            if (request.optInt("lgFrom") == 1) {
+            if (!request.optString("key").equals(keys.remove(account))) {
+                return CloudServer.reply(402, "no login key");
+            } else if (request.optInt("lgFrom") == 1) {
                 if (user == null) {
                     user = new JSONObject().put("account", account).put("showName", "").put("regid", "U" + (server.accounts.size() + 1));
                     server.accounts.put(account, user);
