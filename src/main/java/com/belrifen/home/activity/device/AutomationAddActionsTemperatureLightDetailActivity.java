@@ -63,15 +63,15 @@ public class AutomationAddActionsTemperatureLightDetailActivity extends BaseActi
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setAppTitle(getString(R.string.temperature_light_actions));
         titleBar.setRightTitle(getString(R.string.ok));
-        titleBar.setOnLeftButtonClickListener(new View.OnClickListener() {
+        titleBar.setOnLeftButtonClickListener(new MyTitleBar.OnLeftButtonClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onLeftButtonClick(View v) {
                 defaultFinish();
             }
         });
-        titleBar.setOnRightButtonClickListener(new View.OnClickListener() {
+        titleBar.setOnRightButtonClickListener(new MyTitleBar.OnRightButtonClickListener() {
             @Override
-            public void onClick(View v) {
+            public void OnRightButtonClick(View v) {
                 eventSave();
             }
         });
@@ -197,9 +197,9 @@ public class AutomationAddActionsTemperatureLightDetailActivity extends BaseActi
                 bundle.putString("sn", mDoBean.getTagsn());
                 wifilightScheduleInfo.DataBeanM.RuleBean ruleBean = new wifilightScheduleInfo.DataBeanM.RuleBean();
                 wifilightScheduleInfo.DataBeanM.RuleBean.DataBean bean = new wifilightScheduleInfo.DataBeanM.RuleBean.DataBean();
-                // Needs the light state to be loaded; until the async query returns, the data may
-                // not be present.
+                // Waits for the light state: until the query returns there is no data.
                 WifiLightInfo.DataBeanX dataBeanX = mWifiInfo.getData();
+                if (dataBeanX == null) break;
                 bean.setLongX(dataBeanX.getData().getLongX());
                 bean.setLat(dataBeanX.getData().getLat());
                 ruleBean.setData(bean);

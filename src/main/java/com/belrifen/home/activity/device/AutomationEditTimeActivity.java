@@ -61,6 +61,7 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void setTitleBar() {
+        titleBar = findViewById(R.id.add_new_scene_time_title);
         titleBar.initViewsVisible(true, true, true, true, true, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setAppTitle(getString(R.string.settings));

@@ -194,9 +194,10 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
                 bundle.putString("sn", mDoBean.getTagsn());
                 RuleBean bean = new RuleBean();
                 DataBean data2 = new DataBean();
-                // Reads the location nested in the light data. This fails if the fetched or cached
-                // info has no data object.
+                // Reads the location nested in the light data; waits for the light state until
+                // the query returns it.
                 DataBeanX data3 = mWifiInfo.getData();
+                if (data3 == null) break;
                 data2.setLongX(data3.getData().getLongX());
                 data2.setLat(data3.getData().getLat());
                 bean.setData(data2);
