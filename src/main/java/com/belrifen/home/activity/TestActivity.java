@@ -7,6 +7,7 @@ import com.facebook.stetho.common.LogUtil;
 import com.google.gson.Gson;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.lib.Config;
 import com.belrifen.home.bean.UdpDeviceInfo;
 import com.belrifen.home.tool.StaticUtils;
 import com.belrifen.home.tool.logger.ILogger;
@@ -70,7 +71,7 @@ public class TestActivity extends BaseActivity {
             byte[] data;
             try {
                 mUdpSocket = new DatagramSocket();
-                InetAddress hostAddress = InetAddress.getByName("255.255.255.255");//广播地址
+                InetAddress hostAddress = InetAddress.getByName(Config.UDP_URL);//广播地址
                 String time = StaticUtils.dateFormat("HH:mm:ss").format(new Date());
                 int zoneoff = StaticUtils.getZoneOff();
                 // Payload is "00dv=all," plus current date, time and zone offset shifted by 12, so

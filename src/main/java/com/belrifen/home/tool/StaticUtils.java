@@ -8,7 +8,9 @@ import com.belrifen.home.R;
 import com.belrifen.home.dialog.CustomDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers shared by the screens.
@@ -35,6 +37,20 @@ public class StaticUtils {
 
     public static SimpleDateFormat dateFormat(String pattern) {
         return new SimpleDateFormat(pattern, Locale.ENGLISH);
+    }
+
+    /**
+     * Today as yyyy-MM-dd, as the devices take it.
+     */
+    public static String getCurrentDate() {
+        return dateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * This phone's time zone offset from UTC in whole hours.
+     */
+    public static int getZoneOff() {
+        return TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000);
     }
 
     @SuppressWarnings("unchecked")

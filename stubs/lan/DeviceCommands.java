@@ -1,0 +1,27 @@
+// The LAN device stand-in's JSON commands, the ones net.UdpUtilsControl sends: one register line each.
+package lan;
+
+import org.json.JSONArray;
+
+class DeviceCommands {
+
+    static void register(LanDevices lan) {
+        // {"sn", "regid"}: the device now belongs to that account
+        lan.register("bindDeviceId", (device, request) -> {
+            device.put("regid", request.getString("regid"));
+            return LanDevices.reply(200);
+        });
+        // {"sn", "ssid", "pwd", "mode"}: the Wi-Fi to join
+        lan.register("setWorkMode", (device, request) -> {
+            device.put("ssid", request.getString("ssid"));
+            device.put("pwd", request.getString("pwd"));
+            device.put("mode", request.getInt("mode"));
+            return LanDevices.reply(200);
+        });
+        // {"sn"}: the networks the device sees, its "wifiList" ([{"ssid", "security"}...])
+        lan.register("getWifiSignal", (device, request) -> {
+            JSONArray list = device.optJSONArray("wifiList");
+            return LanDevices.reply(200).put("data", list == null ? new JSONArray() : list);
+        });
+    }
+}
