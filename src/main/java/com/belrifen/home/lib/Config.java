@@ -28,6 +28,9 @@ public class Config {
     public static final String MAIN_SERVER_URL = System.getProperty("belrifen.cloud", "https://server.vendor.example/services/ajax.html");
 
     public static final String MAIN_SERVER_URL_UDP = "server.vendor-udp.example";
+    // The setting "belrifen.probe" points the network check (DetectNetworkActivity) at another
+    // server's UDP probe ports, such as the stand-in on this machine.
+    public static final String DETECT_NETWORK_HOST = System.getProperty("belrifen.probe", "server-a.example");
     public static final String POWER_PLUG = "Belrifen-Plug";
     public static final String POWER_STRIP = "Belrifen-Strip";
     // SmartBulb-xxx

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.bean.BelrifenData;
+import com.belrifen.home.lib.Config;
 import com.belrifen.home.listener.UdpUtilsControlListener;
 import com.belrifen.home.net.UdpUtilsControl;
 import com.belrifen.home.tool.StaticUtils;
@@ -36,7 +37,7 @@ public class DetectNetworkActivity extends BaseActivity {
 
     private List<DetectNetworkInfo> mInfos = new ArrayList<>();
 
-    @BindView(R.id.server_lv)
+    @BindView(R.id.languageLv)
     ListView mLv;
 
     private NetWorkAdapter mAdapter;
@@ -74,7 +75,7 @@ public class DetectNetworkActivity extends BaseActivity {
         DetectNetworkInfo info = new DetectNetworkInfo();
         // The first probe always targets this server on port 5000; later entries are appended from
         // its reply or from the fallback in onError.
-        info.setGallery("server-a.example");
+        info.setGallery(Config.DETECT_NETWORK_HOST);
         info.setPort(5000);
         mInfos.add(info);
 
@@ -162,7 +163,7 @@ public class DetectNetworkActivity extends BaseActivity {
                     info.setConnect(0x02);
                     mInfos.set(0x00, info);
 
-                    addInfo("server-a.example", 8088);
+                    addInfo(Config.DETECT_NETWORK_HOST, 8088);
                     send(0x01);
 
                 } else {
@@ -191,7 +192,7 @@ public class DetectNetworkActivity extends BaseActivity {
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.titleBal);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.titleBar);
         titleBar.initViewsVisible(true, true,
                 false, true,
                 false, true);
@@ -281,7 +282,7 @@ public class DetectNetworkActivity extends BaseActivity {
 
             // Shown as "<server name>:<1 for port 5000, otherwise 2>"
             holder.nameTv.setText(StaticUtils.stringFormat("%s:%s",
-                    info.getGallery().equals("server-a.example") ? getString(R.string.server_a) :
+                    info.getGallery().equals(Config.DETECT_NETWORK_HOST) ? getString(R.string.server_a) :
                             info.getGallery().equals("server-b.example") ? getString(R.string.server_b) :
                                     info.getGallery().equals("server-c.example") ? getString(R.string.server_c) : getString(R.string.server_d),
                     info.getPort() == 5000 ? 1 : 2));
