@@ -2,6 +2,9 @@
 package lan;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 class DeviceCommands {
 
@@ -22,6 +25,20 @@ class DeviceCommands {
         lan.register("getWifiSignal", (device, request) -> {
             JSONArray list = device.optJSONArray("wifiList");
             return LanDevices.reply(200).put("data", list == null ? new JSONArray() : list);
+        });
+        // {"sn", "data": {"color", "br", "effect", "switch", ...}}: a bulb's new state
+        lan.register("controlLight", (device, request) -> {
+            JSONObject data = request.getJSONObject("data");
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                device.put(key, data.get(key));
+            }
+            return LanDevices.reply(200);
+        });
+        // {"sn", "color"}: a bulb's white colour temperature
+        lan.register("controlLightColor", (device, request) -> {
+            device.put("color", request.getInt("color"));
+            return LanDevices.reply(200);
         });
     }
 }

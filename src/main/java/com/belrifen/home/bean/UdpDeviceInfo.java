@@ -12,6 +12,10 @@ public class UdpDeviceInfo implements Serializable {
     private String ver;
     private String regid;
     private String url;
+    // a sensor's readings
+    private String temperature;
+    private String humidity;
+    private String pressure;
 
     public String getSn() {
         return sn;
@@ -31,5 +35,17 @@ public class UdpDeviceInfo implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+
+    public String getHumidity() {
+        return humidity;
+    }
+
+    public String getPressure() {
+        return pressure;
     }
 }

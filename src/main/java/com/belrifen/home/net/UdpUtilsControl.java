@@ -2,6 +2,8 @@ package com.belrifen.home.net;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.belrifen.home.bean.WifiLightInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.listener.UdpUtilsControlListener;
 
@@ -51,6 +53,25 @@ public class UdpUtilsControl {
      */
     public static void getWifiSignal(String sn, String ip, int port, UdpUtilsControlListener listener) {
         send(ip, port, command("getWifiSignal", "sn", sn), listener);
+    }
+
+    /**
+     * Sets a bulb's state: its data (color, br, effect, switch...) as the cloud keeps it.
+     */
+    public static void controlLight(WifiLightInfo info, String ip, UdpUtilsControlListener listener) {
+        try {
+            JSONObject data = new JSONObject(new Gson().toJson(info.getData()));
+            send(ip, Config.UDP_PORT, command("controlLight", "sn", info.getSn(), "data", data), listener);
+        } catch (JSONException e) {
+            listener.onError();
+        }
+    }
+
+    /**
+     * Sets a bulb's white colour temperature, 2700 to 6500 K.
+     */
+    public static void controlLightColor(WifiLightInfo info, int color, String ip, UdpUtilsControlListener listener) {
+        send(ip, Config.UDP_PORT, command("controlLightColor", "sn", info.getSn(), "color", color), listener);
     }
 
     /**
