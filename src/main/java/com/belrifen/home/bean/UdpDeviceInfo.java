@@ -3,19 +3,25 @@ package com.belrifen.home.bean;
 import java.io.Serializable;
 
 /**
- * A device as it answers the LAN discovery packet; url is the address the answer came from.
+ * A device that answered the LAN discovery (Gson, from the answer's "data"); url is the address
+ * the answer came from.
  */
 public class UdpDeviceInfo implements Serializable {
 
+    /** The account the device is bound to; empty when it is not bound yet. */
+    private String regid;
     private String sn;
     private String name;
     private String ver;
-    private String regid;
     private String url;
     // a sensor's readings
     private String temperature;
     private String humidity;
     private String pressure;
+
+    public String getRegid() {
+        return regid;
+    }
 
     public String getSn() {
         return sn;
@@ -27,10 +33,6 @@ public class UdpDeviceInfo implements Serializable {
 
     public String getVer() {
         return ver;
-    }
-
-    public String getRegid() {
-        return regid;
     }
 
     public String getUrl() {
