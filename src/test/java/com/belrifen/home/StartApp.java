@@ -20,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import cloud.CloudServer;
+import cloud.ProbeServer;
+import lan.LanDevices;
 
 /**
  * The README's start command (mvn -B -q test -Dtest=StartApp), not a test, so "mvn test" leaves
@@ -34,6 +36,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CloudServer.start();
+        LanDevices.start();
+        ProbeServer.start(5000, ProbeServer.SLAVE_PORT);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> first = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

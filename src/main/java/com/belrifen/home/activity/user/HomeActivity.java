@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.localMode.LocalDevicesActivity;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.bean.UserInfo;
+import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.StaticUtils;
 
@@ -64,6 +66,11 @@ public class HomeActivity extends BaseActivity {
                 break;
             case R.id.revogihome_signup_rl:
                 startActivity(RegisterActivity.class);
+                break;
+            case R.id.localModeTv:
+                // the devices on this network, without an account
+                Config.isLocalMode = true;
+                startActivity(LocalDevicesActivity.class);
                 break;
         }
     }
