@@ -49,7 +49,9 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
             @Override
             public void convert(ViewHolder holder, DeviceInfo info) {
                 holder.setText(R.id.item_device_name, info.getName());
-                holder.setText(R.id.item_device_state, getState(info));
+                // a device that answered the LAN discovery shows its address there
+                holder.setText(R.id.item_device_state, info.isRound()
+                        ? getString(R.string.device_on_lan, getState(info), info.getLocalIp()) : getState(info));
             }
         };
         listView.setAdapter(mAdapter);
