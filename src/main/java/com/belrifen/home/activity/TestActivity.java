@@ -7,8 +7,8 @@ import com.facebook.stetho.common.LogUtil;
 import com.google.gson.Gson;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
-import com.belrifen.home.lib.Config;
 import com.belrifen.home.bean.UdpDeviceInfo;
+import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.StaticUtils;
 import com.belrifen.home.tool.logger.ILogger;
 
