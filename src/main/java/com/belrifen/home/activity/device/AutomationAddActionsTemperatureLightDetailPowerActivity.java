@@ -25,7 +25,7 @@ public class AutomationAddActionsTemperatureLightDetailPowerActivity extends Bas
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.actions_detail_title);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.actions_detail_title);
         titleBar.initViewsVisible(true, true, false, false, false, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setAppTitle(getString(R.string.action_power));
@@ -36,7 +36,7 @@ public class AutomationAddActionsTemperatureLightDetailPowerActivity extends Bas
     protected void inits() {
         int pos = getIntent().getIntExtra("pos", 0);
         List<String> powers = Arrays.asList(getResources().getStringArray(R.array.addActionsTemperatureLightPowerArray));
-        ListView listView = findViewById(R.id.actions_detail_sensor_lv);
+        ListView listView = (ListView) findViewById(R.id.actions_detail_sensor_lv);
         listView.setAdapter(new CommonAdapter<String>(mContext, powers, R.layout.item_language) {
             @Override
             public void convert(ViewHolder holder, String power) {

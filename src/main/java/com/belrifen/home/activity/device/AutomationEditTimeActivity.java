@@ -61,7 +61,7 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void setTitleBar() {
-        titleBar = findViewById(R.id.add_new_scene_time_title);
+        titleBar = (MyTitleBar) findViewById(R.id.add_new_scene_time_title);
         titleBar.initViewsVisible(true, true, true, true, true, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setAppTitle(getString(R.string.settings));
@@ -150,10 +150,10 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
      * 初始化控件
      */
     private void initViews() {
-        startTv = findViewById(R.id.add_new_scene_start_time);
-        endTv = findViewById(R.id.add_new_scene_end_time);
-        startLy = findViewById(R.id.add_new_scene_start_time_rl);
-        endLy = findViewById(R.id.add_new_scene_end_time_rl);
+        startTv = (TextView) findViewById(R.id.add_new_scene_start_time);
+        endTv = (TextView) findViewById(R.id.add_new_scene_end_time);
+        startLy = (RelativeLayout) findViewById(R.id.add_new_scene_start_time_rl);
+        endLy = (RelativeLayout) findViewById(R.id.add_new_scene_end_time_rl);
 
         weekCb[0] = (CheckBox) findViewById(R.id.add_new_scene_repeat_7);
         weekCb[1] = (CheckBox) findViewById(R.id.add_new_scene_repeat_1);

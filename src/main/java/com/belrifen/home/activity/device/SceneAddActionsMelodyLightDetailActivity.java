@@ -27,7 +27,7 @@ public class SceneAddActionsMelodyLightDetailActivity extends BaseActivity {
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.action_title);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.action_title);
         titleBar.initViewsVisible(true, true, true, false, true, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setRightTitle(getString(R.string.ok));
@@ -49,7 +49,7 @@ public class SceneAddActionsMelodyLightDetailActivity extends BaseActivity {
         ((MyTitleBar) findViewById(R.id.action_title)).setAppTitle(info.getName());
         findViewById(R.id.action_sound_rl).setVisibility(View.GONE);
         View lightLy = findViewById(R.id.action_light_ly);
-        RadioGroup statusRg = findViewById(R.id.action_light_status_rg);
+        RadioGroup statusRg = (RadioGroup) findViewById(R.id.action_light_status_rg);
         statusRg.setOnCheckedChangeListener((group, id) -> {
             mAction.setSwitchX(id == R.id.action_light_status_on ? 1 : id == R.id.action_light_status_neutral ? 2
                     : id == R.id.action_light_status_cut ? 3 : 0);
@@ -59,7 +59,7 @@ public class SceneAddActionsMelodyLightDetailActivity extends BaseActivity {
         statusRg.check(status == 0 ? R.id.action_light_status_off : status == 1 ? R.id.action_light_status_on
                 : status == 2 ? R.id.action_light_status_neutral : R.id.action_light_status_cut);
         ((ColorBar) findViewById(R.id.action_light_colorBar)).setOnColorChangerListener((color, progress) -> mAction.setColor(color));
-        SeekBar brightBar = findViewById(R.id.action_light_bright_seek_bar);
+        SeekBar brightBar = (SeekBar) findViewById(R.id.action_light_bright_seek_bar);
         brightBar.setProgress(mAction.getBr());
         brightBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -28,7 +28,7 @@ public class SceneAddActionsPowerDetailActivity extends BaseActivity {
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.actions_detail_title);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.actions_detail_title);
         titleBar.initViewsVisible(true, true, true, false, true, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setRightTitle(getString(R.string.ok));
@@ -50,7 +50,7 @@ public class SceneAddActionsPowerDetailActivity extends BaseActivity {
         ((MyTitleBar) findViewById(R.id.actions_detail_title)).setAppTitle(info.getName());
         findViewById(R.id.actions_detail_delay_time_rl).setVisibility(View.GONE);
         List<Integer> ports = mAction.getPort();
-        RadioGroup onePortRg = findViewById(R.id.actions_detail_one_port_rg);
+        RadioGroup onePortRg = (RadioGroup) findViewById(R.id.actions_detail_one_port_rg);
         if (info.getPname().size() < 2) {
             onePortRg.check(ports.get(0) == 1 ? R.id.actions_detail_one_port_open_rb : R.id.actions_detail_one_port_close_rb);
             onePortRg.setOnCheckedChangeListener((group, id) -> ports.set(0, id == R.id.actions_detail_one_port_open_rb ? 1 : 0));

@@ -28,7 +28,7 @@ public class SceneAddActionsSensorDetailActivity extends BaseActivity {
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.actions_detail_title);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.actions_detail_title);
         titleBar.initViewsVisible(true, true, false, false, false, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setAppTitle(getString(R.string.action_set));
@@ -48,7 +48,7 @@ public class SceneAddActionsSensorDetailActivity extends BaseActivity {
                 infos.add(item);
             }
         }
-        ListView listView = findViewById(R.id.actions_detail_sensor_lv);
+        ListView listView = (ListView) findViewById(R.id.actions_detail_sensor_lv);
         listView.setAdapter(new CommonAdapter<SensorDetailsInfo>(mContext, infos, R.layout.item_language) {
             @Override
             public void convert(ViewHolder holder, SensorDetailsInfo item) {

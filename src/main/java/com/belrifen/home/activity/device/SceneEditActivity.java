@@ -47,7 +47,7 @@ public class SceneEditActivity extends BaseActivity implements RecyclerListClick
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.scene_edit_title);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.scene_edit_title);
         titleBar.initViewsVisible(true, true, true, false, true, true);
         titleBar.setLeftIcon(R.drawable.selector_back);
         titleBar.setAppTitle(getString(R.string.scenes));
@@ -66,11 +66,11 @@ public class SceneEditActivity extends BaseActivity implements RecyclerListClick
         mDeviceInfos = StaticUtils.cast(getIntent().getSerializableExtra("devices"));
         mPosition = getIntent().getIntExtra("position", -1);
         mScene = mPosition < 0 ? new SceneBean() : SceneStore.getScenes(mContext).get(mPosition);
-        mNameEt = findViewById(R.id.scene_edit_name_et);
+        mNameEt = (EditText) findViewById(R.id.scene_edit_name_et);
         mNameEt.setText(mScene.getName());
         mAdapter = new SceneEditAdapter(mContext, mScene.getActions(), mDeviceInfos, ((MyApplication) getApplication()).getDeviceSnInfos());
         mAdapter.setListener(this);
-        RecyclerView recyclerView = findViewById(R.id.scene_edit_rv);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.scene_edit_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
         findViewById(R.id.add_new_scene_actions_add).setOnClickListener(v -> {
