@@ -10,11 +10,14 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.AlarmModeBean;
 import com.belrifen.home.bean.BelrifenData;
+import com.belrifen.home.bean.WifiLightInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -153,5 +156,40 @@ public class RequestClient {
      */
     public static void querySensorInfo(Activity activity, String sn, RequestCallback<JSONObject> callback) {
         request(activity, "querySensorInfo", params("sn", sn), callback);
+    }
+
+    // Stand-ins for the calls that the sensor, plug, melody and bulb work brings (members called here only)
+    public static void getAlertMode(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getAlertMode", params("sn", sn), callback);
+    }
+
+    public static void setAlertMode(Activity activity, String sn, AlarmModeBean bean, RequestCallback<JSONObject> callback) {
+        try {
+            request(activity, "setAlertMode", params("sn", sn, "alarm", new JSONObject(new Gson().toJson(bean))), callback);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static void setSensorBulb(Activity activity, String sn, String id, int en, int brightness, RequestCallback<JSONObject> callback) {
+        request(activity, "setSensorBulb", params("sn", sn, "id", id, "en", en, "br", brightness), callback);
+    }
+
+    public static void setPowerSwitch(Activity activity, String sn, int port, int switchX, RequestCallback<JSONObject> callback) {
+        request(activity, "setPowerSwitch", params("sn", sn, "port", port, "switch", switchX), callback);
+    }
+
+    public static void setLightingColorSwitch(Activity activity, boolean isRound, String localIp, String sn, int color, int br, int switchX, RequestCallback<JSONObject> callback) {
+        request(activity, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
+    }
+
+    public static void setlightAlwaysOnAndColor(Activity activity, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        WifiLightInfo.DataBeanX data = info.getData();
+        request(activity, "setlightAlwaysOnAndColor", params("sn", info.getSn(), "color", data.getColor(),
+                "br", data.getBr(), "effect", data.getEffect(), "switch", data.getSwitchx()), callback);
+    }
+
+    public static void setPreDepositSound(Activity activity, boolean isRound, String localIp, String sn, int spk, RequestCallback<JSONObject> callback) {
+        request(activity, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
     }
 }

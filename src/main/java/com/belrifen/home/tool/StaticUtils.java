@@ -3,9 +3,11 @@ package com.belrifen.home.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.MyApplication;
+import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.bean.UserInfo;
 import com.belrifen.home.dialog.CustomDialog;
 import com.lidroid.xutils.exception.DbException;
@@ -111,5 +113,43 @@ public class StaticUtils {
 
     public static String getCurrentDate() {
         return dateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    public static GradientDrawable changeToCorner(int color, Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+
+    /**
+     * The drawable of that name, or 0.
+     */
+    public static int setBackGroundResource(String name) {
+        try {
+            return R.drawable.class.getField(name).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The name a sensor shows: the one it was given.
+     */
+    public static String getSensorName(Context context, int type, String name, int state) {
+        return name;
+    }
+
+    /**
+     * The picture of a device: that of the model whose serials start as its serial does; 0 for
+     * none.
+     */
+    public static int getDeviceIcon(String sn, List<DeviceSnInfo> deviceSnInfos) {
+        for (DeviceSnInfo info : deviceSnInfos) {
+            if (sn != null && info.mMarkSn != null && sn.startsWith(info.mMarkSn)) {
+                return setBackGroundResource(info.imagePath);
+            }
+        }
+        return 0;
     }
 }

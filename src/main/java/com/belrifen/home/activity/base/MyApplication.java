@@ -2,9 +2,13 @@ package com.belrifen.home.activity.base;
 
 import android.app.Application;
 
+import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Preferences;
 import com.lidroid.xutils.DbUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app: holds itself for the screens that need it.
@@ -32,5 +36,12 @@ public class MyApplication extends Application {
      */
     public String getUserIdAndChannelId() {
         return (String) Preferences.getParam(this, Config.JPUSH_CHANNEL_ID, "");
+    }
+
+    /**
+     * The models that can be added (stand-in until the add-device work lands).
+     */
+    public List<DeviceSnInfo> getDeviceSnInfos() {
+        return new ArrayList<>();
     }
 }
