@@ -37,6 +37,8 @@ public class CloudServer {
     public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     /** Devices by serial number: "sn", "name", "owner", "line" and what each kind keeps. */
     public final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    /** What devices in access-point mode are told over HTTP, by their address. */
+    public final Map<String, JSONObject> local = new LinkedHashMap<>();
 
     private CloudServer(URI uri) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
@@ -56,6 +58,7 @@ public class CloudServer {
         });
         server.start();
         UserCommands.register(this);
+        AddDeviceCommands.register(this);
     }
 
     /**
@@ -73,6 +76,7 @@ public class CloudServer {
         synchronized (instance) {
             instance.accounts.clear();
             instance.devices.clear();
+            instance.local.clear();
         }
         return instance;
     }

@@ -88,4 +88,46 @@ public class RequestClient {
         }
         return params;
     }
+
+    /**
+     * Renames a device (port 0) or one of its outlets (port 1 and up).
+     */
+    public static void editDeviceName(Activity activity, String sn, int port, String name, RequestCallback<JSONObject> callback) {
+        request(activity, "editDeviceName", params("sn", sn, "port", port, "name", name), callback);
+    }
+
+    /**
+     * Renames a sensor of a device; door 1 makes a button a door bell.
+     */
+    public static void editProbeName(Activity activity, String sn, String probeId, String name, int door, RequestCallback<JSONObject> callback) {
+        request(activity, "editProbeName", params("sn", sn, "probeId", probeId, "name", name, "door", door), callback);
+    }
+
+    /**
+     * Binds the device at that address to the account (devices before firmware 5.0).
+     */
+    public static void bindPlugDeviceServer(Activity activity, String userId, String ip, RequestCallback<JSONObject> callback) {
+        request(activity, "bindPlugDeviceServer", params("userId", userId, "ip", ip), callback);
+    }
+
+    /**
+     * Gives the device at that address the home Wi-Fi to join (devices before firmware 5.0).
+     */
+    public static void setWifiWorkMode(Activity activity, String ip, String ssid, String pwd, int security, RequestCallback<JSONObject> callback) {
+        request(activity, "setWifiWorkMode", params("ip", ip, "ssid", ssid, "pwd", pwd, "security", security), callback);
+    }
+
+    /**
+     * The Wi-Fi networks that the device at that address can see.
+     */
+    public static void queryWifiSignal(Activity activity, String ip, RequestCallback<JSONObject> callback) {
+        request(activity, "queryWifiSignal", params("ip", ip), callback);
+    }
+
+    /**
+     * Resets the device at that address to its factory settings (after a firmware update).
+     */
+    public static void restDeviceLocal(Activity activity, String ip, String sn, int type, RequestCallback<JSONObject> callback) {
+        request(activity, "restDeviceLocal", params("ip", ip, "sn", sn, "type", type), callback);
+    }
 }

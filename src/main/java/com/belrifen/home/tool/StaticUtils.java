@@ -3,12 +3,26 @@ package com.belrifen.home.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.util.Xml;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.dialog.CustomDialog;
+import com.belrifen.home.lib.Config;
+import com.belrifen.home.tool.logger.ILogger;
 
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers shared by the screens.
@@ -69,5 +83,91 @@ public class StaticUtils {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.create().show();
+    }
+
+    /**
+     * Reads the models of an asset such as deviceInfo.xml: one <device> element a model.
+     */
+    public static List<DeviceSnInfo> parse(Context context, String fileName) {
+        List<DeviceSnInfo> list = new ArrayList<>();
+        try (InputStream in = context.getAssets().open(fileName)) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "device".equals(parser.getName())) {
+                    DeviceSnInfo info = new DeviceSnInfo();
+                    info.mMarkSn = parser.getAttributeValue(null, "sn");
+                    info.imagePath = parser.getAttributeValue(null, "image");
+                    info.deviceName = parser.getAttributeValue(null, "name");
+                    info.deviceType = Integer.parseInt(parser.getAttributeValue(null, "type"));
+                    info.uiShow = Integer.parseInt(parser.getAttributeValue(null, "show"));
+                    info.county = Integer.parseInt(parser.getAttributeValue(null, "county"));
+                    list.add(info);
+                }
+            }
+        } catch (Exception e) {
+            ILogger.e(e);
+        }
+        return list;
+    }
+
+    /**
+     * The drawable of that name, or 0.
+     */
+    public static int setBackGroundResource(String name) {
+        try {
+            return R.drawable.class.getField(name).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The country group of the phone's region, as the models' "county": 1 North America, 0 the rest.
+     */
+    public static int getCountry(Resources resources) {
+        String country = resources.getConfiguration().locale.getCountry();
+        return "US".equals(country) || "CA".equals(country) ? 1 : 0;
+    }
+
+    /**
+     * The broadcast address of the Wi-Fi network the phone is on; without one, the setting
+     * Config.UDP_URL.
+     */
+    public static String getIP(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = wifi == null ? null : wifi.getDhcpInfo();
+        if (dhcp == null || dhcp.ipAddress == 0) {
+            return Config.UDP_URL;
+        }
+        int broadcast = (dhcp.ipAddress & dhcp.netmask) | ~dhcp.netmask;
+        return (broadcast & 0xff) + "." + (broadcast >> 8 & 0xff) + "." + (broadcast >> 16 & 0xff) + "." + (broadcast >>> 24);
+    }
+
+    /**
+     * The name of the Wi-Fi network the phone is on, without quotes.
+     */
+    public static String getSSid(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        String ssid = wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getSSID();
+        return ssid == null ? "" : ssid.replace("\"", "");
+    }
+
+    /**
+     * The phone's time zone offset in whole hours.
+     */
+    public static int getZoneOff() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
+    }
+
+    public static String getCurrentDate() {
+        return dateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    /**
+     * The name a sensor shows: the one it was given.
+     */
+    public static String getSensorName(Context context, int type, String name, int state) {
+        return name;
     }
 }

@@ -122,12 +122,10 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                     mInfo = deviceSnInfo;
                     break;
                 }
-                // Runs inside the loop, so if the first entry does not match, mInfo falls back to
-                // the last entry and the loop keeps checking for a real match; an empty list
-                // leaves mInfo null.
-                if (mInfo == null) {
-                    mInfo = infos.get(infos.size() - 1);
-                }
+            }
+            // An unknown model falls back to the last entry; an empty list leaves mInfo null.
+            if (mInfo == null && !infos.isEmpty()) {
+                mInfo = infos.get(infos.size() - 1);
             }
 
         }
@@ -154,6 +152,8 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         addNetworkPrompt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         deviceIconIv.setImageDrawable(getResources().getDrawable(StaticUtils.setBackGroundResource(mInfo.imagePath + "b")));
         mHintCb.setOnCheckedChangeListener(this);
+        // Looks for a device of this model already on the network, to offer its update first.
+        mHandler.sendEmptyMessage(1048849);
     }
 
     private int mAnimRId;

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.constant.device.DeviceType;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.view.MyTitleBar;
 
@@ -38,22 +39,22 @@ public class ChooseDevicesTypeActivity extends BaseActivity  {
 
     public void onClick(View v) {
         switch (v.getId()) {
-            // Type codes sent on: plug 0, strip 1, sensor 2, light 3, camera 4.
-            // ChooseSmartDeviceActivity matches them against deviceType.
+            // Each tile sends the DeviceType code of its category, which ChooseSmartDeviceActivity
+            // matches against the models' deviceType.
             case R.id.choose_devices_type_power_strip_rl:
-                startChooseActivity(1);
+                startChooseActivity(DeviceType.POWER_STRIP);
                 break;
             case R.id.choose_devices_type_power_plug_rl:
-                startChooseActivity(0);
+                startChooseActivity(DeviceType.POWER_PLUG);
                 break;
             case R.id.choose_devices_type_light_rl:
-                startChooseActivity(3);
+                startChooseActivity(DeviceType.SMART_BULB);
                 break;
             case R.id.choose_devices_type_sense_rl:
-                startChooseActivity(2);
+                startChooseActivity(DeviceType.SENSOR);
                 break;
             case R.id.choose_devices_type_camera_rl:
-                startChooseActivity(4);
+                startChooseActivity(DeviceType.CAMERA);
                 break;
             case R.id.choose_devices_type_scan_rl:
                 // Clears the stored camera id so a later QR screen does not reuse an id from an

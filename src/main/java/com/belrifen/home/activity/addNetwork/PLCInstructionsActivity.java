@@ -73,7 +73,7 @@ public class PLCInstructionsActivity extends BaseActivity {
 					udpBroadcast = new UdpBroadCast2(mContext);
 				}
 				// Searches on the broadcast address for the serial this screen was opened for.
-				udpBroadcast.SearchDev(mHandler,"255.255.255.255",mSn);
+				udpBroadcast.SearchDev(mHandler,Config.UDP_URL,mSn);
 				break;
 
 			// 搜索到设备

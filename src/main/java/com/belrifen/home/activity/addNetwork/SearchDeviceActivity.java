@@ -214,6 +214,8 @@ public class SearchDeviceActivity extends BaseActivity {
                     break;
                 case 274:
                     startEasylink();
+                    // When this run of EasyLink is over, it pauses and starts again.
+                    mHandler.sendEmptyMessageDelayed(275, 20000);
                     break;
                 case 275:
                     // Stops the running EasyLink and schedules it to start again 10 s later.
@@ -223,7 +225,8 @@ public class SearchDeviceActivity extends BaseActivity {
                     mHandler.sendEmptyMessageDelayed(274, 10000);
                     break;
 
-                // 广播搜到的待加网设备
+                // 广播搜到的待加网设备, or the device found at the url it was passed with
+                case 1048850:
                 case 1:
                     mHandler.removeMessages(1);
                     UdpDeviceInfo udpDeviceInfo = (UdpDeviceInfo) msg.obj;
@@ -248,6 +251,7 @@ public class SearchDeviceActivity extends BaseActivity {
                                     mHandler.postDelayed(() -> {
                                         mUpdateFirmware = new UpdateFirmware(mSn, mUrl, mUpdateSeedBar,
                                                 mUpdateProgressTv, mUpdateRl);
+                                        mUpdateFirmware.update();
                                         setStepView(0);
                                     }, 5000);
 
@@ -587,7 +591,7 @@ public class SearchDeviceActivity extends BaseActivity {
         void updatePlugThreadSmartLink() {
             // Sends the packets through UpdatePlugThreadSmartLink with the counts from
             // getUpdatePackage.
-            updatePlugThreadSmartLink = new UpdatePlugThreadSmartLink(mSn, buffer, mLength, mRemainder, mIp, 980);
+            updatePlugThreadSmartLink = new UpdatePlugThreadSmartLink(mSn, buffer, mLength, mRemainder, mIp, 1024);
             updatePlugThreadSmartLink.onSetUpdatePlugListener(new UpdatePlugThreadSmartLink.UpdatePlugListener() {
                 @Override
                 public void updating(int updateProgress) {
@@ -698,6 +702,10 @@ public class SearchDeviceActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(BING_ACCOUNT);
                 }
             } else {
+                // A device already found on the network (with its url) is searched for there.
+                if (!TextUtils.isEmpty(mUrl) && mHandler != null) {
+                    mHandler.sendEmptyMessage(1048849);
+                }
                 if (mAddNetType == 3) {
                     mSn = (String) Preferences.getParam(mContext, "camera_SN", "");
                     mExistDeviceInfo = new ArrayList<>();
@@ -750,7 +758,7 @@ public class SearchDeviceActivity extends BaseActivity {
                                             continue;
                                     }
                                     // Hands the found device to the handler as message 1. Then it
-                                    // stops SmartLink and EasyLink, drops the pending 274 message
+                                    // stops SmartLink and EasyLink, drops the pending 274/275 messages
                                     // and closes the UDP listener, so only one device is
                                     // processed.
                                     Message message = Message.obtain();
@@ -767,8 +775,10 @@ public class SearchDeviceActivity extends BaseActivity {
                                     if (easylink != null) {
                                         easylink.stopEasyLink(null);
                                     }
-                                    if (mHandler != null)
+                                    if (mHandler != null) {
                                         mHandler.removeMessages(274);
+                                        mHandler.removeMessages(275);
+                                    }
                                     if (mPassRouterUpgradeUdp != null) {
                                         mPassRouterUpgradeUdp.onDestroy();
                                     }

@@ -2,8 +2,12 @@ package com.belrifen.home.activity.base;
 
 import android.app.Application;
 
+import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Preferences;
+import com.belrifen.home.tool.StaticUtils;
+
+import java.util.List;
 
 /**
  * The app: holds itself for the screens that need it.
@@ -11,6 +15,7 @@ import com.belrifen.home.tool.Preferences;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    private List<DeviceSnInfo> deviceSnInfos;
 
     public static MyApplication getInstance() {
         return instance;
@@ -27,5 +32,15 @@ public class MyApplication extends Application {
      */
     public String getUserIdAndChannelId() {
         return (String) Preferences.getParam(this, Config.JPUSH_CHANNEL_ID, "");
+    }
+
+    /**
+     * The models that can be added, read once from the asset Config.DEVICE_INFO_XML.
+     */
+    public List<DeviceSnInfo> getDeviceSnInfos() {
+        if (deviceSnInfos == null) {
+            deviceSnInfos = StaticUtils.parse(this, Config.DEVICE_INFO_XML);
+        }
+        return deviceSnInfos;
     }
 }
