@@ -27,6 +27,7 @@ public class ChooseDeviceTest {
     public void aCategoryListsItsModelsAndAModelOpensHowToAddIt() {
         ChooseDevicesTypeActivity types = Robolectric.buildActivity(ChooseDevicesTypeActivity.class).setup().get();
         types.findViewById(R.id.choose_devices_type_power_plug_rl).performClick();
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(types).getNextStartedActivity();
         assertEquals(ChooseSmartDeviceActivity.class.getName(), intent.getComponent().getClassName());
 
