@@ -15,8 +15,6 @@ public final class CameraManager {
 
     private static CameraManager cameraManager;
 
-    private boolean open;
-
     public static void init(Context context, int screenWidth, int screenHeight) {
         if (cameraManager == null) {
             cameraManager = new CameraManager();
@@ -28,15 +26,9 @@ public final class CameraManager {
     }
 
     public void openDriver(SurfaceHolder holder) throws IOException {
-        open = true;
     }
 
     public void closeDriver() {
-        open = false;
-    }
-
-    public boolean isOpen() {
-        return open;
     }
 
     public void openCameraFlash(Handler handler) {
