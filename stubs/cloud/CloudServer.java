@@ -59,6 +59,7 @@ public class CloudServer {
         server.start();
         UserCommands.register(this);
         AddDeviceCommands.register(this);
+        DeviceCommands.register(this);
     }
 
     /**

@@ -13,6 +13,10 @@ import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.dialog.CustomDialog;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.logger.ILogger;
+import com.belrifen.home.activity.base.MyApplication;
+import com.belrifen.home.bean.UserInfo;
+import com.belrifen.home.dialog.CustomDialog;
+import com.lidroid.xutils.exception.DbException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -23,6 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 /**
  * Small helpers shared by the screens.
@@ -155,6 +160,30 @@ public class StaticUtils {
 
     /**
      * The phone's time zone offset in whole hours.
+     * The accounts saved on this phone, in the order they were first saved.
+     */
+    public static List<UserInfo> getUserCount(Context context) {
+        try {
+            List<UserInfo> list = MyApplication.dbUtils.findAll(UserInfo.class);
+            return list == null ? new ArrayList<>() : list;
+        } catch (DbException e) {
+            return new ArrayList<>();
+        }
+    }
+
+    public static boolean matchEmail(String email) {
+        return email != null && Pattern.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+", email);
+    }
+
+    /**
+     * An avatar address as the sign-in services give it, with escaped slashes.
+     */
+    public static String parseUrl(String url) {
+        return url.replace("\\/", "/");
+    }
+
+    /**
+     * This phone's time-zone offset from UTC in whole hours.
      */
     public static int getZoneOff() {
         return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;

@@ -6,6 +6,7 @@ import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.StaticUtils;
+import com.lidroid.xutils.DbUtils;
 
 import java.util.List;
 
@@ -17,6 +18,9 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private List<DeviceSnInfo> deviceSnInfos;
 
+    /** The saved accounts. */
+    public static DbUtils dbUtils;
+
     public static MyApplication getInstance() {
         return instance;
     }
@@ -25,6 +29,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        dbUtils = DbUtils.create(this);
     }
 
     /**
