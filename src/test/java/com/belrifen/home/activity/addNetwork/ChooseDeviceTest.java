@@ -52,7 +52,7 @@ public class ChooseDeviceTest {
         ChooseDevicesTypeActivity types = Robolectric.buildActivity(ChooseDevicesTypeActivity.class).setup().get();
         int[] tiles = {R.id.choose_devices_type_power_strip_rl, R.id.choose_devices_type_light_rl,
                 R.id.choose_devices_type_sense_rl, R.id.choose_devices_type_camera_rl};
-        int[] counts = {5, 3, 1, 1};
+        int[] counts = {5, 5, 2, 1};
         boolean[] allGrid = {true, false, false, false};
         for (int i = 0; i < tiles.length; i++) {
             types.findViewById(tiles[i]).performClick();
