@@ -11,10 +11,13 @@ public class UdpDeviceInfo implements Serializable {
     /** The account the device is bound to; empty when it is not bound yet. */
     private String regid;
     private String sn;
-    private String url;
     private String name;
-    /** Its firmware version, such as "5.05". */
     private String ver;
+    private String url;
+    // a sensor's readings
+    private String temperature;
+    private String humidity;
+    private String pressure;
 
     public String getRegid() {
         return regid;
@@ -24,15 +27,27 @@ public class UdpDeviceInfo implements Serializable {
         return sn;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getName() {
         return name;
     }
 
     public String getVer() {
         return ver;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTemperature() {
+        return temperature;
+    }
+
+    public String getHumidity() {
+        return humidity;
+    }
+
+    public String getPressure() {
+        return pressure;
     }
 }
