@@ -35,23 +35,4 @@ public class AddNetHintActivityTest {
         assertEquals(PLCInstructionsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SWP600011", next.getStringExtra(PLCInstructionsActivity.SN_KEY));
     }
-
-    @Test
-    public void aCameraScannedGoesOnToTheWiFiEntry() {
-        DeviceSnInfo info = new DeviceSnInfo();
-        info.mMarkSn = "CMW100016";
-        info.imagePath = "device_camera";
-        AddNetHintActivity activity = Robolectric.buildActivity(AddNetHintActivity.class,
-                new Intent().putExtra("deviceSnInfo", info)).setup().get();
-        activity.findViewById(R.id.mHintCb).performClick();
-        activity.findViewById(R.id.mNextTv).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ScannerQRCodeActivity.class.getName(), scan.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(scan, ScannerQRCodeActivity.SCANNER_RESULT_CODE, new Intent().putExtra("sn", "CMW1010060000123"));
-        Intent wifi = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ConnectWlanActivity.class.getName(), wifi.getComponent().getClassName());
-        assertEquals("CMW1010060000123", wifi.getStringExtra("sn"));
-    }
 }

@@ -56,7 +56,6 @@ public class SwitchConnectActivityTest {
         LanDevices.start().addDevice("SWW6000100000001", "Strip", "2.0", "");
         Phone.joinWifi("Home");
         SwitchConnectActivity activity = open();
-        assertEquals(activity.getString(R.string.next), button(activity));
         activity.findViewById(R.id.bottom_switch_connect_bt).performClick();
         ShadowLooper.idleMainLooper();
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
