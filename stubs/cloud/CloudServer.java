@@ -82,6 +82,20 @@ public class CloudServer {
         return instance;
     }
 
+    /** The running stand-in, or null; unlike start() it leaves its state alone. */
+    public static synchronized CloudServer running() {
+        return instance;
+    }
+
+    /** A device that an account has bound comes online in that account (found by its regid). */
+    public synchronized void bindDevice(String regid, String sn, String name) throws JSONException {
+        for (JSONObject account : accounts.values()) {
+            if (regid.equals(account.optString("regid"))) {
+                addDevice(account.getString("account"), sn, name);
+            }
+        }
+    }
+
     public void register(String cmd, Command command) {
         commands.put(cmd, command);
     }

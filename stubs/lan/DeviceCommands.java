@@ -1,6 +1,8 @@
 // The LAN device stand-in's JSON commands, the ones net.UdpUtilsControl sends: one register line each.
 package lan;
 
+import cloud.CloudServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,6 +14,11 @@ class DeviceCommands {
         // {"sn", "regid"}: the device now belongs to that account
         lan.register("bindDeviceId", (device, request) -> {
             device.put("regid", request.getString("regid"));
+            // bound, the device logs in to the cloud for that account, as a real one does
+            CloudServer cloud = CloudServer.running();
+            if (cloud != null) {
+                cloud.bindDevice(request.getString("regid"), device.getString("sn"), device.optString("name"));
+            }
             return LanDevices.reply(200);
         });
         // {"sn", "ssid", "pwd", "mode"}: the Wi-Fi to join

@@ -36,8 +36,9 @@ public class SearchDeviceActivityTest {
     private LanDevices lan;
 
     @Before
-    public void signedIn() {
+    public void signedIn() throws Exception {
         cloud = CloudServer.start();
+        cloud.accounts.put("ann@example.com", new JSONObject().put("account", "ann@example.com").put("regid", "U1"));
         lan = LanDevices.start();
         BelrifenData.getInstance().setUserInfo(new Gson().fromJson(
                 "{\"userAccount\":\"ann@example.com\",\"passWord\":\"pw\",\"regid\":\"U1\"}", UserInfo.class));
@@ -67,8 +68,6 @@ public class SearchDeviceActivityTest {
         JSONObject device = lan.addDevice("SWW1000110000001", "Plug", "5.1", "");
         Clock.advanceUntil(() -> "U1".equals(device.optString("regid")), 200);
         assertNull(EasyLink.sending);
-        // bound, the device logs in to the cloud for its account
-        cloud.addDevice("ann@example.com", "SWW1000110000001", "Plug");
 
         Clock.advanceUntil(() -> started(activity) != null, 200);
         Intent success = shadowOf(activity).getNextStartedActivity();
