@@ -5,9 +5,9 @@ import android.app.Application;
 import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Preferences;
+import com.belrifen.home.tool.StaticUtils;
 import com.lidroid.xutils.DbUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +16,7 @@ import java.util.List;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    private List<DeviceSnInfo> deviceSnInfos;
 
     /** The saved accounts. */
     public static DbUtils dbUtils;
@@ -39,9 +40,12 @@ public class MyApplication extends Application {
     }
 
     /**
-     * The models that can be added (stand-in until the add-device work lands).
+     * The models that can be added, read once from the asset Config.DEVICE_INFO_XML.
      */
     public List<DeviceSnInfo> getDeviceSnInfos() {
-        return new ArrayList<>();
+        if (deviceSnInfos == null) {
+            deviceSnInfos = StaticUtils.parse(this, Config.DEVICE_INFO_XML);
+        }
+        return deviceSnInfos;
     }
 }
