@@ -135,7 +135,10 @@ final class Screens {
     }
 
     static View row(Activity activity, int recyclerView, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(recyclerView);
+        return rowIn((RecyclerView) activity.findViewById(recyclerView), position);
+    }
+
+    static View rowIn(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;

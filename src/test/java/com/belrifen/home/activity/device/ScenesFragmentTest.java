@@ -1,0 +1,102 @@
+package com.belrifen.home.activity.device;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.belrifen.home.R;
+import com.belrifen.home.TestSupport;
+import com.belrifen.home.bean.device.SceneActionBean;
+import com.belrifen.home.bean.device.SceneBean;
+import com.belrifen.home.tool.SceneStore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScenesFragmentTest {
+
+    private static SceneActionBean action(String sn, String id, int switchX, int br, Integer... port) {
+        SceneActionBean action = new SceneActionBean();
+        action.setTagsn(sn);
+        action.setId(id);
+        action.setSwitchX(switchX);
+        action.setBr(br);
+        for (int i = 0; i < port.length; i++) {
+            action.getPort().set(i, port[i]);
+        }
+        return action;
+    }
+
+    @Test
+    public void aTileRunsItsSceneOnTheDevicesAndALongPressEditsIt() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        List<String> sent = Collections.synchronizedList(new ArrayList<>());
+        for (String cmd : new String[]{"setPowerSwitch", "getAlertMode", "setAlertMode", "setSensorBulb", "setLightingColorSwitch", "setlightAlwaysOnAndColor"}) {
+            cloud.register(cmd, request -> {
+                request.remove("cmd");
+                sent.add(cmd + " " + request);
+                return CloudServer.reply(200, cmd.equals("getAlertMode") ? new JSONObject().put("valid", 0).put("delay", 5) : null);
+            });
+        }
+        cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
+        cloud.addDevice("ann@example.com", "SWW4000000001", "Desk strip").put("pname", new JSONArray("[A, B, C, D]"));
+        cloud.addDevice("ann@example.com", "SRW1000000001", "Hall hub");
+        cloud.addDevice("ann@example.com", "SPW1000000001", "Melody");
+        cloud.addDevice("ann@example.com", "CTW3000000001", "Bulb");
+        cloud.addDevice("ann@example.com", "SWW1000000002", "Old plug").put("line", 0);
+        Screens.signIn();
+        SceneBean scene = new SceneBean();
+        scene.setName("Evening");
+        scene.getActions().add(action("SWW1000000001", null, 0, 0, 1));
+        scene.getActions().add(action("SWW4000000001", null, 0, 0, 1, 2, 0, 1));
+        scene.getActions().add(action("SRW1000000001", null, 1, 0));
+        scene.getActions().add(action("SRW1000000001", "E3000001", 1, 70));
+        scene.getActions().add(action("SPW1000000001", null, 2, 50));
+        scene.getActions().add(action("CTW3000000001", null, 3, 90));
+        scene.getActions().add(action("SWW1000000002", null, 0, 0, 1));
+        SceneStore.saveScene(org.robolectric.RuntimeEnvironment.getApplication(), -1, scene);
+
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        TestSupport.waitFor(() -> main.getDeviceInfos().size() == 6);
+        Screens.click(main, R.id.main_scenes_ly);
+        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.scenes_rv);
+        assertEquals(1, tiles.getAdapter().getItemCount());
+        TextView name = Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_tv);
+        assertEquals("Evening", name.getText().toString());
+
+        TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
+        assertEquals("Running Evening", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> sent.size() == 9);
+        Collections.sort(sent);
+        assertEquals("[getAlertMode {\"sn\":\"SRW1000000001\"}, "
+                + "setAlertMode {\"sn\":\"SRW1000000001\",\"alarm\":{\"seid\":[],\"time\":[0,1439],\"week\":[1,1,1,1,1,1,1],\"color\":0,\"en\":0,\"valid\":1,\"msg\":0,\"delay\":5,\"spk\":0,\"alarmBeen\":[]}}, "
+                + "setLightingColorSwitch {\"sn\":\"SPW1000000001\",\"color\":0,\"br\":50,\"switch\":2}, "
+                + "setPowerSwitch {\"sn\":\"SWW1000000001\",\"port\":1,\"switch\":1}, "
+                + "setPowerSwitch {\"sn\":\"SWW4000000001\",\"port\":1,\"switch\":1}, "
+                + "setPowerSwitch {\"sn\":\"SWW4000000001\",\"port\":3,\"switch\":0}, "
+                + "setPowerSwitch {\"sn\":\"SWW4000000001\",\"port\":4,\"switch\":1}, "
+                + "setSensorBulb {\"sn\":\"SRW1000000001\",\"id\":\"E3000001\",\"en\":1,\"br\":70}, "
+                + "setlightAlwaysOnAndColor {\"sn\":\"CTW3000000001\",\"color\":0,\"br\":90,\"effect\":0,\"switch\":3}]", sent.toString());
+
+        assertTrue(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv).performLongClick());
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(SceneEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(0, edit.getIntExtra("position", -1));
+    }
+}
