@@ -291,10 +291,6 @@ public class AutomationBean implements Parcelable {
             this.color = color;
         }
 
-        public int getEffect() {
-            return effect;
-        }
-
         public void setEffect(int effect) {
             this.effect = effect;
         }

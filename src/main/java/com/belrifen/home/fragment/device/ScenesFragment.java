@@ -99,20 +99,12 @@ public class ScenesFragment extends BaseFragment implements RecyclerListClickLis
         int type = info.getDeviceType();
         List<Integer> port = action.getPort();
         if (DeviceUtil.Companion.isAllOnePower(type)) {
-            RequestClient.setPowerSwitch(mContext, sn, 1, port.get(0), new RequestCallback<JSONObject>(false, false) {
-                @Override
-                public void onResponse(JSONObject response) {
-                }
-            });
+            RequestClient.setPowerSwitch(mContext, sn, 1, port.get(0), sent());
         } else if (DeviceUtil.Companion.isAllMorePower(type)) {
             // 2 leaves the port as it is
             for (int i = 0; i < info.getPname().size() && i < port.size(); i++) {
                 if (port.get(i) != 2) {
-                    RequestClient.setPowerSwitch(mContext, sn, i + 1, port.get(i), new RequestCallback<JSONObject>(false, false) {
-                        @Override
-                        public void onResponse(JSONObject response) {
-                        }
-                    });
+                    RequestClient.setPowerSwitch(mContext, sn, i + 1, port.get(i), sent());
                 }
             }
         } else if (type == 201 && TextUtils.isEmpty(action.getId())) {
@@ -123,27 +115,15 @@ public class ScenesFragment extends BaseFragment implements RecyclerListClickLis
                     if (JSONParseUtils.isSuccessRequest(mContext, false, response)) {
                         AlarmModeBean bean = new Gson().fromJson(JSONParseUtils.getString(response, "data"), AlarmModeBean.class);
                         bean.setValid(action.getSwitchX());
-                        RequestClient.setAlertMode(mContext, sn, bean, new RequestCallback<JSONObject>(false, false) {
-                            @Override
-                            public void onResponse(JSONObject response) {
-                            }
-                        });
+                        RequestClient.setAlertMode(mContext, sn, bean, sent());
                     }
                 }
             });
         } else if (type == 201) {
-            RequestClient.setSensorBulb(mContext, sn, action.getId(), action.getSwitchX(), action.getBr(), new RequestCallback<JSONObject>(false, false) {
-                @Override
-                public void onResponse(JSONObject response) {
-                }
-            });
+            RequestClient.setSensorBulb(mContext, sn, action.getId(), action.getSwitchX(), action.getBr(), sent());
         } else if (type == 301) {
             RequestClient.setLightingColorSwitch(mContext, info.isRound(), info.getLocalIp(), sn, action.getColor(), action.getBr(),
-                    action.getSwitchX(), new RequestCallback<JSONObject>(false, false) {
-                        @Override
-                        public void onResponse(JSONObject response) {
-                        }
-                    });
+                    action.getSwitchX(), sent());
         } else if (DeviceUtil.Companion.isSmartBulb(type)) {
             WifiLightInfo light = new WifiLightInfo();
             light.setSn(sn);
@@ -153,12 +133,19 @@ public class ScenesFragment extends BaseFragment implements RecyclerListClickLis
             data.setEffect(action.getEffect());
             data.setSwitchx(action.getSwitchX());
             light.setData(data);
-            RequestClient.setlightAlwaysOnAndColor(mContext, light, new RequestCallback<JSONObject>(false, false) {
-                @Override
-                public void onResponse(JSONObject response) {
-                }
-            });
+            RequestClient.setlightAlwaysOnAndColor(mContext, light, sent());
         }
+    }
+
+    /**
+     * The answer of a device's action is not waited for.
+     */
+    private RequestCallback<JSONObject> sent() {
+        return new RequestCallback<JSONObject>(false, false) {
+            @Override
+            public void onResponse(JSONObject response) {
+            }
+        };
     }
 
     /**

@@ -15,6 +15,8 @@ import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.colorlight.wifilightScheduleInfo;
 import com.belrifen.home.bean.device.AutomationBean;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,7 +151,7 @@ public class AutomationAddActionsTest {
         Screens.back(theme);
         AutomationBean.DoBean action = saved(next, R.id.action_temperature_title);
         assertEquals(1, action.getSwitchX());
-        assertEquals(3, action.getEffect());
+        assertTrue(new Gson().toJson(action).contains("\"effect\":3"));
         assertEquals(0x01FF8000, action.getColor());
     }
 }
