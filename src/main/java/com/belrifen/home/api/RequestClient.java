@@ -10,10 +10,12 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.AlarmModeBean;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,5 +89,56 @@ public class RequestClient {
             throw new IllegalArgumentException(e);
         }
         return params;
+    }
+
+    /**
+     * A sensor hub's sensors and night light: data {sn, light, sensors: [{id, name, state, data,
+     * online, batt}]}.
+     */
+    public static void querySensorInfo(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "querySensorInfo", params("sn", sn), callback);
+    }
+
+    /**
+     * The hub's pairing: mode 1 starts it, 2 ends it; value is unused by both.
+     */
+    public static void editProbeManage(Activity activity, String sn, int mode, String value, RequestCallback<JSONObject> callback) {
+        request(activity, "editProbeManage", params("sn", sn, "mode", mode, "value", value), callback);
+    }
+
+    /**
+     * One page of a sensor's triggers, newest first: data {event: [{time, state}]}.
+     */
+    public static void getTriggerHistory(Activity activity, String sn, String sensorId, int offset, int size, RequestCallback<JSONObject> callback) {
+        request(activity, "getTriggerHistory", params("sn", sn, "id", sensorId, "offset", offset, "size", size), callback);
+    }
+
+    /**
+     * The hub's guard mode: data is the AlarmModeBean.
+     */
+    public static void getAlertMode(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getAlertMode", params("sn", sn), callback);
+    }
+
+    public static void setAlertMode(Activity activity, String sn, AlarmModeBean bean, RequestCallback<JSONObject> callback) {
+        try {
+            request(activity, "setAlertMode", params("sn", sn, "alarm", new JSONObject(new Gson().toJson(bean))), callback);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * The hub's night light: en 1 on, color the index of its colour.
+     */
+    public static void setNightLight(Activity activity, String sn, int en, int color, RequestCallback<JSONObject> callback) {
+        request(activity, "setNightLight", params("sn", sn, "en", en, "color", color), callback);
+    }
+
+    /**
+     * A smart bulb paired to the hub: en 1 on, brightness 0 to 100.
+     */
+    public static void setSensorBulb(Activity activity, String sn, String id, int en, int brightness, RequestCallback<JSONObject> callback) {
+        request(activity, "setSensorBulb", params("sn", sn, "id", id, "en", en, "br", brightness), callback);
     }
 }

@@ -27,6 +27,8 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    /** A sensor hub's sensors. */
+    private SensorDetailsInfo sensorDetailsInfo = new SensorDetailsInfo();
 
     public String getSn() {
         return sn;
@@ -111,5 +113,9 @@ public class DeviceInfo implements Serializable {
 
     public void setQuality(int quality) {
         this.quality = quality;
+    }
+
+    public SensorDetailsInfo getSensorDetailsInfo() {
+        return sensorDetailsInfo;
     }
 }

@@ -3,9 +3,17 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.bean.SensorDetailsInfo;
 import com.belrifen.home.tool.Tip;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Reads the cloud's answers: {"code": 200 on success, "data": ...}.
@@ -39,5 +47,18 @@ public class JSONParseUtils {
             Tip.showToast(context, R.string.setting_failure);
         }
         return false;
+    }
+
+    /**
+     * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
+     */
+    public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
+        JSONObject data = getJSONObject(json, "data");
+        JSONArray sensors = data == null ? null : data.optJSONArray("sensors");
+        if (sensors != null) {
+            List<SensorDetailsInfo> list = new Gson().fromJson(sensors.toString(), new TypeToken<List<SensorDetailsInfo>>() {
+            }.getType());
+            info.getSensorDetailsInfo().setSensorDetailsInfos(list);
+        }
     }
 }

@@ -49,10 +49,7 @@ public class AlertModeChooseSensorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Listener registration runs before inits() creates mAdapter; a click is safe only because
-        // it cannot arrive before onCreate returns.
         initEvents();
-        inits();
     }
 
     private void initEvents() {

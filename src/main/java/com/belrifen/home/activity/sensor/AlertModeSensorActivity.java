@@ -144,7 +144,7 @@ public class AlertModeSensorActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && requestCode == 1) {
-            mAlarmModeBean.setSpk(intent.getIntExtra("SPK", 0));
+            mAlarmModeBean.setShowSpk(intent.getIntExtra("SPK", 0));
             // Unlike in inits(), there is no range check here, so a returned index beyond
             // ringArray throws.
             mSoundTv.setText(ringArray[mAlarmModeBean.getShowSpk()]);

@@ -194,11 +194,12 @@ public class AlertModeStrobeSirenSettingActivity extends BaseActivity {
     }
 
     private void eventSave() {
-        // When disabled, the entry is removed, but no result is set and the bean is not updated,
-        // so the caller receives no change.
+        // When disabled, the entry is removed and the bean without it goes back.
         if (!mEnableTb.getToggleOn()) {
             alarmBeanList.remove(mAlarmBean);
             mAlarmBean.setId(mInfo.getId());
+            mAlarmModeBean.setAlarmBeen(alarmBeanList);
+            setResult(RESULT_OK, getIntent().putExtra("alert_mode_action", mAlarmModeBean));
             onBackPressed();
         } else {
             mAlarmBean.setId(mInfo.getId());

@@ -93,17 +93,17 @@ public class AlertModeTimeActivity extends BaseActivity implements PickerViewTim
      * week.get(i) of the bean in that order.
      */
     private void initViews() {
-        startTv = findViewById(R.id.add_new_scene_start_time);
-        endTv = findViewById(R.id.add_new_scene_end_time);
-        startLy = findViewById(R.id.add_new_scene_start_time_rl);
-        endLy = findViewById(R.id.add_new_scene_end_time_rl);
-        weekCb[0] = findViewById(R.id.add_new_scene_repeat_7);
-        weekCb[1] = findViewById(R.id.add_new_scene_repeat_1);
-        weekCb[2] = findViewById(R.id.add_new_scene_repeat_2);
-        weekCb[3] = findViewById(R.id.add_new_scene_repeat_3);
-        weekCb[4] = findViewById(R.id.add_new_scene_repeat_4);
-        weekCb[5] = findViewById(R.id.add_new_scene_repeat_5);
-        weekCb[6] = findViewById(R.id.add_new_scene_repeat_6);
+        startTv = (TextView) findViewById(R.id.add_new_scene_start_time);
+        endTv = (TextView) findViewById(R.id.add_new_scene_end_time);
+        startLy = (RelativeLayout) findViewById(R.id.add_new_scene_start_time_rl);
+        endLy = (RelativeLayout) findViewById(R.id.add_new_scene_end_time_rl);
+        weekCb[0] = (CheckBox) findViewById(R.id.add_new_scene_repeat_7);
+        weekCb[1] = (CheckBox) findViewById(R.id.add_new_scene_repeat_1);
+        weekCb[2] = (CheckBox) findViewById(R.id.add_new_scene_repeat_2);
+        weekCb[3] = (CheckBox) findViewById(R.id.add_new_scene_repeat_3);
+        weekCb[4] = (CheckBox) findViewById(R.id.add_new_scene_repeat_4);
+        weekCb[5] = (CheckBox) findViewById(R.id.add_new_scene_repeat_5);
+        weekCb[6] = (CheckBox) findViewById(R.id.add_new_scene_repeat_6);
     }
 
     private void initEvents() {

@@ -63,10 +63,10 @@ public class TriggerSensorGroupListActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_GROUP_HANDLER:
-                    // Each page asks for EVERY_REQUEST_NUM rows starting at REQUEST_TIME * 14. For
-                    // example, the third request (REQUEST_TIME 2) asks for 15 rows from offset 28.
+                    // Each page asks for EVERY_REQUEST_NUM rows starting at REQUEST_TIME * 15. For
+                    // example, the third request (REQUEST_TIME 2) asks for 15 rows from offset 30.
                     // REQUEST_TIME only advances after a successful response.
-                    getTriggerHistory(mInfo.getSn(), mSensorDetailsInfo.getId(), REQUEST_TIME * (EVERY_REQUEST_NUM - 1), EVERY_REQUEST_NUM);
+                    getTriggerHistory(mInfo.getSn(), mSensorDetailsInfo.getId(), REQUEST_TIME * EVERY_REQUEST_NUM, EVERY_REQUEST_NUM);
                     break;
                 default:
                     break;
