@@ -14,7 +14,7 @@ import com.belrifen.home.constant.SensorType;
 import com.belrifen.home.tool.StaticUtils;
 
 /**
- * A sensor's triggers, one row each, and a last row that says whether more are loading.
+ * A sensor's triggers, one row each, and once the last page has come a row that says so.
  */
 public class TriggerSceneListAdapter extends RecyclerListBaseAdapter<EventBean> {
 
@@ -51,7 +51,7 @@ public class TriggerSceneListAdapter extends RecyclerListBaseAdapter<EventBean> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view = holder.itemView;
         if (position == mDataList.size()) {
-            ((TextView) view).setText(moreData ? R.string.loading : R.string.no_more_data);
+            ((TextView) view).setText(R.string.no_more_data);
             return;
         }
         EventBean event = mDataList.get(position);
@@ -62,6 +62,6 @@ public class TriggerSceneListAdapter extends RecyclerListBaseAdapter<EventBean> 
 
     @Override
     public int getItemCount() {
-        return mDataList.size() + 1;
+        return mDataList.size() + (moreData ? 0 : 1);
     }
 }
