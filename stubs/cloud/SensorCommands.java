@@ -1,5 +1,6 @@
 // Part of the cloud stand-in: the sensor hub's commands. The hub's state sits in its device entry:
-// "sensors" (the paired sensors), "light" and "lightColor" (night light), "probe" (pairing mode),
+// "sensors" (the paired sensors, answered by DeviceCommands' querySensorInfo), "nightLight" and
+// "nightLightColor" (night light), "probe" (pairing mode),
 // "alarm" (the guard mode) and "history" (each sensor's triggers, newest first).
 package cloud;
 
@@ -9,17 +10,6 @@ import org.json.JSONObject;
 class SensorCommands {
 
     static void register(CloudServer server) {
-        server.register("querySensorInfo", request -> {
-            JSONObject hub = server.device(request);
-            if (hub == null) {
-                return CloudServer.reply(500, "offline");
-            }
-            JSONObject data = new JSONObject();
-            data.put("sn", hub.getString("sn"));
-            data.put("light", hub.optInt("light"));
-            data.put("sensors", sensors(hub));
-            return CloudServer.reply(200, data);
-        });
         server.register("editProbeManage", request -> {
             JSONObject hub = server.device(request);
             if (hub == null) {
@@ -62,8 +52,8 @@ class SensorCommands {
             if (hub == null) {
                 return CloudServer.reply(500, "offline");
             }
-            hub.put("light", request.getInt("en"));
-            hub.put("lightColor", request.getInt("color"));
+            hub.put("nightLight", request.getInt("en"));
+            hub.put("nightLightColor", request.getInt("color"));
             return CloudServer.reply(200, null);
         });
         server.register("setSensorBulb", request -> {

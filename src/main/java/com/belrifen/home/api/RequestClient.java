@@ -11,14 +11,18 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
 import com.belrifen.home.bean.AlarmModeBean;
+import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
 import com.google.gson.Gson;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 /**
  * The cloud's requests. Each is one POST to Config.SERVER_URL of a JSON object naming the command
@@ -92,8 +96,105 @@ public class RequestClient {
     }
 
     /**
-     * A sensor hub's sensors and night light: data {sn, light, sensors: [{id, name, state, data,
-     * online, batt}]}.
+     * Renames a device (port 0) or one of its outlets (port 1 and up).
+     */
+    public static void editDeviceName(Activity activity, String sn, int port, String name, RequestCallback<JSONObject> callback) {
+        request(activity, "editDeviceName", params("sn", sn, "port", port, "name", name), callback);
+    }
+
+    /**
+     * Renames a sensor of a device; door 1 makes a button a door bell.
+     */
+    public static void editProbeName(Activity activity, String sn, String probeId, String name, int door, RequestCallback<JSONObject> callback) {
+        request(activity, "editProbeName", params("sn", sn, "probeId", probeId, "name", name, "door", door), callback);
+    }
+
+    /**
+     * Binds the device at that address to the account (devices before firmware 5.0).
+     */
+    public static void bindPlugDeviceServer(Activity activity, String userId, String ip, RequestCallback<JSONObject> callback) {
+        request(activity, "bindPlugDeviceServer", params("userId", userId, "ip", ip), callback);
+    }
+
+    /**
+     * Gives the device at that address the home Wi-Fi to join (devices before firmware 5.0).
+     */
+    public static void setWifiWorkMode(Activity activity, String ip, String ssid, String pwd, int security, RequestCallback<JSONObject> callback) {
+        request(activity, "setWifiWorkMode", params("ip", ip, "ssid", ssid, "pwd", pwd, "security", security), callback);
+    }
+
+    /**
+     * The Wi-Fi networks that the device at that address can see.
+     */
+    public static void queryWifiSignal(Activity activity, String ip, RequestCallback<JSONObject> callback) {
+        request(activity, "queryWifiSignal", params("ip", ip), callback);
+    }
+
+    /**
+     * Resets the device at that address to its factory settings (after a firmware update).
+     */
+    public static void restDeviceLocal(Activity activity, String ip, String sn, int type, RequestCallback<JSONObject> callback) {
+        request(activity, "restDeviceLocal", params("ip", ip, "sn", sn, "type", type), callback);
+    }
+
+    /**
+     * Which cloud server keeps the account; type 100 is this app.
+     */
+    public static void querySlaveServerAddress(Activity activity, int type, String account, RequestCallback<JSONObject> callback) {
+        request(activity, "querySlaveServerAddress", params("type", type, "account", account), callback);
+    }
+
+    /**
+     * A one-time key for the next login of the account.
+     */
+    public static void queryLoginKey(Activity activity, String account, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLoginKey", params("account", account), callback);
+    }
+
+    /**
+     * Logs in; lgFrom 0 with e-mail and password, 1 through a sign-in service with its token.
+     */
+    public static void loginServer(Activity activity, String account, String pwd, String key, String channelId, int lgFrom, RequestCallback<JSONObject> callback) {
+        request(activity, "loginServer", params("account", account, "pwd", pwd, "key", key, "channelId", channelId, "lgFrom", lgFrom), callback);
+    }
+
+    public static void registerServer(Activity activity, String account, String pwd, String showName, int source, RequestCallback<JSONObject> callback) {
+        request(activity, "registerServer", params("account", account, "pwd", pwd, "showName", showName, "source", source), callback);
+    }
+
+    /**
+     * Sends a code to the account's e-mail for setting a new password.
+     */
+    public static void sendForgetPwdCode(Activity activity, String account, RequestCallback<JSONObject> callback) {
+        request(activity, "sendForgetPwdCode", params("account", account), callback);
+    }
+
+    public static void resetPassword(Activity activity, String account, String code, String pwd, RequestCallback<JSONObject> callback) {
+        request(activity, "resetPassword", params("account", account, "code", code, "pwd", pwd), callback);
+    }
+
+    /**
+     * The signed-in account's devices: "all", or one serial.
+     */
+    public static void queryDeviceList(Activity activity, String type, RequestCallback<JSONObject> callback) {
+        String account = BelrifenData.getInstance().getUser(activity).getUserAccount();
+        request(activity, "queryDeviceList", params("account", account, "type", type), callback);
+    }
+
+    /**
+     * The power now drawn by each plug.
+     */
+    public static void getNowWatt(Activity activity, String[] sns, RequestCallback<JSONObject> callback) {
+        request(activity, "getNowWatt", params("sn", new JSONArray(Arrays.asList(sns))), callback);
+    }
+
+    public static void getWifiLightState(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getWifiLightState", params("sn", sn), callback);
+    }
+
+    /**
+     * The sensors of a sensor hub and their state: data [{id, name, state, data, online, batt}],
+     * beside it sn and light (the night light, 1 on).
      */
     public static void querySensorInfo(Activity activity, String sn, RequestCallback<JSONObject> callback) {
         request(activity, "querySensorInfo", params("sn", sn), callback);

@@ -1,12 +1,13 @@
 package com.belrifen.home.view;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 /**
- * A seek bar that can be shown only, not dragged, while setTouchEvent(false).
+ * A seek bar that can be made to show progress only, ignoring touches.
  */
 public class PlaySongProgressSeekBar extends SeekBar {
 
@@ -20,6 +21,7 @@ public class PlaySongProgressSeekBar extends SeekBar {
         this.touchEvent = touchEvent;
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return touchEvent && super.onTouchEvent(event);

@@ -92,7 +92,7 @@ public class SmartSensorMainActivity extends BaseActivity implements OnNightLigh
                     JSONParseUtils.parseSensorDetailsData(response, mInfo);
                     mAdapter.setData(mInfo.getSensorDetailsInfo().getSensorDetailsInfos());
                     Intent intent = new Intent("alertModeStatus");
-                    intent.putExtra("NightLightStatus", JSONParseUtils.getInt(JSONParseUtils.getJSONObject(response, "data"), "light") == 1);
+                    intent.putExtra("NightLightStatus", JSONParseUtils.getInt(response, "light") == 1);
                     sendBroadcast(intent);
                 }
             }

@@ -9,7 +9,7 @@ public class ILogger {
 
     private static final String TAG = "BelrifenHome";
 
-    public static void d(String msg) {
+    public static void d(Object msg) {
         Log.d(TAG, String.valueOf(msg));
     }
 
@@ -19,6 +19,10 @@ public class ILogger {
 
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String format, Object... args) {
+        Log.e(TAG, String.format(format, args));
     }
 
     public static void json(String json) {

@@ -57,7 +57,7 @@ public class SmartSensorMainActivityTest {
     @Test
     public void nightLightShowsTheHubsStateAndSendsColourAndSwitch() throws Exception {
         JSONObject hub = SensorHub.start();
-        hub.put("light", 1);
+        hub.put("nightLight", 1);
         SmartSensorMainActivity activity = start();
         CheckBox lightSwitch = (CheckBox) activity.findViewById(R.id.cb);
         waitFor(lightSwitch::isChecked);
@@ -65,10 +65,10 @@ public class SmartSensorMainActivityTest {
         // a new colour is saved on the phone and sent; a tap on the same colour switches off
         ViewGroup colours = (ViewGroup) activity.findViewById(R.id.color_view);
         colours.getChildAt(5).performClick();
-        waitFor(() -> hub.optInt("lightColor") == 5);
+        waitFor(() -> hub.optInt("nightLightColor") == 5);
         assertEquals(5, Preferences.getParam(activity, "night_light_color" + SensorHub.SN, 3));
         colours.getChildAt(5).performClick();
-        waitFor(() -> hub.optInt("light") == 0);
+        waitFor(() -> hub.optInt("nightLight") == 0);
         assertEquals(false, lightSwitch.isChecked());
     }
 }
