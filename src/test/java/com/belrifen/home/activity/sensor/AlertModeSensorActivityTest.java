@@ -23,7 +23,7 @@ public class AlertModeSensorActivityTest {
 
     @Test
     public void setsColourRingAndDelayOfTheHubsAlarm() {
-        SensorHub.enableClicks();
+        SensorHub.fresh();
         AlarmModeBean bean = new AlarmModeBean();
         bean.setValid(1);
         bean.setShowSpk(1);

@@ -35,7 +35,7 @@ public class AlertModeStrobeSirenSettingActivityTest {
 
     @Test
     public void addsTheSirenWithItsModeAndLevels() {
-        SensorHub.enableClicks();
+        SensorHub.fresh();
         AlertModeStrobeSirenSettingActivity activity = start(new AlarmModeBean());
         activity.findViewById(R.id.strobe_siren_enable_tb).performClick();
         activity.findViewById(R.id.strobe_radio_group_three).performClick();

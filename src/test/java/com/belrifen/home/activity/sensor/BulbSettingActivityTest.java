@@ -34,5 +34,6 @@ public class BulbSettingActivityTest {
         waitFor(() -> bulb.optInt("state") == 0);
         assertEquals(40, bulb.getInt("data"));
         assertEquals(View.GONE, activity.findViewById(R.id.bulb_setting_rl).getVisibility());
+        SensorHub.settle();
     }
 }

@@ -6,8 +6,10 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.SensorDetailsInfo;
+import com.belrifen.home.tool.Tip;
 import com.google.gson.Gson;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import org.json.JSONArray;
@@ -15,6 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cloud.CloudServer;
+
+import static com.belrifen.home.TestSupport.waitFor;
 
 /**
  * A sensor hub on the cloud stand-in with a motion sensor, a bulb, a door sensor and a siren.
@@ -31,7 +35,7 @@ public final class SensorHub {
     }
 
     public static JSONObject start() throws JSONException {
-        enableClicks();
+        fresh();
         JSONObject hub = CloudServer.start().addDevice("user", SN, "Hall hub");
         hub.put("sensors", new JSONArray("[" + MOTION + "," + BULB + "," + DOOR + "," + SIREN + "]"));
         return hub;
@@ -49,11 +53,17 @@ public final class SensorHub {
     }
 
     /**
-     * Lets ButterKnife's clicks through: a click shuts them until the main looper runs, and a test
-     * that ends before that leaves them shut for the next one.
+     * Undoes what an earlier test may have left: ButterKnife's clicks shut until the main looper
+     * runs, and a loading dialog of a screen that is gone.
      */
-    public static void enableClicks() {
+    public static void fresh() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(Tip.class, "loadDialog", null);
+    }
+
+    /** Waits until the answer that a loading dialog waits for has been handled. */
+    public static void settle() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Lays a view out on a 480 by 800 screen. */

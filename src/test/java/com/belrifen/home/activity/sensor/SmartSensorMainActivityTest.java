@@ -70,5 +70,6 @@ public class SmartSensorMainActivityTest {
         colours.getChildAt(5).performClick();
         waitFor(() -> hub.optInt("nightLight") == 0);
         assertEquals(false, lightSwitch.isChecked());
+        SensorHub.settle();
     }
 }
