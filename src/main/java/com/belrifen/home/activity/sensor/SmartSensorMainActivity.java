@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.addNetwork.ModifyDeviceSettingActivity;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.adapter.sensor.SmartSensorAdapter;
 import com.belrifen.home.api.RequestCallback;
@@ -138,8 +139,18 @@ public class SmartSensorMainActivity extends BaseActivity implements OnNightLigh
         startActivity(type == SensorType.SMART_BULB ? BulbSettingActivity.class : TriggerSensorGroupListActivity.class, bundle);
     }
 
+    /**
+     * A long press renames the sensor.
+     */
     @Override
     public void onItemLongClick(int position) {
+        SensorDetailsInfo sensor = mInfo.getSensorDetailsInfo().getSensorDetailsInfos().get(position);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("esi_Device_Info", mInfo);
+        bundle.putInt(ModifyDeviceSettingActivity.MODIFY_DEVICE_KEY, ModifyDeviceSettingActivity.MODIFY_SENSOR);
+        bundle.putString(ModifyDeviceSettingActivity.PROBE_ID_KEY, sensor.getId());
+        bundle.putString(ModifyDeviceSettingActivity.PROBE_NAME_KEY, sensor.getName());
+        startActivity(ModifyDeviceSettingActivity.class, bundle);
     }
 
     @Override

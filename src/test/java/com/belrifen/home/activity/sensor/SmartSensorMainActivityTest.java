@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.addNetwork.ModifyDeviceSettingActivity;
 import com.belrifen.home.bean.SensorDetailsInfo;
 import com.belrifen.home.tool.Preferences;
 
@@ -49,6 +50,11 @@ public class SmartSensorMainActivityTest {
         assertEquals(BulbSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         list.getChildAt(3).findViewById(R.id.item_sense_rl).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // a long press renames the sensor
+        list.getChildAt(0).findViewById(R.id.item_sense_rl).performLongClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModifyDeviceSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("14000001", next.getStringExtra(ModifyDeviceSettingActivity.PROBE_ID_KEY));
 
         activity.findViewById(R.id.title_bar_right).performClick();
         assertEquals(ChooseAddNewSensorDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
