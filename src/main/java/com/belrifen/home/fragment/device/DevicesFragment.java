@@ -8,11 +8,13 @@ import android.widget.ListView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
 import com.belrifen.home.activity.device.MainFragmentActivity;
 import com.belrifen.home.adapter.base.CommonAdapter;
 import com.belrifen.home.adapter.base.ViewHolder;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.WifiLightInfo;
+import com.belrifen.home.constant.device.DeviceType;
 import com.belrifen.home.fragment.base.BaseFragment;
 import com.belrifen.home.listener.DeviceListListener;
 import com.belrifen.home.view.MyTitleBar;
@@ -106,6 +108,9 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
     private void openDevice(DeviceInfo info) {
         Class<?> screen = null;
         switch (info.getDeviceType()) {
+            case DeviceType.SENSOR:
+                screen = SmartSensorMainActivity.class;
+                break;
             default:
                 break;
         }
