@@ -48,7 +48,8 @@ class DeviceCommands {
                 return CloudServer.reply(402, null);
             }
             JSONArray sensors = device.optJSONArray("sensors");
-            return CloudServer.reply(200, sensors == null ? new JSONArray() : sensors).put("sn", device.getString("sn"));
+            return CloudServer.reply(200, sensors == null ? new JSONArray() : sensors).put("sn", device.getString("sn"))
+                    .put("light", device.optInt("nightLight"));
         });
     }
 }
