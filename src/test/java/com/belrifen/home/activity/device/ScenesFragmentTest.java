@@ -47,16 +47,18 @@ public class ScenesFragmentTest {
     public void aTileRunsItsSceneOnTheDevicesAndALongPressEditsIt() throws Exception {
         CloudServer cloud = CloudServer.start();
         List<String> sent = Collections.synchronizedList(new ArrayList<>());
-        for (String cmd : new String[]{"setPowerSwitch", "getAlertMode", "setAlertMode", "setSensorBulb", "setLightingColorSwitch", "setlightAlwaysOnAndColor"}) {
+        for (String cmd : new String[]{"setPowerSwitch", "setLightingColorSwitch", "setlightAlwaysOnAndColor"}) {
             cloud.register(cmd, request -> {
                 request.remove("cmd");
                 sent.add(cmd + " " + request);
-                return CloudServer.reply(200, cmd.equals("getAlertMode") ? new JSONObject().put("valid", 0).put("delay", 5) : null);
+                return CloudServer.reply(200, null);
             });
         }
         cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
         cloud.addDevice("ann@example.com", "SWW4000000001", "Desk strip").put("pname", new JSONArray("[A, B, C, D]"));
-        cloud.addDevice("ann@example.com", "SRW1000000001", "Hall hub");
+        JSONObject hub = cloud.addDevice("ann@example.com", "SRW1000000001", "Hall hub")
+                .put("alarm", new JSONObject().put("valid", 0).put("delay", 5))
+                .put("sensors", new JSONArray().put(new JSONObject().put("id", "E3000001").put("state", 0).put("data", 0)));
         cloud.addDevice("ann@example.com", "SPW1000000001", "Melody");
         cloud.addDevice("ann@example.com", "CTW3000000001", "Bulb");
         cloud.addDevice("ann@example.com", "SWW1000000002", "Old plug").put("line", 0);
@@ -82,16 +84,16 @@ public class ScenesFragmentTest {
 
         TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
         assertEquals("Running Evening", ShadowToast.getTextOfLatestToast());
-        TestSupport.waitFor(() -> sent.size() == 9);
+        JSONObject light = hub.getJSONArray("sensors").getJSONObject(0);
+        TestSupport.waitFor(() -> sent.size() == 6 && hub.optJSONObject("alarm").optInt("valid") == 1 && light.optInt("state") == 1);
+        assertEquals(5, hub.getJSONObject("alarm").getInt("delay"));
+        assertEquals(70, light.getInt("data"));
         Collections.sort(sent);
-        assertEquals("[getAlertMode {\"sn\":\"SRW1000000001\"}, "
-                + "setAlertMode {\"sn\":\"SRW1000000001\",\"alarm\":{\"seid\":[],\"time\":[0,1439],\"week\":[1,1,1,1,1,1,1],\"color\":0,\"en\":0,\"valid\":1,\"msg\":0,\"delay\":5,\"spk\":0,\"alarmBeen\":[]}}, "
-                + "setLightingColorSwitch {\"sn\":\"SPW1000000001\",\"color\":0,\"br\":50,\"switch\":2}, "
+        assertEquals("[setLightingColorSwitch {\"sn\":\"SPW1000000001\",\"color\":0,\"br\":50,\"switch\":2}, "
                 + "setPowerSwitch {\"sn\":\"SWW1000000001\",\"port\":1,\"switch\":1}, "
                 + "setPowerSwitch {\"sn\":\"SWW4000000001\",\"port\":1,\"switch\":1}, "
                 + "setPowerSwitch {\"sn\":\"SWW4000000001\",\"port\":3,\"switch\":0}, "
                 + "setPowerSwitch {\"sn\":\"SWW4000000001\",\"port\":4,\"switch\":1}, "
-                + "setSensorBulb {\"sn\":\"SRW1000000001\",\"id\":\"E3000001\",\"en\":1,\"br\":70}, "
                 + "setlightAlwaysOnAndColor {\"sn\":\"CTW3000000001\",\"color\":0,\"br\":90,\"effect\":0,\"switch\":3}]", sent.toString());
 
         assertTrue(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv).performLongClick());
