@@ -34,7 +34,6 @@ import static com.belrifen.home.activity.device.Screens.ok;
 import static com.belrifen.home.activity.device.Screens.row;
 import static com.belrifen.home.activity.device.Screens.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

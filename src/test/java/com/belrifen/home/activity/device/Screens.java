@@ -2,6 +2,7 @@ package com.belrifen.home.activity.device;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -69,21 +71,17 @@ final class Screens {
                 device("CMW1000000001", "Camera", 1)));
     }
 
-    static Intent intent(Class<?> cls, Object... extras) {
+    static <T extends Activity> T start(Class<T> cls, Object... extras) {
         Intent intent = new Intent();
         intent.setClassName("com.belrifen.home", cls.getName());
         for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof java.io.Serializable) {
-                intent.putExtra((String) extras[i], (java.io.Serializable) extras[i + 1]);
+            if (extras[i + 1] instanceof Serializable) {
+                intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
             } else {
-                intent.putExtra((String) extras[i], (android.os.Parcelable) extras[i + 1]);
+                intent.putExtra((String) extras[i], (Parcelable) extras[i + 1]);
             }
         }
-        return intent;
-    }
-
-    static <T extends Activity> T start(Class<T> cls, Object... extras) {
-        return Robolectric.buildActivity(cls, intent(cls, extras)).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Starts the screen that `from` opened last, with its intent. */
