@@ -1,4 +1,4 @@
-package com.belrifen.home.activity.melodyLight;
+package com.belrifen.home.activity.melodylight;
 
 import android.view.View;
 import android.widget.RadioButton;
