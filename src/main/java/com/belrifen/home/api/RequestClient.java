@@ -10,10 +10,12 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.LightRuleInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,6 +74,68 @@ public class RequestClient {
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         getQueue(activity).add(request);
+    }
+
+    /**
+     * The melody light's colour, brightness, switch, save and disco settings.
+     */
+    public static void queryLightState(Activity activity, boolean isRound, String localIp, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightState", params("sn", sn), callback);
+    }
+
+    /**
+     * Sets the melody light's colour (ARGB), brightness (0..200) and switch.
+     */
+    public static void setLightingColorSwitch(Activity activity, boolean isRound, String localIp, String sn, int color, int br, int switchX, RequestCallback<JSONObject> callback) {
+        request(activity, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
+    }
+
+    /**
+     * Sets the melody light's disco mode (light follows the music) and whether it keeps its colour.
+     */
+    public static void setLightSystemInfo(Activity activity, boolean isRound, String localIp, String sn, int disco, int save, RequestCallback<JSONObject> callback) {
+        request(activity, "setLightSystemInfo", params("sn", sn, "disco", disco, "save", save), callback);
+    }
+
+    /**
+     * Picks the melody light's alarm sound by its index in Pre_deposit_sounds.
+     */
+    public static void setPreDepositSound(Activity activity, boolean isRound, String localIp, String sn, int spk, RequestCallback<JSONObject> callback) {
+        request(activity, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
+    }
+
+    /**
+     * The melody light's countdown: {switch, delay, surplus} in seconds; surplus 0 when none runs.
+     */
+    public static void queryLightTimer(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightTimer", params("sn", sn), callback);
+    }
+
+    /**
+     * Switches the melody light to switchX after delay seconds; delay 0 cancels the countdown.
+     */
+    public static void setLightTimer(Activity activity, String sn, int switchX, int delay, RequestCallback<JSONObject> callback) {
+        request(activity, "setLightTimer", params("sn", sn, "switch", switchX, "delay", delay), callback);
+    }
+
+    /**
+     * The melody light's schedule rules, a list of LightRuleInfo.
+     */
+    public static void queryLightRules(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightRules", params("sn", sn), callback);
+    }
+
+    /**
+     * Adds (op 0) or replaces by id (op 1) one schedule rule of the melody light.
+     */
+    public static void setLightRule(Activity activity, String sn, int op, LightRuleInfo rule, RequestCallback<JSONObject> callback) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new Gson().toJson(rule));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        request(activity, "setLightRule", params("sn", sn, "op", op, "rule", json), callback);
     }
 
     /**

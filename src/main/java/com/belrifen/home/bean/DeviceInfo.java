@@ -27,6 +27,8 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    /** The melody light's colour, brightness and settings. */
+    private LightStateInfo lightStateInfo = new LightStateInfo();
 
     public String getSn() {
         return sn;
@@ -111,5 +113,13 @@ public class DeviceInfo implements Serializable {
 
     public void setQuality(int quality) {
         this.quality = quality;
+    }
+
+    public LightStateInfo getLightStateInfo() {
+        return lightStateInfo;
+    }
+
+    public void setLightStateInfo(LightStateInfo lightStateInfo) {
+        this.lightStateInfo = lightStateInfo;
     }
 }

@@ -3,9 +3,17 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.LightRuleInfo;
+import com.belrifen.home.bean.LightStateInfo;
 import com.belrifen.home.tool.Tip;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the cloud's answers: {"code": 200 on success, "data": ...}.
@@ -39,5 +47,29 @@ public class JSONParseUtils {
             Tip.showToast(context, R.string.setting_failure);
         }
         return false;
+    }
+
+    /**
+     * The melody light's state from queryLightState's data.
+     */
+    public static LightStateInfo parseLightStateInfo(JSONObject json) {
+        JSONObject data = getJSONObject(json, "data");
+        LightStateInfo info = new LightStateInfo();
+        info.setColor(getInt(data, "color"));
+        info.setBr(getInt(data, "br"));
+        info.setSwitchX(getInt(data, "switch"));
+        info.setSave(getInt(data, "save"));
+        info.setDisco(getInt(data, "disco"));
+        return info;
+    }
+
+    /**
+     * The melody light's rules from queryLightRules' data.
+     */
+    public static List<LightRuleInfo> parseLightRules(JSONObject json) {
+        Object data = json == null ? null : json.opt("data");
+        List<LightRuleInfo> list = data == null ? null : new Gson().fromJson(data.toString(), new TypeToken<List<LightRuleInfo>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 }
