@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * One schedule rule of the melody light. A repeating rule keeps its start as minutes of the day in
- * time and has day 0; a one-off rule has time 0 and its start in day, as local epoch seconds.
+ * time and has day 0; a one-off rule has time 0 and its start in day, as epoch seconds.
  */
 public class LightRuleInfo implements Serializable {
 
@@ -19,6 +19,8 @@ public class LightRuleInfo implements Serializable {
     private int switchX = 1;
     private int color = 0xffffffff;
     private int br = 200;
+    /** Where the colour lies on the colour bar, 0..300. */
+    private int point;
     /** Brightening or dimming time in seconds, 0..1800. */
     private int fade;
     /** Index of the alarm sound in Pre_deposit_sounds. */
@@ -62,6 +64,14 @@ public class LightRuleInfo implements Serializable {
 
     public void setBr(int br) {
         this.br = br;
+    }
+
+    public int getPoint() {
+        return point;
+    }
+
+    public void setPoint(int point) {
+        this.point = point;
     }
 
     public int getFade() {

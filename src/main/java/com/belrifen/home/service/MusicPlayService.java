@@ -20,8 +20,8 @@ import java.util.Random;
  * talks to the screens by local broadcasts: in "music_cur_play" (which song now?) and
  * "music_control" (extra "type", see CONTROL_*); out "musicNotification.To.PLAY" on each change,
  * "musicNotification.To.Cur_PLAY" as the answer, and "music_play_fail" (fail_type 1 no songs,
- * 2 the song cannot be played). The state goes in the extras "songInfo", "position", "isPlaying"
- * and "mode".
+ * 2 the song cannot be played). The state goes in the extras "songInfo", "position", "isPlaying",
+ * "mode" and "progress" (milliseconds).
  */
 public class MusicPlayService extends Service implements MediaPlayer.OnCompletionListener {
 
@@ -154,6 +154,7 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
         intent.putExtra("position", mPosition);
         intent.putExtra("isPlaying", mPlayer.isPlaying());
         intent.putExtra("mode", mMode);
+        intent.putExtra("progress", mPrepared ? mPlayer.getCurrentPosition() : 0);
         mBroadcastManager.sendBroadcast(intent);
     }
 

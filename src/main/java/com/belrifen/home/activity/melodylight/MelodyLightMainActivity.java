@@ -48,7 +48,7 @@ public class MelodyLightMainActivity extends MelodyLightBaseActivity{
     @BindView(R.id.light_music_fragment_rb) RadioButton mMusicFragmentRb;
     @BindView(R.id.light_timer_fragment_rb) RadioButton mTimerFragmentRb;
     @BindView(R.id.light_schedule_fragment_rb)  RadioButton mScheduleFragmentRb;
-    @BindView(R.id.light_title_home_tv) TextView lightTitleNameTv;
+    @BindView(R.id.light_title_name_tv) TextView lightTitleNameTv;
     @BindView(R.id.light_title_right_tv) TextView lightTitleRightTv;
     @BindView(R.id.light_playing_tv) TextView lightPlayingTv;//显示当前播放弹框
     DeviceInfo mInfo;    //设备信息
