@@ -1,0 +1,105 @@
+package com.belrifen.home.fragment.melodylight;
+
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import com.belrifen.home.R;
+import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
+import com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest;
+import com.belrifen.home.tool.Preferences;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloud.CloudServer;
+
+import static com.belrifen.home.TestSupport.waitFor;
+import static com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest.SN;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightColorFragmentTest {
+
+    JSONObject light;
+
+    @Before
+    public void setUp() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        // the light is on, red at half brightness
+        light = new JSONObject().put("color", Color.RED).put("br", 100).put("switch", 1).put("save", 0).put("disco", 0);
+        cloud.addDevice("user", SN, "Bedroom").put("light", light);
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 100);
+    }
+
+    @Test
+    public void switchesColoursBrightnessAndWhite() {
+        MelodyLightMainActivity activity = MelodyLightMainActivityTest.open();
+        SeekBar bright = (SeekBar) activity.findViewById(R.id.bright_seek_bar);
+        View wheel = activity.findViewById(R.id.color_view);
+        waitFor(() -> bright.getMax() == 200 && bright.getProgress() == 100);
+        // the centre of the wheel turns the light off and on again
+        tap(wheel, 130, 130);
+        waitFor(() -> light.optInt("switch") == 0);
+        assertEquals(0, bright.getProgress());
+        tap(wheel, 130, 130);
+        waitFor(() -> light.optInt("switch") == 1);
+
+        // a touch on the ring picks its colour
+        tap(wheel, 130, 40);
+        waitFor(() -> light.optInt("color") != Color.RED);
+
+        bright.setProgress(150);
+        shadowOf(bright).getOnSeekBarChangeListener().onStopTrackingTouch(bright);
+        waitFor(() -> light.optInt("br") == 150);
+
+        MelodyLightMainActivityTest.click(activity, R.id.lighting_iv);
+        waitFor(() -> light.optInt("color") == Color.WHITE && light.optInt("br") == 200);
+        waitFor(() -> bright.getProgress() == 200);
+    }
+
+    @Test
+    public void keepsColoursInThePalette() {
+        MelodyLightMainActivity activity = MelodyLightMainActivityTest.open();
+        MelodyLightMainActivityTest.click(activity, R.id.lighting_iv);
+        waitFor(() -> light.optInt("color") == Color.WHITE);
+
+        MelodyLightMainActivityTest.click(activity, R.id.color_collect_iv);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView colors = (RecyclerView) popup.getContentView().findViewById(R.id.color_recyclerView);
+        layout(colors);
+        // red, green, blue, then the slot that keeps the light's colour
+        assertEquals(4, colors.getAdapter().getItemCount());
+        colors.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_light_color_iv).performClick();
+        assertEquals("[-1]", Preferences.getParam(activity, "light_color", ""));
+
+        layout(colors);
+        colors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_light_color_iv).performClick();
+        waitFor(() -> light.optInt("color") == Color.GREEN);
+
+        layout(colors);
+        View delete = colors.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_light_color_delete_iv);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertEquals("[]", Preferences.getParam(activity, "light_color", ""));
+        assertEquals(4, colors.getAdapter().getItemCount());
+    }
+}
