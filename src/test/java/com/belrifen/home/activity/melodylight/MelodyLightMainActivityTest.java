@@ -84,7 +84,6 @@ public class MelodyLightMainActivityTest {
     public void setUp() throws Exception {
         cloud = CloudServer.start();
         cloud.addDevice("user", SN, "Bedroom");
-        Robolectric.buildContentProvider(Songs.class).create("media");
     }
 
     /** The intent the device list sends. */
@@ -97,6 +96,7 @@ public class MelodyLightMainActivityTest {
     }
 
     public static MelodyLightMainActivity open() {
+        Robolectric.buildContentProvider(Songs.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MelodyLightMainActivity.class, openIntent()).setup().get();
     }
@@ -104,6 +104,12 @@ public class MelodyLightMainActivityTest {
     public static void click(MelodyLightMainActivity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lays a list out, so that its rows exist. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 100);
     }
 
     public static String text(MelodyLightMainActivity activity, int id) {

@@ -24,6 +24,7 @@ import cloud.CloudServer;
 
 import static com.belrifen.home.TestSupport.waitFor;
 import static com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest.SN;
+import static com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,11 +44,6 @@ public class LightColorFragmentTest {
     static void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 100);
     }
 
     @Test
