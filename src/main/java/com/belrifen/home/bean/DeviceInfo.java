@@ -29,6 +29,10 @@ public class DeviceInfo implements Serializable {
     private int quality;
     /** The melody light's colour, brightness and settings. */
     private LightStateInfo lightStateInfo = new LightStateInfo();
+    /** A bulb's state from the polling; empty until the first answer. */
+    private WifiLightInfo wifiLightInfo = new WifiLightInfo();
+    /** A sensor hub's sensors from the polling. */
+    private SensorDetailsInfo sensorDetailsInfo = new SensorDetailsInfo();
 
     public String getSn() {
         return sn;
@@ -121,5 +125,17 @@ public class DeviceInfo implements Serializable {
 
     public void setLightStateInfo(LightStateInfo lightStateInfo) {
         this.lightStateInfo = lightStateInfo;
+    }
+
+    public WifiLightInfo getWifiLightInfo() {
+        return wifiLightInfo;
+    }
+
+    public void setWifiLightInfo(WifiLightInfo wifiLightInfo) {
+        this.wifiLightInfo = wifiLightInfo;
+    }
+
+    public SensorDetailsInfo getSensorDetailsInfo() {
+        return sensorDetailsInfo;
     }
 }
