@@ -76,6 +76,9 @@ public class JSONParseUtils {
         List<LightRuleInfo> list = data == null ? null : new Gson().fromJson(data.toString(), new TypeToken<List<LightRuleInfo>>() {
         }.getType());
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
      * The account's devices from a queryDeviceList answer ("data": one object a device); the old
      * list when the answer has none.
      */

@@ -85,6 +85,9 @@ public class StaticUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
      * The accounts saved on this phone, in the order they were first saved.
      */
     public static List<UserInfo> getUserCount(Context context) {
