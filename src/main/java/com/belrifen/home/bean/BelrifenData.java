@@ -30,4 +30,22 @@ public class BelrifenData {
         }
         return userInfo;
     }
+
+    /** The id that devices are bound to (the account's regid). */
+    public String getUserId(Context context) {
+        return getUser(context).getRegid();
+    }
+
+    public String getAccount(Context context) {
+        return getUser(context).getUserAccount();
+    }
+
+    public String getPwd(Context context) {
+        return getUser(context).getPassWord();
+    }
+
+    /** 1 when the account signs in through a sign-in service, else 0 (login's lgFrom). */
+    public int isThirdLogin(Context context) {
+        return getUser(context).isThirdLogin() ? 1 : 0;
+    }
 }
