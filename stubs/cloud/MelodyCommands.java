@@ -1,24 +1,39 @@
-// Part of the cloud stand-in: the melody light's commands, kept on the device they name.
+// Part of the cloud stand-in: the melody light's commands, kept on the device they name. The light
+// itself (the LAN stand-in) answers its colour and settings commands the same way.
 package cloud;
+
+import lan.LanDevices;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MelodyCommands {
+public class MelodyCommands {
 
     /** One command on a known, online device. */
     private interface DeviceCommand {
         Object run(JSONObject device, JSONObject request) throws JSONException;
     }
 
+    /** The commands the light answers on the LAN too. */
+    private static final String[] LIGHT = {"queryLightState", "setLightingColorSwitch", "setLightSystemInfo", "setPreDepositSound"};
+    private static final DeviceCommand[] LIGHT_COMMANDS = {
+            (device, r) -> light(device),
+            (device, r) -> light(device).put("color", r.getInt("color")).put("br", r.getInt("br")).put("switch", r.getInt("switch")),
+            (device, r) -> light(device).put("disco", r.getInt("disco")).put("save", r.getInt("save")),
+            (device, r) -> device.put("spk", r.getInt("spk"))};
+
+    public static void register(LanDevices lan) {
+        for (int i = 0; i < LIGHT.length; i++) {
+            DeviceCommand command = LIGHT_COMMANDS[i];
+            lan.register(LIGHT[i], (device, request) -> CloudServer.reply(200, command.run(device, request)));
+        }
+    }
+
     static void register(CloudServer server) {
-        on(server, "queryLightState", (device, r) -> light(device));
-        on(server, "setLightingColorSwitch", (device, r) -> light(device)
-                .put("color", r.getInt("color")).put("br", r.getInt("br")).put("switch", r.getInt("switch")));
-        on(server, "setLightSystemInfo", (device, r) -> light(device)
-                .put("disco", r.getInt("disco")).put("save", r.getInt("save")));
-        on(server, "setPreDepositSound", (device, r) -> device.put("spk", r.getInt("spk")));
+        for (int i = 0; i < LIGHT.length; i++) {
+            on(server, LIGHT[i], LIGHT_COMMANDS[i]);
+        }
         on(server, "setLightTimer", (device, r) -> {
             int delay = r.getInt("delay");
             device.put("timer", delay == 0 ? null : new JSONObject().put("switch", r.getInt("switch"))

@@ -46,6 +46,7 @@ public class LanDevices {
         thread.setDaemon(true);
         thread.start();
         DeviceCommands.register(this);
+        cloud.MelodyCommands.register(this);
     }
 
     /**

@@ -2,10 +2,14 @@ package com.belrifen.home.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -13,6 +17,8 @@ import com.android.volley.toolbox.NoCache;
 import com.belrifen.home.bean.LightRuleInfo;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.lib.Config;
+import com.belrifen.home.listener.UdpUtilsControlListener;
+import com.belrifen.home.net.UdpUtilsControl;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
@@ -81,31 +87,71 @@ public class RequestClient {
     }
 
     /**
+     * A melody light command: straight to the light when it answered on the LAN (isRound), else
+     * through the cloud. Either way the answer reaches the callback on the main thread.
+     */
+    private static void requestLight(Activity activity, boolean isRound, String localIp, String cmd, JSONObject params,
+                                     final RequestCallback<JSONObject> callback) {
+        if (!isRound || TextUtils.isEmpty(localIp)) {
+            request(activity, cmd, params, callback);
+            return;
+        }
+        try {
+            params.put("cmd", cmd);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        callback.context = activity;
+        Handler handler = new Handler(Looper.getMainLooper());
+        UdpUtilsControl.controlMelodyLight(localIp, params, new UdpUtilsControlListener() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                handler.post(() -> {
+                    try {
+                        callback.onResponse(answer);
+                    } catch (JSONException e) {
+                        ILogger.e(e);
+                    }
+                    callback.onFinish();
+                });
+            }
+
+            @Override
+            public void onError() {
+                handler.post(() -> {
+                    callback.onErrorResponse(new VolleyError(new TimeoutError()));
+                    callback.onFinish();
+                });
+            }
+        });
+    }
+
+    /**
      * The melody light's colour, brightness, switch, save and disco settings.
      */
     public static void queryLightState(Activity activity, boolean isRound, String localIp, String sn, RequestCallback<JSONObject> callback) {
-        request(activity, "queryLightState", params("sn", sn), callback);
+        requestLight(activity, isRound, localIp, "queryLightState", params("sn", sn), callback);
     }
 
     /**
      * Sets the melody light's colour (ARGB), brightness (0..200) and switch.
      */
     public static void setLightingColorSwitch(Activity activity, boolean isRound, String localIp, String sn, int color, int br, int switchX, RequestCallback<JSONObject> callback) {
-        request(activity, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
+        requestLight(activity, isRound, localIp, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
     }
 
     /**
      * Sets the melody light's disco mode (light follows the music) and whether it keeps its colour.
      */
     public static void setLightSystemInfo(Activity activity, boolean isRound, String localIp, String sn, int disco, int save, RequestCallback<JSONObject> callback) {
-        request(activity, "setLightSystemInfo", params("sn", sn, "disco", disco, "save", save), callback);
+        requestLight(activity, isRound, localIp, "setLightSystemInfo", params("sn", sn, "disco", disco, "save", save), callback);
     }
 
     /**
      * Picks the melody light's alarm sound by its index in Pre_deposit_sounds.
      */
     public static void setPreDepositSound(Activity activity, boolean isRound, String localIp, String sn, int spk, RequestCallback<JSONObject> callback) {
-        request(activity, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
+        requestLight(activity, isRound, localIp, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
     }
 
     /**

@@ -75,6 +75,13 @@ public class UdpUtilsControl {
     }
 
     /**
+     * A melody light command ({"cmd", "sn", ...}, as the cloud takes it) sent to the light itself.
+     */
+    public static void controlMelodyLight(String ip, JSONObject command, UdpUtilsControlListener listener) {
+        send(ip, Config.UDP_PORT, command, listener);
+    }
+
+    /**
      * {"cmd": cmd} with the given names and values.
      */
     private static JSONObject command(String cmd, Object... namesAndValues) {

@@ -1,5 +1,6 @@
 package com.belrifen.home.fragment.melodylight;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -11,9 +12,11 @@ import android.widget.SeekBar;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest;
+import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.tool.Preferences;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
+import lan.LanDevices;
 
 import static com.belrifen.home.TestSupport.waitFor;
 import static com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest.SN;
@@ -70,6 +74,23 @@ public class LightColorFragmentTest {
         MelodyLightMainActivityTest.click(activity, R.id.lighting_iv);
         waitFor(() -> light.optInt("color") == Color.WHITE && light.optInt("br") == 200);
         waitFor(() -> bright.getProgress() == 200);
+    }
+
+    @Test
+    public void talksToTheLightOnTheLan() throws Exception {
+        JSONObject lanDevice = LanDevices.start().addDevice(SN, "Bedroom", "1.0", "user");
+        Intent intent = MelodyLightMainActivityTest.openIntent();
+        DeviceInfo info = (DeviceInfo) intent.getSerializableExtra("esi_Device_Info");
+        info.setRound(true);
+        info.setLocalIp(System.getProperty("belrifen.lan"));
+        MelodyLightMainActivity activity = Robolectric.buildActivity(MelodyLightMainActivity.class, intent.putExtra("esi_Device_Info", info)).setup().get();
+        SeekBar bright = (SeekBar) activity.findViewById(R.id.bright_seek_bar);
+        waitFor(() -> bright.getProgress() == 200);
+
+        MelodyLightMainActivityTest.click(activity, R.id.lighting_iv);
+        waitFor(() -> lanDevice.optJSONObject("light").optInt("color") == Color.WHITE);
+        // the cloud's copy is left alone
+        assertEquals(Color.RED, light.getInt("color"));
     }
 
     @Test
