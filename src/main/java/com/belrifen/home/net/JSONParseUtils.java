@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,6 +88,13 @@ public class JSONParseUtils {
     /**
      * The account's devices from a queryDeviceList answer ("data": one object a device); the old
      * list when the answer has none.
+     * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
+     */
+    public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
+        parseSensorDetailsData(json, Collections.singletonList(info));
+    }
+
+    /**
      * Adds the networks of a device's answer, "data": [{"ssid" (URL-encoded), "security"}], to the
      * list; returns the position of the network named ssid, or 0.
      */
