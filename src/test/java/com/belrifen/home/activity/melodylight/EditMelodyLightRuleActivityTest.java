@@ -80,7 +80,7 @@ public class EditMelodyLightRuleActivityTest {
         end.add(Calendar.MINUTE, 15);
         assertEquals(String.format("%02d:%02d", end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE)), text(activity, R.id.light_dark_complete_time_tv));
 
-        activity.findViewById(R.id.light_alarm_rl).performClick();
+        MelodyLightMainActivityTest.click(activity, R.id.light_alarm_rl);
         Intent alarm = shadowOf(activity).getNextStartedActivity();
         assertEquals(MelodyLightSettingAlertActivity.class.getName(), alarm.getComponent().getClassName());
         shadowOf(activity).receiveResult(alarm, Activity.RESULT_OK, new Intent().putExtra("spk", 2));

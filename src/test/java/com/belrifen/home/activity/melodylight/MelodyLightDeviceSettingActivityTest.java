@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
 import lan.LanDevices;
@@ -65,7 +64,7 @@ public class MelodyLightDeviceSettingActivityTest {
         assertEquals("Bedroom", text(activity, R.id.light_device_setting_name));
         assertEquals("1.0", text(activity, R.id.light_device_setting_version_tv));
 
-        activity.findViewById(R.id.light_device_setting_name_rl).performClick();
+        MelodyLightMainActivityTest.click(activity, R.id.light_device_setting_name_rl);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_name_ed)).setText("Kitchen");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "Kitchen".equals(device.optString("name")));
@@ -74,10 +73,9 @@ public class MelodyLightDeviceSettingActivityTest {
         activity.findViewById(R.id.light_device_setting_save_color).performClick();
         waitFor(() -> light.optJSONObject("light") != null && light.optJSONObject("light").optInt("save") == 1);
 
-        activity.findViewById(R.id.light_device_setting_about_rl).performClick();
+        MelodyLightMainActivityTest.click(activity, R.id.light_device_setting_about_rl);
         assertEquals(DevicesAboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.light_device_setting_update).performClick();
+        MelodyLightMainActivityTest.click(activity, R.id.light_device_setting_update);
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateDeviceActivity.class.getName(), update.getComponent().getClassName());
         // updated: the update row goes
@@ -99,7 +97,7 @@ public class MelodyLightDeviceSettingActivityTest {
     @Test
     public void resetGoesBackToTheDeviceList() {
         MelodyLightDeviceSettingActivity activity = open();
-        activity.findViewById(R.id.light_device_setting_reset).performClick();
+        MelodyLightMainActivityTest.click(activity, R.id.light_device_setting_reset);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

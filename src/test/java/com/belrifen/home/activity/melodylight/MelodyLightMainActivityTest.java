@@ -1,6 +1,7 @@
 package com.belrifen.home.activity.melodylight;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
+import com.belrifen.home.TestSupport;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.SongInfo;
 import com.belrifen.home.service.MusicPlayService;
@@ -101,9 +103,8 @@ public class MelodyLightMainActivityTest {
         return Robolectric.buildActivity(MelodyLightMainActivity.class, openIntent()).setup().get();
     }
 
-    public static void click(MelodyLightMainActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+    public static void click(Activity activity, int id) {
+        TestSupport.click(activity.findViewById(id));
     }
 
     /** Lays a list out, so that its rows exist. */
