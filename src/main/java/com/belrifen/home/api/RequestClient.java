@@ -15,8 +15,12 @@ import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The cloud's requests. Each is one POST to Config.SERVER_URL of a JSON object naming the command
@@ -72,6 +76,78 @@ public class RequestClient {
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         getQueue(activity).add(request);
+    }
+
+    // ---- power plugs and strips: port 0 means the whole device, 1..n one socket ----
+
+    /** The current switch states and power of the devices sn. */
+    public static void getNowWatt(Activity activity, String[] sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getNowWatt", params("sn", new JSONArray(Arrays.asList(sn))), callback);
+    }
+
+    public static void setPowerSwitch(Activity activity, String sn, int port, int switchX, RequestCallback<JSONObject> callback) {
+        request(activity, "setPowerSwitch", params("sn", sn, "port", port, "switch", switchX), callback);
+    }
+
+    /** Energy of the port by hour of today (type 0), day of this month (1) or month of this year (2). */
+    public static void queryEnergyData(Activity activity, String sn, int port, int type, RequestCallback<JSONObject> callback) {
+        request(activity, "queryEnergyData", params("sn", sn, "port", port, "type", type), callback);
+    }
+
+    public static void queryTimer(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryTimer", params("sn", sn), callback);
+    }
+
+    /** Switches socket device to switchX after delay seconds from time (local wall-clock seconds); delay 0 cancels. */
+    public static void setTimer(Activity activity, String sn, int device, int switchX, int time, int delay, RequestCallback<JSONObject> callback) {
+        request(activity, "setTimer", params("sn", sn, "device", device, "switch", switchX, "time", time, "delay", delay), callback);
+    }
+
+    public static void queryPowerPlugSchedule(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryPowerPlugSchedule", params("sn", sn), callback);
+    }
+
+    /** type 0 adds rule id, 1 changes it; day is a one-off rule's moment, time a repeating rule's minutes. */
+    public static void setPowerPlugSchedule(Activity activity, String sn, int type, int id, int en, List<Integer> port,
+                                            int day, int time, List<Integer> week, RequestCallback<JSONObject> callback) {
+        request(activity, "setPowerPlugSchedule", params("sn", sn, "type", type, "id", id, "en", en,
+                "port", new JSONArray(port), "day", day, "time", time, "week", new JSONArray(week)), callback);
+    }
+
+    public static void editDeviceName(Activity activity, String sn, int port, String name, RequestCallback<JSONObject> callback) {
+        request(activity, "editDeviceName", params("sn", sn, "port", port, "name", name), callback);
+    }
+
+    /** type 2: factory reset; the device leaves the account. */
+    public static void restDevice(Activity activity, String sn, int type, RequestCallback<JSONObject> callback) {
+        request(activity, "restDevice", params("sn", sn, "type", type), callback);
+    }
+
+    public static void queryRebootData(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryRebootData", params("sn", sn), callback);
+    }
+
+    public static void setReboot(Activity activity, String sn, int en, List<Integer> port, RequestCallback<JSONObject> callback) {
+        request(activity, "setReboot", params("sn", sn, "en", en, "port", new JSONArray(port)), callback);
+    }
+
+    public static void queryMasterSlaveData(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryMasterSlaveData", params("sn", sn), callback);
+    }
+
+    public static void setMasterSlaveData(Activity activity, String sn, List<Integer> master, int limit, RequestCallback<JSONObject> callback) {
+        request(activity, "setMasterSlaveData", params("sn", sn, "master", new JSONArray(master), "limit", limit), callback);
+    }
+
+    public static void queryGeneratorInfo(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryGeneratorInfo", params("sn", sn), callback);
+    }
+
+    /** Random on/off from startTime to endTime (minutes of the day) on the weekdays, for the ports. */
+    public static void setGeneratorInfo(Activity activity, String sn, int enable, int startTime, int endTime,
+                                        List<Integer> week, Integer[] port, RequestCallback<JSONObject> callback) {
+        request(activity, "setGeneratorInfo", params("sn", sn, "enable", enable, "startTime", startTime, "endTime", endTime,
+                "week", new JSONArray(week), "port", new JSONArray(Arrays.asList(port))), callback);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belrifen.home.bean;
 
 import com.belrifen.home.constant.device.DeviceUtil;
+import com.belrifen.home.lib.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    private PowerPlugInfo powerPlugInfo = new PowerPlugInfo();
 
     public String getSn() {
         return sn;
@@ -85,6 +87,11 @@ public class DeviceInfo implements Serializable {
         this.newVer = newVer;
     }
 
+    /** The firmware version that the app brings for this kind of device. */
+    public float getNewVer() {
+        return Config.getNewVer(sn == null ? "" : sn);
+    }
+
     public int getLine() {
         return line;
     }
@@ -103,6 +110,10 @@ public class DeviceInfo implements Serializable {
 
     public int getTotalSize() {
         return totalSize;
+    }
+
+    public PowerPlugInfo getPowerPlugInfo() {
+        return powerPlugInfo;
     }
 
     public int getQuality() {

@@ -3,12 +3,21 @@ package com.belrifen.home.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.base.MyApplication;
+import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.dialog.CustomDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers shared by the screens.
@@ -69,5 +78,65 @@ public class StaticUtils {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.create().show();
+    }
+    /**
+     * The text with its last end characters (a decimal or a unit) at size px.
+     */
+    public static Spannable changeFontSize(int size, String text, int end) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new AbsoluteSizeSpan(size), Math.max(0, text.length() - end), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /**
+     * The drawable of that name, or 0.
+     */
+    public static int getIdByName(String name) {
+        Context context = MyApplication.getInstance();
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /**
+     * The hours that daylight saving time adds now.
+     */
+    public static int getDaylightZeon() {
+        TimeZone zone = TimeZone.getDefault();
+        return zone.inDaylightTime(new Date()) ? zone.getDSTSavings() / 3600000 : 0;
+    }
+
+    /**
+     * A local date and time (month 1-12) as the devices count time: local wall-clock seconds
+     * since 1970.
+     */
+    public static int getDstOffsetTime(int year, int month, int day, int hour, int minute, int second) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute, second);
+        long millis = calendar.getTimeInMillis();
+        return (int) ((millis + TimeZone.getDefault().getOffset(millis)) / 1000);
+    }
+
+    private static long lastClickTime;
+
+    /**
+     * Whether this click comes less than half a second after the last one.
+     */
+    public static boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    /**
+     * Forgets the socket icons chosen for the device, as after a factory reset.
+     */
+    public static void removeIconName(Context context, DeviceInfo info) {
+        int ports = Math.max(info.getPname().size(), info.getPowerPlugInfo().getpIconNameList().size());
+        for (int i = 0; i < ports; i++) {
+            Preferences.removeParam(context, info.getSn() + i + "name");
+        }
     }
 }

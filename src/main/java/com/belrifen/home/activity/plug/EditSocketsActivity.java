@@ -89,10 +89,11 @@ public class EditSocketsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == 104) {
-            // The returned device replaces mInfo, so the icon list read by convert and the object
-            // saved on back both come from it.
+            // The returned device replaces mInfo, so the icon list read by convert, the names that
+            // later renames change and the object saved on back all come from it.
             mInfo = (DeviceInfo) data.getSerializableExtra("esi_Device_Info");
             mPowerPlugInfo=mInfo.getPowerPlugInfo();
+            pNameList = mInfo.getPname();
             adapter.notifyDataSetChanged();
         }
     }
@@ -125,7 +126,7 @@ public class EditSocketsActivity extends BaseActivity {
 
     @Override
     protected void inits() {
-
+        mListView = (ListView) findViewById(R.id.edit_sockets_lv);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class PowerPlugDeviceSettingActivity extends BaseActivity {
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar myTitleBar = findViewById(R.id.plug_setting_titleBar);
+        MyTitleBar myTitleBar = (MyTitleBar) findViewById(R.id.plug_setting_titleBar);
         myTitleBar.initViewsVisible(true, true, false, true, false, true);
         myTitleBar.setAppTitle(getString(R.string.settings));
         myTitleBar.setLeftIcon(R.drawable.selector_back);
@@ -181,10 +181,11 @@ public class PowerPlugDeviceSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 is what startActivity(Class) uses. Code 101 refreshes the master label
-        // and the reboot text from the returned info. Code 104 only swaps the stored model, and
-        // mPowerPlugInfo is updated just in that branch.
+        // and the reboot text from the returned info. Both 101 and 104 swap the stored model and
+        // its mPowerPlugInfo.
         if (requestCode == 100 && resultCode == 101) {
             mDeviceInfo = (DeviceInfo) data.getSerializableExtra("esi_Device_Info");
+            mPowerPlugInfo = mDeviceInfo.getPowerPlugInfo();
             setMasterPortVisibility(mDeviceInfo.getPowerPlugInfo().getPowerMasterInfo());
             visibilityReboot(mDeviceInfo.getPowerPlugInfo().getPowerRebootInfo());
         } else if (requestCode == 100 && resultCode == 104) {
@@ -483,7 +484,7 @@ public class PowerPlugDeviceSettingActivity extends BaseActivity {
             return;
 
         // Port names flagged 1 are joined with commas. For example, ports [1,0,1] with names A, B,
-        // C give "A,B,", and the trailing comma is then cut to "A,C".
+        // C give "A,C,", and the trailing comma is then cut to "A,C".
         if (mPowerRebootInfo.getEn() == 1) {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < mPowerRebootInfo.getPort().size(); i++) {

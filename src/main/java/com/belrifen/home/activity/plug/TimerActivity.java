@@ -2,6 +2,7 @@ package com.belrifen.home.activity.plug;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.belrifen.home.api.RequestClient;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.TimerInfo;
 import com.belrifen.home.net.JSONParseUtils;
-import com.belrifen.home.tool.CountDownTimer;
 import com.belrifen.home.tool.StaticUtils;
 import com.belrifen.home.view.MyTitleBar;
 import com.belrifen.home.view.TickView;
