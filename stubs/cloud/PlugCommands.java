@@ -97,6 +97,17 @@ class PlugCommands {
             rules.put(index, rule);
             return CloudServer.reply(200, null);
         });
+        // TEMP-h89 until the add-device stand-in is merged
+        server.register("editDeviceName", request -> {
+            JSONObject device = plug(server.device(request));
+            int port = request.getInt("port");
+            if (port == 0) {
+                device.put("name", request.getString("name"));
+            } else {
+                device.getJSONArray("pname").put(port - 1, request.getString("name"));
+            }
+            return CloudServer.reply(200, null);
+        });
         server.register("restDevice", request -> {
             server.devices.remove(request.getString("sn"));
             return CloudServer.reply(200, null);

@@ -1,8 +1,13 @@
 package com.belrifen.home;
 
+import android.view.View;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Waits for work that other threads hand to the main thread, such as cloud answers.
@@ -28,5 +33,22 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Clicks a view and runs the main looper. ButterKnife drops a click until the main looper has
+     * run after the one before, which an earlier test may have left undone: its flag is set back
+     * first.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -16,8 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
+import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +36,7 @@ public class EditPowerPlugRuleActivityTest {
     /** The schedule tab of a six-socket strip. */
     private static PowerPlugMainActivity scheduleTab(DeviceInfo info) {
         PowerPlugMainActivity main = Robolectric.buildActivity(PowerPlugMainActivity.class, Plugs.intent(info)).setup().get();
-        main.findViewById(R.id.plug_schedule_fragment_rb).performClick();
-        ShadowLooper.idleMainLooper();
+        click(main.findViewById(R.id.plug_schedule_fragment_rb));
         return main;
     }
 
@@ -45,16 +44,16 @@ public class EditPowerPlugRuleActivityTest {
     public void addsARepeatingRule() throws Exception {
         JSONObject plug = Plugs.add("SWW6000041", 6);
         PowerPlugMainActivity main = scheduleTab(Plugs.info("SWW6000041", 6, 1));
-        main.findViewById(R.id.schedule_fragment_titleBar).findViewById(R.id.title_bar_right).performClick();
+        click(main.findViewById(R.id.schedule_fragment_titleBar).findViewById(R.id.title_bar_right));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("isAdd", false));
 
         EditPowerPlugRuleActivity edit = Robolectric.buildActivity(EditPowerPlugRuleActivity.class, intent).setup().get();
         String time = ((TextView) edit.findViewById(R.id.edit_rules_time)).getText().toString();
-        laidOut(edit.getWindow().getDecorView(), R.id.week_recyclerView).getChildAt(1).performClick();
+        click(laidOut(edit.getWindow().getDecorView(), R.id.week_recyclerView).getChildAt(1));
         assertEquals(View.INVISIBLE, edit.findViewById(R.id.edit_rules_date).getVisibility());
-        laidOut(edit.getWindow().getDecorView(), R.id.six_port_RecyclerView).getChildAt(0).findViewById(R.id.radio_group_edit_rules_one).performClick();
-        edit.findViewById(R.id.title_bar_right).performClick();
+        click(laidOut(edit.getWindow().getDecorView(), R.id.six_port_RecyclerView).getChildAt(0).findViewById(R.id.radio_group_edit_rules_one));
+        click(edit.findViewById(R.id.title_bar_right));
         waitFor(edit::isFinishing);
 
         JSONObject rule = plug.getJSONArray("schedule").getJSONObject(0);
@@ -71,7 +70,7 @@ public class EditPowerPlugRuleActivityTest {
         Intent intent = Plugs.intent(Plugs.info("SWW1000041", 1, 1)).putExtra("isAdd", true);
         EditPowerPlugRuleActivity edit = Robolectric.buildActivity(EditPowerPlugRuleActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.edit_rules_one_port_rg).getVisibility());
-        edit.findViewById(R.id.title_bar_right).performClick();
+        click(edit.findViewById(R.id.title_bar_right));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals(null, plug.optJSONArray("schedule"));
     }
@@ -88,16 +87,16 @@ public class EditPowerPlugRuleActivityTest {
         assertEquals("07:30", ((TextView) row.findViewById(R.id.schedule_item_time)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.schedule_item_port2)).getText().toString());
 
-        row.findViewById(R.id.schedule_item_ly).performClick();
+        click(row.findViewById(R.id.schedule_item_ly));
         Intent intent = shadowOf(main).getNextStartedActivity();
         EditPowerPlugRuleActivity edit = Robolectric.buildActivity(EditPowerPlugRuleActivity.class, intent).setup().get();
         assertEquals("07:30", ((TextView) edit.findViewById(R.id.edit_rules_time)).getText().toString());
-        laidOut(edit.getWindow().getDecorView(), R.id.six_port_RecyclerView).getChildAt(2).findViewById(R.id.radio_group_edit_rules_three).performClick();
-        edit.findViewById(R.id.title_bar_right).performClick();
+        click(laidOut(edit.getWindow().getDecorView(), R.id.six_port_RecyclerView).getChildAt(2).findViewById(R.id.radio_group_edit_rules_three));
+        click(edit.findViewById(R.id.title_bar_right));
         waitFor(edit::isFinishing);
         assertEquals("[1,0,0,2,2,2]", plug.getJSONArray("schedule").getJSONObject(0).getJSONArray("port").toString());
 
-        row.findViewById(R.id.schedule_item_enable_switch).performClick();
+        click(row.findViewById(R.id.schedule_item_enable_switch));
         waitFor(() -> plug.optJSONArray("schedule").optJSONObject(0).optInt("en") == 0);
         assertEquals(1, plug.getJSONArray("schedule").length());
     }

@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import static com.belrifen.home.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +33,7 @@ public class PowerPlugMainActivityTest {
         int[] tabs = {R.id.plug_energy_fragment_rb, R.id.plug_timer_fragment_rb, R.id.plug_schedule_fragment_rb, R.id.plug_power_fragment_rb};
         int[] pages = {R.id.energy_chart_view, R.id.timer_recyclerView, R.id.schedule_recyclerView, R.id.power_titleBar};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
-            ShadowLooper.idleMainLooper();
+            click(activity.findViewById(tabs[i]));
             assertTrue(shown(activity, pages[i]));
             assertFalse(shown(activity, pages[(i + 3) % 4]));
         }

@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,29 +34,27 @@ public class TimerActivityTest {
         DeviceInfo info = Plugs.info("SWW6000041", 6, 1);
         info.getPowerPlugInfo().getSwitchX().addAll(java.util.Arrays.asList(0, 1, 0, 0, 0, 0));
         PowerPlugMainActivity main = Robolectric.buildActivity(PowerPlugMainActivity.class, Plugs.intent(info)).setup().get();
-        main.findViewById(R.id.plug_timer_fragment_rb).performClick();
-        ShadowLooper.idleMainLooper();
+        click(main.findViewById(R.id.plug_timer_fragment_rb));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.timer_recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
         assertEquals("Socket 2", text(list.getChildAt(1), R.id.timer_port_name));
-        list.getChildAt(1).performClick();
+        click(list.getChildAt(1));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(TimerActivity.class.getName(), intent.getComponent().getClassName());
 
         // Socket 2 is on, so the countdown turns it off
         TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, intent).setup().get();
         assertEquals("off", text(timer.getWindow().getDecorView(), R.id.timer_turn_on_cb));
-        timer.findViewById(R.id.timer_5m).performClick();
+        click(timer.findViewById(R.id.timer_5m));
         waitFor(() -> timer.findViewById(R.id.timer_status_stop).getVisibility() == View.VISIBLE);
         JSONObject set = plug.getJSONArray("timer").getJSONObject(1);
         assertEquals(300, set.getInt("delay"));
         assertEquals(0, set.getInt("switch"));
         assertEquals("05", text(timer.getWindow().getDecorView(), R.id.timer_min));
 
-        ShadowLooper.idleMainLooper();
-        timer.findViewById(R.id.timer_status_stop).performClick();
+        click(timer.findViewById(R.id.timer_status_stop));
         waitFor(() -> plug.optJSONArray("timer").optJSONObject(1).length() == 0
                 && timer.findViewById(R.id.timer_status_start).getVisibility() == View.VISIBLE);
     }

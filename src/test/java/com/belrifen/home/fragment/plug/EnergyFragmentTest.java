@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TimeZone;
 
+import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,15 +38,13 @@ public class EnergyFragmentTest {
         TextView kwh = (TextView) activity.findViewById(R.id.energy_kwh);
         waitFor(() -> kwh.getText().toString().equals("1.75 kWh"));
 
-        activity.findViewById(R.id.energy_month_rb).performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.energy_power_strip).performClick();
+        click(activity.findViewById(R.id.energy_month_rb));
+        click(activity.findViewById(R.id.energy_power_strip));
         waitFor(() -> kwh.getText().toString().equals("1.50 kWh"));
         TextView socket = (TextView) activity.findViewById(R.id.energy_power_strip);
         waitFor(() -> socket.getText().toString().equals("Socket 1") && socket.getVisibility() == View.VISIBLE);
 
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.energy_cost_rb).performClick();
+        click(activity.findViewById(R.id.energy_cost_rb));
         waitFor(() -> kwh.getText().toString().equals("0.75"));
     }
 }

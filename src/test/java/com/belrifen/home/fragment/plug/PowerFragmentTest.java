@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +47,7 @@ public class PowerFragmentTest {
         assertEquals(View.VISIBLE, power.getVisibility());
         waitFor(() -> text(power, R.id.power_value).equals("3.8"));
 
-        activity.findViewById(R.id.power_details).performClick();
+        click(activity.findViewById(R.id.power_details));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.power_details_recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
@@ -55,7 +56,7 @@ public class PowerFragmentTest {
         assertEquals("2.3", text(row, R.id.power_details_value));
 
         // Socket 2 is off: its switch turns it on on the stand-in
-        list.getChildAt(1).findViewById(R.id.power_details_switch_sb).performClick();
+        click(list.getChildAt(1).findViewById(R.id.power_details_switch_sb));
         waitFor(() -> plug.optJSONArray("switch").optInt(1) == 1);
         waitFor(() -> text(power, R.id.power_value).equals("4.6"));
         assertEquals(1, (int) info.getPowerPlugInfo().getSwitchX().get(1));
@@ -70,7 +71,7 @@ public class PowerFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.plug_energy_fragment_rb).getVisibility());
         assertEquals("Socket 3", text(activity.findViewById(android.R.id.content), R.id.power_four_port3_no_watt_name_tv));
 
-        activity.findViewById(R.id.power_four_port0_no_watt_status_sb).performClick();
+        click(activity.findViewById(R.id.power_four_port0_no_watt_status_sb));
         waitFor(() -> plug.optJSONArray("switch").toString().equals("[1,1,1,1]"));
     }
 
@@ -80,7 +81,7 @@ public class PowerFragmentTest {
         DeviceInfo info = Plugs.info("SWW1000141", 1, 1);
         PowerPlugMainActivity activity = Robolectric.buildActivity(PowerPlugMainActivity.class, Plugs.intent(info)).setup().get();
         View switchSb = activity.findViewById(R.id.power_one_port_sb);
-        switchSb.performClick();
+        click(switchSb);
         waitFor(() -> "Setting failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwitchButton) switchSb).isChecked());
         assertEquals("[0]", plug.optJSONArray("switch").toString());
@@ -90,7 +91,7 @@ public class PowerFragmentTest {
     public void settingsButtonOpensSettingsAndTakesTheChangedDevice() {
         DeviceInfo info = Plugs.info("SWW1000041", 1, 1);
         PowerPlugMainActivity activity = Robolectric.buildActivity(PowerPlugMainActivity.class, Plugs.intent(info)).setup().get();
-        activity.findViewById(R.id.title_bar_right).performClick();
+        click(activity.findViewById(R.id.title_bar_right));
         ShadowActivity shadow = shadowOf(activity);
         Intent started = shadow.getNextStartedActivityForResult().intent;
         assertEquals(PowerPlugDeviceSettingActivity.class.getName(), started.getComponent().getClassName());
