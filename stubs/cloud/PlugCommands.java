@@ -1,6 +1,6 @@
 // Part of the cloud stand-in: the power plugs and strips it holds. Each plug keeps its sockets'
-// names, switches and loads (mW drawn when on), energy records, timers, schedule rules and
-// settings; ports count from 1, port 0 means all.
+// names, switches, loads (mW drawn when on) and power now ("watt", which getNowWatt gives), energy
+// records, timers, schedule rules and settings; ports count from 1, port 0 means all.
 package cloud;
 
 import org.json.JSONArray;
@@ -13,24 +13,6 @@ import java.util.TimeZone;
 class PlugCommands {
 
     static void register(CloudServer server) {
-        server.register("getNowWatt", request -> {
-            JSONArray sns = request.getJSONArray("sn");
-            JSONArray data = new JSONArray();
-            for (int i = 0; i < sns.length(); i++) {
-                JSONObject device = server.devices.get(sns.getString(i));
-                if (device != null) {
-                    plug(device);
-                    JSONArray switches = device.getJSONArray("switch"), load = device.getJSONArray("load");
-                    JSONArray watt = new JSONArray();
-                    for (int p = 0; p < switches.length(); p++) {
-                        watt.put(switches.getInt(p) == 1 ? load.getInt(p) : 0);
-                    }
-                    data.put(new JSONObject().put("sn", device.get("sn")).put("line", device.optInt("line"))
-                            .put("switch", switches).put("watt", watt));
-                }
-            }
-            return CloudServer.reply(200, data);
-        });
         server.register("setPowerSwitch", request -> {
             JSONObject device = online(server, request);
             if (device == null) {
@@ -137,8 +119,8 @@ class PlugCommands {
             zeros.put(0);
             timers.put(new JSONObject());
         }
-        String[] keys = {"switch", "load", "timer", "energy", "schedule", "reboot", "master", "generator"};
-        Object[] values = {zeros, new JSONArray(zeros.toString()), timers, new JSONArray(), new JSONArray(),
+        String[] keys = {"switch", "load", "watt", "timer", "energy", "schedule", "reboot", "master", "generator"};
+        Object[] values = {zeros, new JSONArray(zeros.toString()), new JSONArray(zeros.toString()), timers, new JSONArray(), new JSONArray(),
                 new JSONObject().put("en", 0).put("port", new JSONArray(zeros.toString())),
                 new JSONObject().put("master", new JSONArray(zeros.toString())).put("limit", 0), new JSONObject()};
         for (int i = 0; i < keys.length; i++) {
@@ -156,10 +138,11 @@ class PlugCommands {
     }
 
     private static void setSwitch(JSONObject device, int port, int on) throws JSONException {
-        JSONArray switches = device.getJSONArray("switch");
+        JSONArray switches = device.getJSONArray("switch"), load = device.getJSONArray("load"), watt = device.getJSONArray("watt");
         for (int p = 0; p < switches.length(); p++) {
             if (port == 0 || port == p + 1) {
                 switches.put(p, on);
+                watt.put(p, on == 1 ? load.getInt(p) : 0);
             }
         }
     }

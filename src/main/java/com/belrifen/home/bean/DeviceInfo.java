@@ -29,6 +29,10 @@ public class DeviceInfo implements Serializable {
     private int totalSize;
     private int quality;
     private PowerPlugInfo powerPlugInfo = new PowerPlugInfo();
+    /** A bulb's state from the polling; empty until the first answer. */
+    private WifiLightInfo wifiLightInfo = new WifiLightInfo();
+    /** A sensor hub's sensors from the polling. */
+    private SensorDetailsInfo sensorDetailsInfo = new SensorDetailsInfo();
 
     public String getSn() {
         return sn;
@@ -122,5 +126,17 @@ public class DeviceInfo implements Serializable {
 
     public void setQuality(int quality) {
         this.quality = quality;
+    }
+
+    public WifiLightInfo getWifiLightInfo() {
+        return wifiLightInfo;
+    }
+
+    public void setWifiLightInfo(WifiLightInfo wifiLightInfo) {
+        this.wifiLightInfo = wifiLightInfo;
+    }
+
+    public SensorDetailsInfo getSensorDetailsInfo() {
+        return sensorDetailsInfo;
     }
 }

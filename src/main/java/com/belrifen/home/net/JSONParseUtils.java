@@ -7,12 +7,16 @@ import com.belrifen.home.activity.base.MyApplication;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.PowerPlugInfo;
 import com.belrifen.home.bean.RandomGeneratorInfo;
+import com.belrifen.home.bean.SensorDetailsInfo;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.Tip;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,28 +53,43 @@ public class JSONParseUtils {
         }
         return false;
     }
+
     /**
-     * Puts the switch states and power of getNowWatt's answer, {"data": [{"sn", "switch": [..],
-     * "watt": [..]}]}, into the matching devices, with the icon the user chose for each socket.
+     * The account's devices from a queryDeviceList answer ("data": one object a device); the old
+     * list when the answer has none.
+     */
+    public static List<DeviceInfo> parseDeviceLists(JSONObject json, List<DeviceInfo> old) {
+        JSONArray array = json == null ? null : json.optJSONArray("data");
+        if (array == null) {
+            return old;
+        }
+        List<DeviceInfo> list = new ArrayList<>();
+        Gson gson = new Gson();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(gson.fromJson(array.optJSONObject(i).toString(), DeviceInfo.class));
+        }
+        return list;
+    }
+
+    /**
+     * Puts what getNowWatt's answer, {"data": [{"sn", "line", "switch": [..], "watt": [..]}]},
+     * says of each plug into the matching device: online or not, its sockets' switch states and
+     * power, and the icon the user chose for each socket.
      */
     public static void parsePowerPlugListData(JSONObject json, List<DeviceInfo> list) {
-        JSONArray data = json == null ? null : json.optJSONArray("data");
-        if (data == null) {
-            return;
-        }
+        JSONArray array = json.optJSONArray("data");
         Context context = MyApplication.getInstance();
-        for (int i = 0; i < data.length(); i++) {
-            JSONObject item = data.optJSONObject(i);
-            for (DeviceInfo info : list) {
-                if (item == null || !item.optString("sn").equals(info.getSn())) {
-                    continue;
-                }
-                PowerPlugInfo plug = info.getPowerPlugInfo();
-                fill(plug.getSwitchX(), item.optJSONArray("switch"));
-                fill(plug.getWatt(), item.optJSONArray("watt"));
-                plug.getpIconNameList().clear();
-                for (int port = 0; port < plug.getSwitchX().size(); port++) {
-                    plug.getpIconNameList().add((String) Preferences.getParam(context, info.getSn() + port + "name", "ic_appliance0"));
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject plug = array.optJSONObject(i);
+            DeviceInfo info = find(list, plug.optString("sn"));
+            if (info != null) {
+                info.setLine(plug.optInt("line"));
+                PowerPlugInfo plugInfo = info.getPowerPlugInfo();
+                fill(plugInfo.getSwitchX(), plug.optJSONArray("switch"));
+                fill(plugInfo.getWatt(), plug.optJSONArray("watt"));
+                plugInfo.getpIconNameList().clear();
+                for (int port = 0; port < plugInfo.getSwitchX().size(); port++) {
+                    plugInfo.getpIconNameList().add((String) Preferences.getParam(context, info.getSn() + port + "name", "ic_appliance0"));
                 }
             }
         }
@@ -81,6 +100,28 @@ public class JSONParseUtils {
         for (int i = 0; array != null && i < array.length(); i++) {
             list.add(array.optInt(i));
         }
+    }
+
+    /**
+     * The sensors of the hub that a querySensorInfo answer names.
+     */
+    public static void parseSensorDetailsData(JSONObject json, List<DeviceInfo> list) {
+        DeviceInfo info = find(list, getString(json, "sn"));
+        JSONArray array = json == null ? null : json.optJSONArray("data");
+        if (info != null && array != null) {
+            List<SensorDetailsInfo> sensors = new Gson().fromJson(array.toString(), new TypeToken<List<SensorDetailsInfo>>() {
+            }.getType());
+            info.getSensorDetailsInfo().setSensorDetailsInfos(sensors);
+        }
+    }
+
+    private static DeviceInfo find(List<DeviceInfo> list, String sn) {
+        for (DeviceInfo info : list) {
+            if (info.getSn().equals(sn)) {
+                return info;
+            }
+        }
+        return null;
     }
 
     /**

@@ -105,12 +105,13 @@ public class PowerPlugDeviceSettingActivityTest {
     @Test
     public void plugTogglesItsPowerCutSetting() throws Exception {
         JSONObject plug = Plugs.add("SWW1000041", 1);
+        DeviceInfo info = Plugs.info("SWW1000041", 1, 1);
         PowerPlugDeviceSettingActivity activity = Robolectric.buildActivity(PowerPlugDeviceSettingActivity.class,
-                Plugs.intent(Plugs.info("SWW1000041", 1, 1))).setup().get();
+                Plugs.intent(info)).setup().get();
         ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.device_setting_reboot_switch);
         assertEquals(View.VISIBLE, toggle.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.device_setting_master_slave_rl).getVisibility());
-        waitFor(() -> plug.has("reboot"));
+        waitFor(() -> info.getPowerPlugInfo().getPowerRebootInfo() != null);
         click(toggle);
         waitFor(() -> plug.optJSONObject("reboot").optInt("en") == 1);
         assertEquals("[1]", plug.getJSONObject("reboot").getJSONArray("port").toString());

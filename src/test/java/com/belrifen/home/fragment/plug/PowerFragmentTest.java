@@ -40,7 +40,8 @@ public class PowerFragmentTest {
     @Test
     public void stripShowsItsSocketsAndSwitchesOne() throws Exception {
         JSONObject plug = Plugs.add("SWW6000041", 6);
-        plug.put("switch", new JSONArray("[1,0,0,0,0,1]")).put("load", new JSONArray("[1500,800,0,0,0,2345]"));
+        plug.put("switch", new JSONArray("[1,0,0,0,0,1]")).put("load", new JSONArray("[1500,800,0,0,0,2345]"))
+                .put("watt", new JSONArray("[1500,0,0,0,0,2345]"));
         DeviceInfo info = Plugs.info("SWW6000041", 6, 1);
         PowerPlugMainActivity activity = Robolectric.buildActivity(PowerPlugMainActivity.class, Plugs.intent(info)).setup().get();
         View power = activity.findViewById(R.id.power_rl);
@@ -72,7 +73,7 @@ public class PowerFragmentTest {
         assertEquals("Socket 3", text(activity.findViewById(android.R.id.content), R.id.power_four_port3_no_watt_name_tv));
 
         click(activity.findViewById(R.id.power_four_port0_no_watt_status_sb));
-        waitFor(() -> plug.optJSONArray("switch").toString().equals("[1,1,1,1]"));
+        waitFor(() -> String.valueOf(plug.optJSONArray("switch")).equals("[1,1,1,1]"));
     }
 
     @Test
@@ -84,7 +85,7 @@ public class PowerFragmentTest {
         click(switchSb);
         waitFor(() -> "Setting failed".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwitchButton) switchSb).isChecked());
-        assertEquals("[0]", plug.optJSONArray("switch").toString());
+        assertFalse(plug.has("switch"));
     }
 
     @Test
