@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class PowerFragment extends BasePowerFragment implements PowerSixDetailsAdapter.CallBack {
 
     /** The settings screen's result, carrying the changed device. */
-    public static int DEVICE_SETTING_RESULT_CODE = 102;
+    public static final int DEVICE_SETTING_RESULT_CODE = 102;
     private static final int REFRESH_DELAY = 5000;
 
     MyTitleBar titleBar;
