@@ -40,7 +40,8 @@ public class EditSocketsActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.edit_sockets_lv);
         assertEquals(4, list.getCount());
         rename(list, 1, "Fan");
-        waitFor(() -> "Fan".equals(plug.optJSONArray("pname").optString(1)));
+        waitFor(() -> list.getAdapter().getItem(1).equals("Fan"));
+        assertEquals("Fan", plug.getJSONArray("pname").getString(1));
 
         // The icon screen hands back its copy of the device; later names go into that copy
         click(list.getChildAt(2).findViewById(R.id.edit_sockets_icon));
@@ -53,7 +54,8 @@ public class EditSocketsActivityTest {
         copy.getPowerPlugInfo().getpIconNameList().add("ic_appliance0");
         shadow.receiveResult(choose, 104, Plugs.intent(copy));
         rename(list, 3, "Radio");
-        waitFor(() -> "Radio".equals(plug.optJSONArray("pname").optString(3)));
+        waitFor(() -> "Radio".equals(copy.getPname().get(3)));
+        assertEquals("Radio", plug.getJSONArray("pname").getString(3));
 
         click(activity.findViewById(R.id.title_bar_left));
         assertEquals(101, shadow.getResultCode());

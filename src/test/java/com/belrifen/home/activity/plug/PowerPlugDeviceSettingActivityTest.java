@@ -55,14 +55,16 @@ public class PowerPlugDeviceSettingActivityTest {
         JSONObject plug = Plugs.add("SWW6000041", 6);
         plug.put("master", new JSONObject("{master:[0,0,1,0,0,0],limit:1}"))
                 .put("reboot", new JSONObject("{en:1,port:[1,0,1,0,0,0]}"));
+        DeviceInfo info = Plugs.info("SWW6000041", 6, 1);
         PowerPlugDeviceSettingActivity activity = Robolectric.buildActivity(PowerPlugDeviceSettingActivity.class,
-                Plugs.intent(Plugs.info("SWW6000041", 6, 1))).setup().get();
+                Plugs.intent(info)).setup().get();
         waitFor(() -> text(activity, R.id.device_setting_reboot).equals("Socket 1,Socket 3"));
         assertEquals("Socket 3", text(activity, R.id.device_setting_master_slave));
 
         click(activity.findViewById(R.id.device_setting_name_rl));
         confirm("Lamp");
-        waitFor(() -> "Lamp".equals(plug.optString("name")));
+        waitFor(() -> "Lamp".equals(info.getName()));
+        assertEquals("Lamp", plug.getString("name"));
         assertEquals("Lamp", text(activity, R.id.device_setting_name));
 
         ShadowActivity shadow = shadowOf(activity);
