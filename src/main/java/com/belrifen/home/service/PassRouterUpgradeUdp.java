@@ -30,12 +30,20 @@ public class PassRouterUpgradeUdp {
     private static final int RECEIVE_TIME = 2000;
 
     private final UdpDataCallBackListener mListener;
-    private final int mPeriod;
+    private int mPeriod;
     private volatile DatagramSocket mSocket;
 
     public PassRouterUpgradeUdp(UdpDataCallBackListener listener, int period, Context context) {
         mListener = listener;
         mPeriod = period;
+    }
+
+    /**
+     * Starts the search, repeated every period milliseconds from now on.
+     */
+    public void start(int period) {
+        mPeriod = period;
+        start();
     }
 
     /**
