@@ -24,6 +24,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,6 +59,13 @@ public class JSONParseUtils {
             Tip.showToast(context, R.string.setting_failure);
         }
         return false;
+    }
+
+    /**
+     * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
+     */
+    public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
+        parseSensorDetailsData(json, Collections.singletonList(info));
     }
 
     /**

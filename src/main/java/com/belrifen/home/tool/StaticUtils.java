@@ -10,6 +10,10 @@ import android.text.style.AbsoluteSizeSpan;
 import android.content.res.Resources;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
 import android.util.Xml;
 
 import com.belrifen.home.R;
@@ -20,6 +24,7 @@ import com.belrifen.home.tool.logger.ILogger;
 import com.belrifen.home.activity.base.MyApplication;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.UserInfo;
+import com.belrifen.home.constant.SensorType;
 import com.belrifen.home.dialog.CustomDialog;
 import com.lidroid.xutils.exception.DbException;
 
@@ -113,14 +118,6 @@ public class StaticUtils {
     public static int getIdByName(String name) {
         Context context = MyApplication.getInstance();
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-    }
-
-    /**
-     * The hours that daylight saving time adds now.
-     */
-    public static int getDaylightZeon() {
-        TimeZone zone = TimeZone.getDefault();
-        return zone.inDaylightTime(new Date()) ? zone.getDSTSavings() / 3600000 : 0;
     }
 
     /**
@@ -263,9 +260,60 @@ public class StaticUtils {
     }
 
     /**
-     * The name a sensor shows: the one it was given.
+     * A sensor's name, or when it has none the name of its type; a button whose state is 1 is a
+     * door bell.
      */
-    public static String getSensorName(Context context, int type, String name, int state) {
-        return name;
+    public static String getSensorName(Context context, int twoID, String name, int state) {
+        if (!TextUtils.isEmpty(name)) {
+            return name;
+        }
+        switch (twoID) {
+            case SensorType.MOTION:
+                return context.getString(R.string.motion_sensor);
+            case SensorType.DOOR:
+                return context.getString(R.string.door_sensor);
+            case SensorType.SMOKE:
+                return context.getString(R.string.smoke_sensor);
+            case SensorType.FLOOD:
+                return context.getString(R.string.flood_sensor);
+            case SensorType.BUTTON:
+                return context.getString(state == 1 ? R.string.door_bell : R.string.smart_button);
+            case SensorType.HUMIDITY:
+            case SensorType.HUMIDITY_PROBE:
+                return context.getString(R.string.humid_sensor);
+            case SensorType.REMOTE_CONTROL:
+                return context.getString(R.string.remote_control);
+            case SensorType.SMART_BULB:
+                return context.getString(R.string.smart_bulb);
+            case SensorType.STROBE_SIREN:
+                return context.getString(R.string.strobe_siren);
+            default:
+                return context.getString(R.string.unknown_device);
+        }
+    }
+
+    /**
+     * The text with its last suffixLength characters (a unit) in the smaller size, in sp.
+     */
+    public static Spannable changeFontSize(int size, String text, int suffixLength, Context context) {
+        SpannableString span = new SpannableString(text);
+        int px = (int) (size * context.getResources().getDisplayMetrics().scaledDensity);
+        span.setSpan(new AbsoluteSizeSpan(px), text.length() - suffixLength, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /**
+     * Seconds since 1970 as a date text of the pattern.
+     */
+    public static String timesDate(int seconds, String pattern) {
+        return dateFormat(pattern).format(new Date(seconds * 1000L));
+    }
+
+    /**
+     * The hours that daylight saving time adds now, 0 outside it.
+     */
+    public static int getDaylightZeon() {
+        TimeZone zone = TimeZone.getDefault();
+        return zone.inDaylightTime(new Date()) ? zone.getDSTSavings() / 3600000 : 0;
     }
 }
