@@ -79,7 +79,7 @@ public class ChooseIconActivity extends BaseActivity implements
 
     @Override
     protected void setTitleBar() {
-        MyTitleBar titleBar = findViewById(R.id.choose_icon_titleBar);
+        MyTitleBar titleBar = (MyTitleBar) findViewById(R.id.choose_icon_titleBar);
         titleBar.initViewsVisible(true, true, false, true, false, true);
         titleBar.setAppTitle(getString(R.string.choose_icon));
         titleBar.setLeftIcon(R.drawable.selector_back);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.plug.PowerPlugMainActivity;
 import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
 import com.belrifen.home.activity.device.MainFragmentActivity;
 import com.belrifen.home.adapter.base.CommonAdapter;
@@ -108,6 +109,15 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
     private void openDevice(DeviceInfo info) {
         Class<?> screen = null;
         switch (info.getDeviceType()) {
+            case DeviceType.POWER_PLUG:
+            case DeviceType.POWER_STRIP:
+            case DeviceType.POWER_STRIP_FOUR:
+            case DeviceType.POWER_STRIP_TWO:
+            case DeviceType.POWER_PLUG_PlC:
+            case DeviceType.POWER_STRIP_PlC:
+            case DeviceType.POWER_SWITCH:
+                screen = PowerPlugMainActivity.class;
+                break;
             case DeviceType.SENSOR:
                 screen = SmartSensorMainActivity.class;
                 break;
