@@ -1,6 +1,7 @@
 package com.belrifen.home.bean;
 
 import com.belrifen.home.constant.device.DeviceUtil;
+import com.belrifen.home.lib.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class DeviceInfo implements Serializable {
     private int quality;
     /** The melody light's colour, brightness and settings. */
     private LightStateInfo lightStateInfo = new LightStateInfo();
+    private PowerPlugInfo powerPlugInfo = new PowerPlugInfo();
     /** A bulb's state from the polling; empty until the first answer. */
     private WifiLightInfo wifiLightInfo = new WifiLightInfo();
     /** A sensor hub's sensors from the polling. */
@@ -91,6 +93,11 @@ public class DeviceInfo implements Serializable {
         this.newVer = newVer;
     }
 
+    /** The firmware version that the app brings for this kind of device. */
+    public float getNewVer() {
+        return Config.getNewVer(sn == null ? "" : sn);
+    }
+
     public int getLine() {
         return line;
     }
@@ -109,6 +116,10 @@ public class DeviceInfo implements Serializable {
 
     public int getTotalSize() {
         return totalSize;
+    }
+
+    public PowerPlugInfo getPowerPlugInfo() {
+        return powerPlugInfo;
     }
 
     public int getQuality() {
