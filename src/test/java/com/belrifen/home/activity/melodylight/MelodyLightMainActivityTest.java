@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MelodyLightMainActivityTest {
 
-    public static final String SN = "BL301000001";
+    public static final String SN = "SPW1000000000001";
 
     /** The phone's media store with one song. */
     public static class Songs extends ContentProvider {
