@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.plug.PowerPlugMainActivity;
 import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
 import com.belrifen.home.activity.device.MainFragmentActivity;
@@ -117,6 +118,9 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
             case DeviceType.POWER_STRIP_PlC:
             case DeviceType.POWER_SWITCH:
                 screen = PowerPlugMainActivity.class;
+                break;
+            case DeviceType.MELODY_LIGHT:
+                screen = MelodyLightMainActivity.class;
                 break;
             case DeviceType.SENSOR:
                 screen = SmartSensorMainActivity.class;
