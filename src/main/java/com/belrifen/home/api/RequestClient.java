@@ -2,18 +2,25 @@ package com.belrifen.home.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.LightRuleInfo;
 import com.belrifen.home.bean.AlarmModeBean;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.bean.WifiLightInfo;
 import com.belrifen.home.lib.Config;
+import com.belrifen.home.listener.UdpUtilsControlListener;
+import com.belrifen.home.net.UdpUtilsControl;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
@@ -24,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The cloud's requests. Each is one POST to Config.SERVER_URL of a JSON object naming the command
@@ -81,6 +89,175 @@ public class RequestClient {
         getQueue(activity).add(request);
     }
 
+    // ---- power plugs and strips: port 0 means the whole device, 1..n one socket ----
+
+    public static void setPowerSwitch(Activity activity, String sn, int port, int switchX, RequestCallback<JSONObject> callback) {
+        request(activity, "setPowerSwitch", params("sn", sn, "port", port, "switch", switchX), callback);
+    }
+
+    /** Energy of the port by hour of today (type 0), day of this month (1) or month of this year (2). */
+    public static void queryEnergyData(Activity activity, String sn, int port, int type, RequestCallback<JSONObject> callback) {
+        request(activity, "queryEnergyData", params("sn", sn, "port", port, "type", type), callback);
+    }
+
+    public static void queryTimer(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryTimer", params("sn", sn), callback);
+    }
+
+    /** Switches socket device to switchX after delay seconds from time (local wall-clock seconds); delay 0 cancels. */
+    public static void setTimer(Activity activity, String sn, int device, int switchX, int time, int delay, RequestCallback<JSONObject> callback) {
+        request(activity, "setTimer", params("sn", sn, "device", device, "switch", switchX, "time", time, "delay", delay), callback);
+    }
+
+    public static void queryPowerPlugSchedule(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryPowerPlugSchedule", params("sn", sn), callback);
+    }
+
+    /** type 0 adds rule id, 1 changes it; day is a one-off rule's moment, time a repeating rule's minutes. */
+    public static void setPowerPlugSchedule(Activity activity, String sn, int type, int id, int en, List<Integer> port,
+                                            int day, int time, List<Integer> week, RequestCallback<JSONObject> callback) {
+        request(activity, "setPowerPlugSchedule", params("sn", sn, "type", type, "id", id, "en", en,
+                "port", new JSONArray(port), "day", day, "time", time, "week", new JSONArray(week)), callback);
+    }
+
+    public static void editDeviceName(Activity activity, String sn, int port, String name, RequestCallback<JSONObject> callback) {
+        request(activity, "editDeviceName", params("sn", sn, "port", port, "name", name), callback);
+    }
+
+    /** type 2: factory reset; the device leaves the account. */
+    public static void restDevice(Activity activity, String sn, int type, RequestCallback<JSONObject> callback) {
+        request(activity, "restDevice", params("sn", sn, "type", type), callback);
+    }
+
+    public static void queryRebootData(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryRebootData", params("sn", sn), callback);
+    }
+
+    public static void setReboot(Activity activity, String sn, int en, List<Integer> port, RequestCallback<JSONObject> callback) {
+        request(activity, "setReboot", params("sn", sn, "en", en, "port", new JSONArray(port)), callback);
+    }
+
+    public static void queryMasterSlaveData(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryMasterSlaveData", params("sn", sn), callback);
+    }
+
+    public static void setMasterSlaveData(Activity activity, String sn, List<Integer> master, int limit, RequestCallback<JSONObject> callback) {
+        request(activity, "setMasterSlaveData", params("sn", sn, "master", new JSONArray(master), "limit", limit), callback);
+    }
+
+    public static void queryGeneratorInfo(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryGeneratorInfo", params("sn", sn), callback);
+    }
+
+    /** Random on/off from startTime to endTime (minutes of the day) on the weekdays, for the ports. */
+    public static void setGeneratorInfo(Activity activity, String sn, int enable, int startTime, int endTime,
+                                        List<Integer> week, Integer[] port, RequestCallback<JSONObject> callback) {
+        request(activity, "setGeneratorInfo", params("sn", sn, "enable", enable, "startTime", startTime, "endTime", endTime,
+                "week", new JSONArray(week), "port", new JSONArray(Arrays.asList(port))), callback);
+    }
+
+    /**
+     * A melody light command: straight to the light when it answered on the LAN (isRound), else
+     * through the cloud. Either way the answer reaches the callback on the main thread.
+     */
+    private static void requestLight(Activity activity, boolean isRound, String localIp, String cmd, JSONObject params,
+                                     final RequestCallback<JSONObject> callback) {
+        if (!isRound || TextUtils.isEmpty(localIp)) {
+            request(activity, cmd, params, callback);
+            return;
+        }
+        try {
+            params.put("cmd", cmd);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        callback.context = activity;
+        Handler handler = new Handler(Looper.getMainLooper());
+        UdpUtilsControl.controlMelodyLight(localIp, params, new UdpUtilsControlListener() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                handler.post(() -> {
+                    try {
+                        callback.onResponse(answer);
+                    } catch (JSONException e) {
+                        ILogger.e(e);
+                    }
+                    callback.onFinish();
+                });
+            }
+
+            @Override
+            public void onError() {
+                handler.post(() -> {
+                    callback.onErrorResponse(new VolleyError(new TimeoutError()));
+                    callback.onFinish();
+                });
+            }
+        });
+    }
+
+    /**
+     * The melody light's colour, brightness, switch, save and disco settings.
+     */
+    public static void queryLightState(Activity activity, boolean isRound, String localIp, String sn, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "queryLightState", params("sn", sn), callback);
+    }
+
+    /**
+     * Sets the melody light's colour (ARGB), brightness (0..200) and switch.
+     */
+    public static void setLightingColorSwitch(Activity activity, boolean isRound, String localIp, String sn, int color, int br, int switchX, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
+    }
+
+    /**
+     * Sets the melody light's disco mode (light follows the music) and whether it keeps its colour.
+     */
+    public static void setLightSystemInfo(Activity activity, boolean isRound, String localIp, String sn, int disco, int save, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "setLightSystemInfo", params("sn", sn, "disco", disco, "save", save), callback);
+    }
+
+    /**
+     * Picks the melody light's alarm sound by its index in Pre_deposit_sounds.
+     */
+    public static void setPreDepositSound(Activity activity, boolean isRound, String localIp, String sn, int spk, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
+    }
+
+    /**
+     * The melody light's countdown: {switch, delay, surplus} in seconds; surplus 0 when none runs.
+     */
+    public static void queryLightTimer(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightTimer", params("sn", sn), callback);
+    }
+
+    /**
+     * Switches the melody light to switchX after delay seconds; delay 0 cancels the countdown.
+     */
+    public static void setLightTimer(Activity activity, String sn, int switchX, int delay, RequestCallback<JSONObject> callback) {
+        request(activity, "setLightTimer", params("sn", sn, "switch", switchX, "delay", delay), callback);
+    }
+
+    /**
+     * The melody light's schedule rules, a list of LightRuleInfo.
+     */
+    public static void queryLightRules(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightRules", params("sn", sn), callback);
+    }
+
+    /**
+     * Adds (op 0) or replaces by id (op 1) one schedule rule of the melody light.
+     */
+    public static void setLightRule(Activity activity, String sn, int op, LightRuleInfo rule, RequestCallback<JSONObject> callback) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new Gson().toJson(rule));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        request(activity, "setLightRule", params("sn", sn, "op", op, "rule", json), callback);
+    }
+
     /**
      * Builds the parameters from name and value pairs.
      */
@@ -99,10 +276,6 @@ public class RequestClient {
     /**
      * Renames a device (port 0) or one of its outlets (port 1 and up).
      */
-    public static void editDeviceName(Activity activity, String sn, int port, String name, RequestCallback<JSONObject> callback) {
-        request(activity, "editDeviceName", params("sn", sn, "port", port, "name", name), callback);
-    }
-
     /**
      * Renames a sensor of a device; door 1 makes a button a door bell.
      */
@@ -201,7 +374,7 @@ public class RequestClient {
         request(activity, "querySensorInfo", params("sn", sn), callback);
     }
 
-    // Stand-ins for the calls that the plug, melody and bulb work brings (members called here only)
+    // Stand-ins for the calls that the bulb work brings (members called here only)
     /**
      * The hub's pairing: mode 1 starts it, 2 ends it; value is unused by both.
      */
@@ -231,23 +404,12 @@ public class RequestClient {
         }
     }
 
-    public static void setPowerSwitch(Activity activity, String sn, int port, int switchX, RequestCallback<JSONObject> callback) {
-        request(activity, "setPowerSwitch", params("sn", sn, "port", port, "switch", switchX), callback);
-    }
-
-    public static void setLightingColorSwitch(Activity activity, boolean isRound, String localIp, String sn, int color, int br, int switchX, RequestCallback<JSONObject> callback) {
-        request(activity, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
-    }
-
     public static void setlightAlwaysOnAndColor(Activity activity, WifiLightInfo info, RequestCallback<JSONObject> callback) {
         WifiLightInfo.DataBeanX data = info.getData();
         request(activity, "setlightAlwaysOnAndColor", params("sn", info.getSn(), "color", data.getColor(),
                 "br", data.getBr(), "effect", data.getEffect(), "switch", data.getSwitchx()), callback);
     }
 
-    public static void setPreDepositSound(Activity activity, boolean isRound, String localIp, String sn, int spk, RequestCallback<JSONObject> callback) {
-        request(activity, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
-    }
     /**
      * The hub's night light: en 1 on, color the index of its colour.
      */

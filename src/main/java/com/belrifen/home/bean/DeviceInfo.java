@@ -1,6 +1,7 @@
 package com.belrifen.home.bean;
 
 import com.belrifen.home.constant.device.DeviceUtil;
+import com.belrifen.home.lib.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,6 +28,9 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    /** The melody light's colour, brightness and settings. */
+    private LightStateInfo lightStateInfo = new LightStateInfo();
+    private PowerPlugInfo powerPlugInfo = new PowerPlugInfo();
     /** A bulb's state from the polling; empty until the first answer. */
     private WifiLightInfo wifiLightInfo = new WifiLightInfo();
     /** A sensor hub's sensors from the polling. */
@@ -89,6 +93,11 @@ public class DeviceInfo implements Serializable {
         this.newVer = newVer;
     }
 
+    /** The firmware version that the app brings for this kind of device. */
+    public float getNewVer() {
+        return Config.getNewVer(sn == null ? "" : sn);
+    }
+
     public int getLine() {
         return line;
     }
@@ -109,12 +118,24 @@ public class DeviceInfo implements Serializable {
         return totalSize;
     }
 
+    public PowerPlugInfo getPowerPlugInfo() {
+        return powerPlugInfo;
+    }
+
     public int getQuality() {
         return quality;
     }
 
     public void setQuality(int quality) {
         this.quality = quality;
+    }
+
+    public LightStateInfo getLightStateInfo() {
+        return lightStateInfo;
+    }
+
+    public void setLightStateInfo(LightStateInfo lightStateInfo) {
+        this.lightStateInfo = lightStateInfo;
     }
 
     public WifiLightInfo getWifiLightInfo() {

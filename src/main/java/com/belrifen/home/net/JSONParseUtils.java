@@ -3,10 +3,19 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.LightRuleInfo;
+import com.belrifen.home.bean.LightStateInfo;
+import com.belrifen.home.activity.base.MyApplication;
 import com.belrifen.home.bean.ApSignal;
 import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.bean.PowerPlugInfo;
+import com.belrifen.home.bean.RandomGeneratorInfo;
 import com.belrifen.home.bean.SensorDetailsInfo;
+import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.Tip;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -19,6 +28,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,6 +67,32 @@ public class JSONParseUtils {
     }
 
     /**
+     * The melody light's state from queryLightState's data.
+     */
+    public static LightStateInfo parseLightStateInfo(JSONObject json) {
+        JSONObject data = getJSONObject(json, "data");
+        LightStateInfo info = new LightStateInfo();
+        info.setColor(getInt(data, "color"));
+        info.setBr(getInt(data, "br"));
+        info.setSwitchX(getInt(data, "switch"));
+        info.setSave(getInt(data, "save"));
+        info.setDisco(getInt(data, "disco"));
+        return info;
+    }
+
+    /**
+     * The melody light's rules from queryLightRules' data.
+     */
+    public static List<LightRuleInfo> parseLightRules(JSONObject json) {
+        Object data = json == null ? null : json.opt("data");
+        List<LightRuleInfo> list = data == null ? null : new Gson().fromJson(data.toString(), new TypeToken<List<LightRuleInfo>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * The account's devices from a queryDeviceList answer ("data": one object a device); the old
+     * list when the answer has none.
      * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
      */
     public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
@@ -109,16 +145,33 @@ public class JSONParseUtils {
     }
 
     /**
-     * Whether each plug of a getNowWatt answer is online.
+     * Puts what getNowWatt's answer, {"data": [{"sn", "line", "switch": [..], "watt": [..]}]},
+     * says of each plug into the matching device: online or not, its sockets' switch states and
+     * power, and the icon the user chose for each socket.
      */
     public static void parsePowerPlugListData(JSONObject json, List<DeviceInfo> list) {
         JSONArray array = json.optJSONArray("data");
+        Context context = MyApplication.getInstance();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject plug = array.optJSONObject(i);
             DeviceInfo info = find(list, plug.optString("sn"));
             if (info != null) {
                 info.setLine(plug.optInt("line"));
+                PowerPlugInfo plugInfo = info.getPowerPlugInfo();
+                fill(plugInfo.getSwitchX(), plug.optJSONArray("switch"));
+                fill(plugInfo.getWatt(), plug.optJSONArray("watt"));
+                plugInfo.getpIconNameList().clear();
+                for (int port = 0; port < plugInfo.getSwitchX().size(); port++) {
+                    plugInfo.getpIconNameList().add((String) Preferences.getParam(context, info.getSn() + port + "name", "ic_appliance0"));
+                }
             }
+        }
+    }
+
+    private static void fill(List<Integer> list, JSONArray array) {
+        list.clear();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optInt(i));
         }
     }
 
@@ -142,5 +195,24 @@ public class JSONParseUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * The random on/off setting of {"data": {"enable", "startTime", "endTime" (minutes of the day),
+     * "week", "port"}}, or null when the device has none.
+     */
+    public static RandomGeneratorInfo parseGeneratorData(JSONObject json) {
+        JSONObject data = getJSONObject(json, "data");
+        if (data == null || !data.has("startTime")) {
+            return null;
+        }
+        RandomGeneratorInfo info = new RandomGeneratorInfo();
+        info.setEnable(data.optInt("enable"));
+        fill(info.getWeek(), data.optJSONArray("week"));
+        fill(info.getPort(), data.optJSONArray("port"));
+        int start = data.optInt("startTime"), end = data.optInt("endTime");
+        info.getStartTime().addAll(Arrays.asList(start / 60, start % 60));
+        info.getEndTime().addAll(Arrays.asList(end / 60, end % 60));
+        return info;
     }
 }
