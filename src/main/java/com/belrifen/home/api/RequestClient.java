@@ -88,4 +88,25 @@ public class RequestClient {
         }
         return params;
     }
+
+    /**
+     * The camera's motion alarms between two times, epoch seconds.
+     */
+    public static void getIPCTrigger(Activity activity, String sn, int startTime, int endTime, RequestCallback<JSONObject> callback) {
+        request(activity, "getIPCTrigger", params("sn", sn, "startTime", startTime, "endTime", endTime), callback);
+    }
+
+    /**
+     * The camera's alarm push: data {"en", "time": [start, end]}.
+     */
+    public static void getCameraPush(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getCameraPush", params("sn", sn), callback);
+    }
+
+    /**
+     * Sets the camera's alarm push; en 1 turns the do-not-disturb period on, minutes of the day.
+     */
+    public static void setCameraPush(Context context, String sn, int en, int startTime, int endTime, RequestCallback<JSONObject> callback) {
+        request((Activity) context, "setCameraPush", params("sn", sn, "en", en, "startTime", startTime, "endTime", endTime), callback);
+    }
 }

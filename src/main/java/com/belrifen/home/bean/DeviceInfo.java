@@ -105,6 +105,10 @@ public class DeviceInfo implements Serializable {
         return totalSize;
     }
 
+    public void setTotalSize(int totalSize) {
+        this.totalSize = totalSize;
+    }
+
     public int getQuality() {
         return quality;
     }

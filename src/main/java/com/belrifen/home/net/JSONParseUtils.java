@@ -3,9 +3,14 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.camera.MotionDetectionInfo;
 import com.belrifen.home.tool.Tip;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the cloud's answers: {"code": 200 on success, "data": ...}.
@@ -39,5 +44,17 @@ public class JSONParseUtils {
             Tip.showToast(context, R.string.setting_failure);
         }
         return false;
+    }
+
+    /**
+     * The motion alarms of an answer: data [{"time": epoch seconds}, ...].
+     */
+    public static List<MotionDetectionInfo> parseMontionDetection(JSONObject json) {
+        List<MotionDetectionInfo> list = new ArrayList<>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            list.add(new MotionDetectionInfo(data.optJSONObject(i).optInt("time")));
+        }
+        return list;
     }
 }

@@ -3,12 +3,15 @@ package com.belrifen.home.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.belrifen.home.R;
 import com.belrifen.home.dialog.CustomDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers shared by the screens.
@@ -69,5 +72,22 @@ public class StaticUtils {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.create().show();
+    }
+
+    /**
+     * The phone's time zone offset in whole hours, daylight saving included; the cameras keep UTC.
+     */
+    public static int getZoneOff1() {
+        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
+    }
+
+    public static boolean isSDCardValid() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static void creatFolder(File folder) {
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
     }
 }

@@ -44,12 +44,6 @@ public class CameraMainActivity extends CameraBaseActivity implements PhotoFragm
     @BindView(R.id.activity_camera_photo_delete_tv)
     TextView mDeleteTv;
 
-    /**
-     * Static, so it outlives this instance; it is created only when null and cleared in onDestroy,
-     * which lets a later launch create a fresh camera.
-     */
-    public static MyCamera mCamera;
-
     /** ---------------------------------声明三个Fragment  */
     private LiveFragment mLiveFragment;
     private PhotoFragment mPhotoFragment;

@@ -90,22 +90,22 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class LiveFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener, SpeakButton.OnTouchListener,
         RecyclerListClickListener, SwipeRefreshLayout.OnRefreshListener, MediaCodecListener, CameraListener {
-    @BindView(R.id.mTitleBar)
+    @BindView(R.id.live_land_title)
     MyTitleBar titleBar;
     //加载
-    @BindView(R.id.hard_monitor_rl)
+    @BindView(R.id.live_hard_monitor_rl)
     RelativeLayout mHardMonitorRl;
-    @BindView(R.id.loading)
+    @BindView(R.id.live_port_loading)
     AVLoadingIndicatorView mLoading;
 
     //操作区域
-    @BindView(R.id.tool_ly)
+    @BindView(R.id.live_port_tool_ly)
     LinearLayout mToolLy;
-    @BindView(R.id.listen_cb)
+    @BindView(R.id.live_port_listen_cb)
     CheckBox mListenCb;
-    @BindView(R.id.recording_cb)
+    @BindView(R.id.live_port_recording_cb)
     CheckBox mRecordingCb;
-    @BindView(R.id.speak_tv)
+    @BindView(R.id.live_port_speak_tv)
     SpeakButton mSpeakTv;
 
     //右边区域
@@ -117,24 +117,25 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
     TextView mQualityTv;
 
     //其他
-    @BindView(R.id.port_ly)
+    @BindView(R.id.live_port_ly)
     LinearLayout mPortLy;
-    @BindView(R.id.recording_rl)
+    @BindView(R.id.live_port_recording_rl)
     RelativeLayout mRecordingRl;
-    @BindView(R.id.recording_time_tv)
+    @BindView(R.id.live_port_recording_time_tv)
     TextView mRecordingTimeTv;
-    @BindView(R.id.recording_time)
+    @BindView(R.id.live_port_recording_time_iv)
     ImageView mRecordingTimeIv;
-    @BindView(R.id.bps_tv)
+    @BindView(R.id.live_port_bps_tv)
     TextView mBpsTv;
-    @BindView(R.id.RecyclerView)
+    @BindView(R.id.camera_live_rv)
     RecyclerView mRecyclerView;
-    @BindView(R.id.refresh)
+    @BindView(R.id.camera_live_srl)
     SwipeRefreshLayout mSwipeRefresh;
     @BindView(R.id.live_port_refresh_tv)
     TextView mRefreshTv;
-    @BindView(R.id.refresh_bt)
+    @BindView(R.id.live_port_refresh)
     ImageButton mRefreshBt;
+    @BindView(R.id.live_software_monitor)
     IMonitor mSoftWareMonitor;
 
     //变量
@@ -263,6 +264,10 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
             mLoading.setVisibility(View.VISIBLE);
             mRefreshBt.setVisibility(View.GONE);
             mRefreshTv.setVisibility(View.GONE);
+        }
+        // onPause stopped the show; it starts again while this tab is shown
+        if (!isHidden()) {
+            onHiddenChanged(false);
         }
     }
 
@@ -584,7 +589,7 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
 
     @Override
     public void OnSnapshotComplete() {
-        MediaScannerConnection.scanFile(getActivity(), new String[]{mImgFilePath}, new String[]{"image*//**//**//**//*"}, (path, uri) -> {
+        MediaScannerConnection.scanFile(getActivity(), new String[]{mImgFilePath}, new String[]{"image/*"}, (path, uri) -> {
             ILogger.i("ExternalStorage", "Scanned " + path + ":");
             ILogger.i("ExternalStorage", "-> uri=" + uri);
             Message message = mHandler.obtainMessage();

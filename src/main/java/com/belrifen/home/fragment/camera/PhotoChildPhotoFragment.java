@@ -129,6 +129,7 @@ public class PhotoChildPhotoFragment extends BaseFragment implements PhotoFragme
         mGridlayoutManager.setSpanSizeLookup(spanSizeLookup);
         // Set before any query, because queryData builds the folder path from mUId.
         mUId = getArguments().getString("uid");
+        mPhotoRv = (RecyclerView) mView.findViewById(R.id.photo_child_rv);
         mPhotoRv.setLayoutManager(mGridlayoutManager);
         mPhotoRv.setAdapter(mEntityAdapter);
     }
@@ -174,7 +175,7 @@ public class PhotoChildPhotoFragment extends BaseFragment implements PhotoFragme
     private void getMediaFiles(String action) {
         mPhotoList.clear();
         GregorianCalendar calendar = new GregorianCalendar();
-        Map<String, List<CameraPhotoFragment.TempClass>> map = new HashMap<>();
+        Map<String, List<PhotoFragment.TempClass>> map = new HashMap<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Files are grouped by the local calendar day of their last-modified time, in "yyyy-MM-dd"
         // form.
@@ -185,12 +186,12 @@ public class PhotoChildPhotoFragment extends BaseFragment implements PhotoFragme
                 File file = new File(folder.getAbsolutePath() + File.separator + name);
                 if (file.exists()) {
                     calendar.setTimeInMillis(file.lastModified());
-                    CameraPhotoFragment.TempClass tempClass = new CameraPhotoFragment.TempClass(file.getAbsolutePath(), file.lastModified(),
+                    PhotoFragment.TempClass tempClass = new PhotoFragment.TempClass(file.getAbsolutePath(), file.lastModified(),
                             dateFormat.format(calendar.getTime()));
 
                     // A fresh list is allocated for every file but is only used when its day is
                     // new.
-                    List<CameraPhotoFragment.TempClass> tempList = new ArrayList<>();
+                    List<PhotoFragment.TempClass> tempList = new ArrayList<>();
                     if (!map.containsKey(tempClass.mDay)) {
                         tempList.add(tempClass);
                         map.put(tempClass.mDay, tempList);
@@ -202,11 +203,11 @@ public class PhotoChildPhotoFragment extends BaseFragment implements PhotoFragme
             }
         }
 
-        for (Map.Entry<String, List<CameraPhotoFragment.TempClass>> entry : map.entrySet()) {
+        for (Map.Entry<String, List<PhotoFragment.TempClass>> entry : map.entrySet()) {
             Photo photo = new Photo();
             photo.albumTime = entry.getKey();
             List photoInfoList = new ArrayList();
-            for (CameraPhotoFragment.TempClass tempClass : entry.getValue()) {
+            for (PhotoFragment.TempClass tempClass : entry.getValue()) {
                 PhotoInfo info = new PhotoInfo();
                 info.path = tempClass.mPath;
                 info.mTime = tempClass.mTime;

@@ -17,6 +17,10 @@ public class ILogger {
         Log.i(TAG, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -1,0 +1,93 @@
+package com.belrifen.home.activity.camera;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.belrifen.home.R;
+import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.api.RequestCallback;
+import com.belrifen.home.api.RequestClient;
+import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.bean.camera.PushStatus;
+import com.belrifen.home.net.JSONParseUtils;
+import com.belrifen.home.view.MyTitleBar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The camera's settings: name, SD card, firmware, about, alarm push and reset.
+ */
+public class CameraDeviceSettingActivity extends BaseActivity {
+
+    MyTitleBar titleBar;
+    TextView mName;
+    RelativeLayout mNameRl;
+    RelativeLayout mSDRl;
+    TextView mVersionTv;
+    TextView mUpdate;
+    TextView mCurrentVersionTv;
+    TextView mNewVersionTv;
+    RelativeLayout mAboutRl;
+    TextView mReset;
+    View mSdcardLine;
+
+    private DeviceInfo mDeviceInfo;
+
+    @Override
+    protected void getLayout() {
+        setContentView(R.layout.activity_camera_device_setting);
+    }
+
+    @Override
+    protected void setTitleBar() {
+        titleBar.initViewsVisible(true, true, false, true, false, true);
+        titleBar.setLeftIcon(R.drawable.selector_back);
+        titleBar.setAppTitle(getString(R.string.settings));
+        titleBar.setOnLeftButtonClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    protected void inits() {
+        mDeviceInfo = (DeviceInfo) getIntent().getSerializableExtra("esi_Device_Info");
+        mName.setText(mDeviceInfo.getName());
+        mVersionTv.setText(mDeviceInfo.getVer());
+        // The SD card row shows only when the camera has a card
+        mSDRl.setVisibility(mDeviceInfo.getTotalSize() != 0 ? View.VISIBLE : View.GONE);
+        mSdcardLine.setVisibility(mSDRl.getVisibility());
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ipc_device_setting_message_rl:
+                eventPushStatus();
+                break;
+        }
+    }
+
+    /** Fetches the camera's alarm push and opens its screen with it. */
+    private void eventPushStatus() {
+        RequestClient.getCameraPush(mContext, mDeviceInfo.getSn(), new RequestCallback<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (JSONParseUtils.isSuccessRequest(mContext, response)) {
+                    JSONObject data = JSONParseUtils.getJSONObject(response, "data");
+                    JSONArray times = data.optJSONArray("time");
+                    List<Integer> time = new ArrayList<>();
+                    for (int i = 0; times != null && i < times.length(); i++) {
+                        time.add(times.optInt(i));
+                    }
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("esi_Device_Info", mDeviceInfo);
+                    bundle.putParcelable("PUSH_STATUS", new PushStatus(data.optInt("en"), time));
+                    startActivity(CameraPushStatusSettingActivity.class, bundle);
+                }
+            }
+        });
+    }
+}
