@@ -57,6 +57,7 @@ public class CloudServer {
         server.start();
         UserCommands.register(this);
         CameraCommands.register(this);
+        DeviceCommands.register(this);
     }
 
     /**
