@@ -7,14 +7,18 @@ import org.json.JSONObject;
 class DeviceCommands {
 
     static void register(CloudServer server) {
+        // type "all": the list as "data"; type a serial: {"url" of the server keeping the device
+        // ("" for this one), "list": that device when the account has it}
         server.register("queryDeviceList", request -> {
             JSONArray list = new JSONArray();
+            String type = request.optString("type");
             for (JSONObject device : server.devices.values()) {
-                if (device.optString("owner").equals(request.optString("account"))) {
+                if (device.optString("owner").equals(request.optString("account"))
+                        && ("all".equals(type) || device.optString("sn").equals(type))) {
                     list.put(device);
                 }
             }
-            return CloudServer.reply(200, list);
+            return CloudServer.reply(200, "all".equals(type) ? list : new JSONObject().put("url", "").put("list", list));
         });
         server.register("getNowWatt", request -> {
             JSONArray plugs = new JSONArray();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belrifen.home.R;
 import com.belrifen.home.bean.camera.MotionDetectionInfo;
+import com.belrifen.home.bean.ApSignal;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.SensorDetailsInfo;
 import com.belrifen.home.tool.Tip;
@@ -11,6 +12,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -63,9 +69,39 @@ public class JSONParseUtils {
     }
      * The account's devices from a queryDeviceList answer ("data": one object a device); the old
      * list when the answer has none.
+     * Adds the networks of a device's answer, "data": [{"ssid" (URL-encoded), "security"}], to the
+     * list; returns the position of the network named ssid, or 0.
+     */
+    public static int parseApSignalData(String ssid, JSONObject json, List<ApSignal> list) throws JSONException, UnsupportedEncodingException {
+        JSONArray data = json.getJSONArray("data");
+        int position = 0;
+        for (int i = 0; i < data.length(); i++) {
+            JSONObject item = data.getJSONObject(i);
+            String name = URLDecoder.decode(item.getString("ssid"), "UTF-8");
+            if (name.equals(ssid)) {
+                position = list.size();
+            }
+            list.add(new ApSignal(name, item.optInt("security")));
+        }
+        return position;
+    }
+
+    /**
+     * The devices of a queryDeviceList answer for one serial ("data": {"url", "list"}), or null.
+     */
+    public static List<DeviceInfo> parseDeviceLists(JSONObject json) {
+        return parseDeviceLists(json, null);
+    }
+
+    /**
+     * The account's devices from a queryDeviceList answer ("data": one object a device, or
+     * {"list": ...} for one serial); the old list when the answer has none.
      */
     public static List<DeviceInfo> parseDeviceLists(JSONObject json, List<DeviceInfo> old) {
         JSONArray array = json == null ? null : json.optJSONArray("data");
+        if (array == null && json != null && json.optJSONObject("data") != null) {
+            array = json.optJSONObject("data").optJSONArray("list");
+        }
         if (array == null) {
             return old;
         }
