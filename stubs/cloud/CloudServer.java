@@ -58,9 +58,9 @@ public class CloudServer {
         });
         server.start();
         UserCommands.register(this);
-        CameraCommands.register(this);
         AddDeviceCommands.register(this);
         DeviceCommands.register(this);
+        CameraCommands.register(this);
     }
 
     /**
@@ -81,6 +81,20 @@ public class CloudServer {
             instance.local.clear();
         }
         return instance;
+    }
+
+    /** The running stand-in, or null; unlike start() it leaves its state alone. */
+    public static synchronized CloudServer running() {
+        return instance;
+    }
+
+    /** A device that an account has bound comes online in that account (found by its regid). */
+    public synchronized void bindDevice(String regid, String sn, String name) throws JSONException {
+        for (JSONObject account : accounts.values()) {
+            if (regid.equals(account.optString("regid"))) {
+                addDevice(account.getString("account"), sn, name);
+            }
+        }
     }
 
     public void register(String cmd, Command command) {

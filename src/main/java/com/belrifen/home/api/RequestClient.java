@@ -112,6 +112,9 @@ public class RequestClient {
      */
     public static void setCameraPush(Context context, String sn, int en, int startTime, int endTime, RequestCallback<JSONObject> callback) {
         request((Activity) context, "setCameraPush", params("sn", sn, "en", en, "startTime", startTime, "endTime", endTime), callback);
+    }
+
+    /**
      * Renames a device (port 0) or one of its outlets (port 1 and up).
      */
     public static void editDeviceName(Activity activity, String sn, int port, String name, RequestCallback<JSONObject> callback) {

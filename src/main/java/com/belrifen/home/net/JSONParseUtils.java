@@ -3,10 +3,10 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
-import com.belrifen.home.bean.camera.MotionDetectionInfo;
 import com.belrifen.home.bean.ApSignal;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.SensorDetailsInfo;
+import com.belrifen.home.bean.camera.MotionDetectionInfo;
 import com.belrifen.home.tool.Tip;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -67,8 +67,8 @@ public class JSONParseUtils {
         }
         return list;
     }
-     * The account's devices from a queryDeviceList answer ("data": one object a device); the old
-     * list when the answer has none.
+
+    /**
      * Adds the networks of a device's answer, "data": [{"ssid" (URL-encoded), "security"}], to the
      * list; returns the position of the network named ssid, or 0.
      */

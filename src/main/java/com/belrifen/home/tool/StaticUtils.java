@@ -93,10 +93,10 @@ public class StaticUtils {
     }
 
     /**
-     * The phone's time zone offset in whole hours, daylight saving included; the cameras keep UTC.
+     * The phone's time zone offset in hours, as the camera screens name it; the cameras keep UTC.
      */
     public static int getZoneOff1() {
-        return TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
+        return getZoneOff();
     }
 
     public static boolean isSDCardValid() {
@@ -107,6 +107,9 @@ public class StaticUtils {
         if (!folder.exists()) {
             folder.mkdirs();
         }
+    }
+
+    /**
      * Reads the models of an asset such as deviceInfo.xml: one <device> element a model.
      */
     public static List<DeviceSnInfo> parse(Context context, String fileName) {

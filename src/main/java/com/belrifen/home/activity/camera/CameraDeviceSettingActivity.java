@@ -6,13 +6,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.addNetwork.UpdateDeviceActivity;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.api.RequestCallback;
 import com.belrifen.home.api.RequestClient;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.camera.PushStatus;
 import com.belrifen.home.net.JSONParseUtils;
+import com.belrifen.home.view.EditNameControl;
 import com.belrifen.home.view.MyTitleBar;
+import com.common.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,6 +60,10 @@ public class CameraDeviceSettingActivity extends BaseActivity {
         mDeviceInfo = (DeviceInfo) getIntent().getSerializableExtra("esi_Device_Info");
         mName.setText(mDeviceInfo.getName());
         mVersionTv.setText(mDeviceInfo.getVer());
+        // A newer firmware shows its update button instead of the current-version label
+        boolean newVer = mDeviceInfo.isNewVer();
+        mUpdate.setVisibility(newVer ? View.VISIBLE : View.GONE);
+        mCurrentVersionTv.setVisibility(newVer ? View.GONE : View.VISIBLE);
         // The SD card row shows only when the camera has a card
         mSDRl.setVisibility(mDeviceInfo.getTotalSize() != 0 ? View.VISIBLE : View.GONE);
         mSdcardLine.setVisibility(mSDRl.getVisibility());
@@ -64,10 +71,38 @@ public class CameraDeviceSettingActivity extends BaseActivity {
 
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.ipc_device_setting_name_rl:
+                new EditNameControl(mContext, mName, mDeviceInfo.getName(), R.string.edit_name).showDialog()
+                        .onEditNameListener(this::editName);
+                break;
+            case R.id.ipc_device_setting_update:
+                UpdateDeviceActivity.updateDeviceStartActivity(mContext, mDeviceInfo.getName(), mDeviceInfo.getSn(),
+                        mDeviceInfo.getLocalIp());
+                break;
             case R.id.ipc_device_setting_message_rl:
                 eventPushStatus();
                 break;
         }
+    }
+
+    /** The new name shows at once and goes back to the old one if the cloud refuses it. */
+    private void editName(String name) {
+        RequestClient.editDeviceName(mContext, mDeviceInfo.getSn(), 0, name, new RequestCallback<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                if (JSONParseUtils.isSuccessRequest(mContext, response)) {
+                    mDeviceInfo.setName(name);
+                } else {
+                    mName.setText(mDeviceInfo.getName());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                mName.setText(mDeviceInfo.getName());
+            }
+        });
     }
 
     /** Fetches the camera's alarm push and opens its screen with it. */

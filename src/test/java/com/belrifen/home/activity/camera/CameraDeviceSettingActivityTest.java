@@ -1,7 +1,9 @@
 package com.belrifen.home.activity.camera;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -37,6 +40,16 @@ public class CameraDeviceSettingActivityTest {
     @After
     public void tearDown() {
         CameraTests.tearDown();
+    }
+
+    @Test
+    public void renamesTheCamera() throws Exception {
+        activity.findViewById(R.id.ipc_device_setting_name_rl).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name_ed)).setText("Garden camera");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("Garden camera", ((TextView) activity.findViewById(R.id.ipc_device_setting_name)).getText().toString());
+        waitFor(() -> "Garden camera".equals(CameraTests.cloud.devices.get(CameraTests.SN).optString("name")));
     }
 
     @Test
