@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -57,15 +58,10 @@ public class JSONParseUtils {
     }
 
     /**
-     * The motion alarms of an answer: data [{"time": epoch seconds}, ...].
+     * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
      */
-    public static List<MotionDetectionInfo> parseMontionDetection(JSONObject json) {
-        List<MotionDetectionInfo> list = new ArrayList<>();
-        JSONArray data = json == null ? null : json.optJSONArray("data");
-        for (int i = 0; data != null && i < data.length(); i++) {
-            list.add(new MotionDetectionInfo(data.optJSONObject(i).optInt("time")));
-        }
-        return list;
+    public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
+        parseSensorDetailsData(json, Collections.singletonList(info));
     }
 
     /**
@@ -147,5 +143,17 @@ public class JSONParseUtils {
             }
         }
         return null;
+    }
+
+    /**
+     * The motion alarms of a camera's getIPCTrigger answer: data [{"time": epoch seconds}, ...].
+     */
+    public static List<MotionDetectionInfo> parseMontionDetection(JSONObject json) {
+        List<MotionDetectionInfo> list = new ArrayList<>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            list.add(new MotionDetectionInfo(data.optJSONObject(i).optInt("time")));
+        }
+        return list;
     }
 }
