@@ -58,6 +58,7 @@ public class CloudServer {
         });
         server.start();
         UserCommands.register(this);
+        PlugCommands.register(this);
         SensorCommands.register(this);
         AddDeviceCommands.register(this);
         DeviceCommands.register(this);

@@ -1,6 +1,7 @@
 package com.belrifen.home.bean;
 
 import com.belrifen.home.constant.device.DeviceUtil;
+import com.belrifen.home.lib.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    private PowerPlugInfo powerPlugInfo = new PowerPlugInfo();
     /** A bulb's state from the polling; empty until the first answer. */
     private WifiLightInfo wifiLightInfo = new WifiLightInfo();
     /** A sensor hub's sensors from the polling. */
@@ -89,6 +91,11 @@ public class DeviceInfo implements Serializable {
         this.newVer = newVer;
     }
 
+    /** The firmware version that the app brings for this kind of device. */
+    public float getNewVer() {
+        return Config.getNewVer(sn == null ? "" : sn);
+    }
+
     public int getLine() {
         return line;
     }
@@ -111,6 +118,10 @@ public class DeviceInfo implements Serializable {
 
     public void setTotalSize(int totalSize) {
         this.totalSize = totalSize;
+    }
+
+    public PowerPlugInfo getPowerPlugInfo() {
+        return powerPlugInfo;
     }
 
     public int getQuality() {

@@ -1,5 +1,6 @@
 package com.belrifen.home.activity.camera;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -8,11 +9,15 @@ import android.widget.TextView;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.addNetwork.UpdateDeviceActivity;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.device.MainFragmentActivity;
+import com.belrifen.home.activity.plug.DevicesAboutActivity;
 import com.belrifen.home.api.RequestCallback;
 import com.belrifen.home.api.RequestClient;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.camera.PushStatus;
+import com.belrifen.home.dialog.CustomDialog;
 import com.belrifen.home.net.JSONParseUtils;
+import com.belrifen.home.tool.StaticUtils;
 import com.belrifen.home.view.EditNameControl;
 import com.belrifen.home.view.MyTitleBar;
 import com.common.volley.VolleyError;
@@ -82,6 +87,14 @@ public class CameraDeviceSettingActivity extends BaseActivity {
             case R.id.ipc_device_setting_message_rl:
                 eventPushStatus();
                 break;
+            case R.id.ipc_device_setting_about_rl:
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("esi_Device_Info", mDeviceInfo);
+                startActivity(DevicesAboutActivity.class, bundle);
+                break;
+            case R.id.device_setting_reset:
+                eventReset();
+                break;
         }
     }
 
@@ -103,6 +116,28 @@ public class CameraDeviceSettingActivity extends BaseActivity {
                 mName.setText(mDeviceInfo.getName());
             }
         });
+    }
+
+    /** After asking, resets the camera; it leaves the account, and the device list shows again. */
+    private void eventReset() {
+        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        builder.setMessage(R.string.factory_reset_hint);
+        builder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton(R.string.ok, (dialog, which) -> {
+            dialog.dismiss();
+            RequestClient.restDevice(mContext, mDeviceInfo.getSn(), 2, new RequestCallback<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    if (JSONParseUtils.isSuccessRequest(mContext, response)) {
+                        Intent intent = new Intent(mContext, MainFragmentActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        startActivity(intent);
+                        StaticUtils.exitAnimation(mContext);
+                    }
+                }
+            });
+        });
+        builder.create().show();
     }
 
     /** Fetches the camera's alarm push and opens its screen with it. */

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.device.MainFragmentActivity;
 import com.belrifen.home.bean.camera.PushStatus;
 
 import org.json.JSONArray;
@@ -23,6 +24,7 @@ import java.util.Arrays;
 
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,16 @@ public class CameraDeviceSettingActivityTest {
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertEquals("Garden camera", ((TextView) activity.findViewById(R.id.ipc_device_setting_name)).getText().toString());
         waitFor(() -> "Garden camera".equals(CameraTests.cloud.devices.get(CameraTests.SN).optString("name")));
+    }
+
+    @Test
+    public void resetsTheCameraOutOfTheAccount() {
+        activity.findViewById(R.id.device_setting_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainFragmentActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(CameraTests.cloud.devices.containsKey(CameraTests.SN));
     }
 
     @Test
