@@ -2,17 +2,24 @@ package com.belrifen.home.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.LightRuleInfo;
 import com.belrifen.home.bean.AlarmModeBean;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.lib.Config;
+import com.belrifen.home.listener.UdpUtilsControlListener;
+import com.belrifen.home.net.UdpUtilsControl;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
@@ -146,6 +153,108 @@ public class RequestClient {
                                         List<Integer> week, Integer[] port, RequestCallback<JSONObject> callback) {
         request(activity, "setGeneratorInfo", params("sn", sn, "enable", enable, "startTime", startTime, "endTime", endTime,
                 "week", new JSONArray(week), "port", new JSONArray(Arrays.asList(port))), callback);
+    }
+
+    /**
+     * A melody light command: straight to the light when it answered on the LAN (isRound), else
+     * through the cloud. Either way the answer reaches the callback on the main thread.
+     */
+    private static void requestLight(Activity activity, boolean isRound, String localIp, String cmd, JSONObject params,
+                                     final RequestCallback<JSONObject> callback) {
+        if (!isRound || TextUtils.isEmpty(localIp)) {
+            request(activity, cmd, params, callback);
+            return;
+        }
+        try {
+            params.put("cmd", cmd);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        callback.context = activity;
+        Handler handler = new Handler(Looper.getMainLooper());
+        UdpUtilsControl.controlMelodyLight(localIp, params, new UdpUtilsControlListener() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                handler.post(() -> {
+                    try {
+                        callback.onResponse(answer);
+                    } catch (JSONException e) {
+                        ILogger.e(e);
+                    }
+                    callback.onFinish();
+                });
+            }
+
+            @Override
+            public void onError() {
+                handler.post(() -> {
+                    callback.onErrorResponse(new VolleyError(new TimeoutError()));
+                    callback.onFinish();
+                });
+            }
+        });
+    }
+
+    /**
+     * The melody light's colour, brightness, switch, save and disco settings.
+     */
+    public static void queryLightState(Activity activity, boolean isRound, String localIp, String sn, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "queryLightState", params("sn", sn), callback);
+    }
+
+    /**
+     * Sets the melody light's colour (ARGB), brightness (0..200) and switch.
+     */
+    public static void setLightingColorSwitch(Activity activity, boolean isRound, String localIp, String sn, int color, int br, int switchX, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "setLightingColorSwitch", params("sn", sn, "color", color, "br", br, "switch", switchX), callback);
+    }
+
+    /**
+     * Sets the melody light's disco mode (light follows the music) and whether it keeps its colour.
+     */
+    public static void setLightSystemInfo(Activity activity, boolean isRound, String localIp, String sn, int disco, int save, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "setLightSystemInfo", params("sn", sn, "disco", disco, "save", save), callback);
+    }
+
+    /**
+     * Picks the melody light's alarm sound by its index in Pre_deposit_sounds.
+     */
+    public static void setPreDepositSound(Activity activity, boolean isRound, String localIp, String sn, int spk, RequestCallback<JSONObject> callback) {
+        requestLight(activity, isRound, localIp, "setPreDepositSound", params("sn", sn, "spk", spk), callback);
+    }
+
+    /**
+     * The melody light's countdown: {switch, delay, surplus} in seconds; surplus 0 when none runs.
+     */
+    public static void queryLightTimer(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightTimer", params("sn", sn), callback);
+    }
+
+    /**
+     * Switches the melody light to switchX after delay seconds; delay 0 cancels the countdown.
+     */
+    public static void setLightTimer(Activity activity, String sn, int switchX, int delay, RequestCallback<JSONObject> callback) {
+        request(activity, "setLightTimer", params("sn", sn, "switch", switchX, "delay", delay), callback);
+    }
+
+    /**
+     * The melody light's schedule rules, a list of LightRuleInfo.
+     */
+    public static void queryLightRules(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryLightRules", params("sn", sn), callback);
+    }
+
+    /**
+     * Adds (op 0) or replaces by id (op 1) one schedule rule of the melody light.
+     */
+    public static void setLightRule(Activity activity, String sn, int op, LightRuleInfo rule, RequestCallback<JSONObject> callback) {
+        JSONObject json;
+        try {
+            json = new JSONObject(new Gson().toJson(rule));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        request(activity, "setLightRule", params("sn", sn, "op", op, "rule", json), callback);
     }
 
     /**

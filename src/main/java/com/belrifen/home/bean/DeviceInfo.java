@@ -28,6 +28,8 @@ public class DeviceInfo implements Serializable {
     /** The camera's SD card size: 0 none, -1 unreadable. */
     private int totalSize;
     private int quality;
+    /** The melody light's colour, brightness and settings. */
+    private LightStateInfo lightStateInfo = new LightStateInfo();
     private PowerPlugInfo powerPlugInfo = new PowerPlugInfo();
     /** A bulb's state from the polling; empty until the first answer. */
     private WifiLightInfo wifiLightInfo = new WifiLightInfo();
@@ -130,6 +132,14 @@ public class DeviceInfo implements Serializable {
 
     public void setQuality(int quality) {
         this.quality = quality;
+    }
+
+    public LightStateInfo getLightStateInfo() {
+        return lightStateInfo;
+    }
+
+    public void setLightStateInfo(LightStateInfo lightStateInfo) {
+        this.lightStateInfo = lightStateInfo;
     }
 
     public WifiLightInfo getWifiLightInfo() {

@@ -3,6 +3,8 @@ package com.belrifen.home.net;
 import android.content.Context;
 
 import com.belrifen.home.R;
+import com.belrifen.home.bean.LightRuleInfo;
+import com.belrifen.home.bean.LightStateInfo;
 import com.belrifen.home.activity.base.MyApplication;
 import com.belrifen.home.bean.ApSignal;
 import com.belrifen.home.bean.DeviceInfo;
@@ -12,6 +14,9 @@ import com.belrifen.home.bean.SensorDetailsInfo;
 import com.belrifen.home.bean.camera.MotionDetectionInfo;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.Tip;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -63,6 +68,32 @@ public class JSONParseUtils {
     }
 
     /**
+     * The melody light's state from queryLightState's data.
+     */
+    public static LightStateInfo parseLightStateInfo(JSONObject json) {
+        JSONObject data = getJSONObject(json, "data");
+        LightStateInfo info = new LightStateInfo();
+        info.setColor(getInt(data, "color"));
+        info.setBr(getInt(data, "br"));
+        info.setSwitchX(getInt(data, "switch"));
+        info.setSave(getInt(data, "save"));
+        info.setDisco(getInt(data, "disco"));
+        return info;
+    }
+
+    /**
+     * The melody light's rules from queryLightRules' data.
+     */
+    public static List<LightRuleInfo> parseLightRules(JSONObject json) {
+        Object data = json == null ? null : json.opt("data");
+        List<LightRuleInfo> list = data == null ? null : new Gson().fromJson(data.toString(), new TypeToken<List<LightRuleInfo>>() {
+        }.getType());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /**
+     * The account's devices from a queryDeviceList answer ("data": one object a device); the old
+     * list when the answer has none.
      * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
      */
     public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {

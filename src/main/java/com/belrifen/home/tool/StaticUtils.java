@@ -29,9 +29,9 @@ import com.belrifen.home.constant.SensorType;
 import com.belrifen.home.dialog.CustomDialog;
 import com.lidroid.xutils.exception.DbException;
 
-import java.io.File;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.File;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -156,6 +156,14 @@ public class StaticUtils {
         for (int i = 0; i < ports; i++) {
             Preferences.removeParam(context, info.getSn() + i + "name");
         }
+    }
+
+    /**
+     * The height of the status bar in pixels, 0 if unknown.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /**
