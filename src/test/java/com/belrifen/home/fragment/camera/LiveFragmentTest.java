@@ -108,11 +108,11 @@ public class LiveFragmentTest {
 
         tap(R.id.live_port_recording_cb);
         waitFor(() -> activity.findViewById(R.id.live_port_recording_rl).getVisibility() == View.VISIBLE);
-        File recording = new File(media, "Recording/" + CameraTests.UID).listFiles()[0];
-        waitFor(() -> recording.length() > 0);
+        File recordings = new File(media, "Recording/" + CameraTests.UID);
+        waitFor(() -> recordings.list().length == 1 && recordings.listFiles()[0].length() > 0);
         tap(R.id.live_port_recording_cb);
         assertEquals(View.GONE, activity.findViewById(R.id.live_port_recording_rl).getVisibility());
-        assertTrue(recording.getName().endsWith(".mp4"));
+        assertTrue(recordings.list()[0].endsWith(".mp4"));
     }
 
     @Test
