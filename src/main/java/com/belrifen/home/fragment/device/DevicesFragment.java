@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.activity.camera.CameraMainActivity;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.plug.PowerPlugMainActivity;
 import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
@@ -121,6 +122,9 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
                 break;
             case DeviceType.MELODY_LIGHT:
                 screen = MelodyLightMainActivity.class;
+                break;
+            case DeviceType.CAMERA:
+                screen = CameraMainActivity.class;
                 break;
             case DeviceType.SENSOR:
                 screen = SmartSensorMainActivity.class;
