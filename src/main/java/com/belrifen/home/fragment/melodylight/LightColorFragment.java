@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belrifen.home.R;
-import com.belrifen.home.adapter.colorLight.LightColorAdapter;
+import com.belrifen.home.adapter.colorlight.LightColorAdapter;
 import com.belrifen.home.api.RequestCallback;
 import com.belrifen.home.api.RequestClient;
 import com.belrifen.home.bean.DeviceInfo;

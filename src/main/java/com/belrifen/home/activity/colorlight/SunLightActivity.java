@@ -1,4 +1,4 @@
-package com.belrifen.home.activity.colorLight;
+package com.belrifen.home.activity.colorlight;
 
 import android.view.View;
 import android.widget.TextView;
