@@ -56,6 +56,7 @@ public class CloudServer {
         });
         server.start();
         UserCommands.register(this);
+        BulbCommands.register(this);
     }
 
     /**

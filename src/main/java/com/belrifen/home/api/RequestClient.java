@@ -10,10 +10,13 @@ import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NoCache;
+import com.belrifen.home.bean.WifiLightInfo;
+import com.belrifen.home.bean.colorlight.wifilightScheduleInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
 import com.common.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,5 +90,48 @@ public class RequestClient {
             throw new IllegalArgumentException(e);
         }
         return params;
+    }
+
+    /**
+     * Sets a colour bulb's colour, brightness, effect and switch all at once.
+     */
+    public static void setlightAlwaysOnAndColor(Activity activity, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        WifiLightInfo.DataBeanX data = info.getData();
+        request(activity, "setlightAlwaysOnAndColor", params("sn", info.getSn(), "color", data.getColor(),
+                "br", data.getBr(), "effect", data.getEffect(), "switch", data.getSwitchx()), callback);
+    }
+
+    /**
+     * Sets a bulb's white light to a colour temperature in Kelvin.
+     */
+    public static void wifiLightTemperatureChange(Activity activity, int kelvin, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        request(activity, "wifiLightTemperatureChange", params("sn", info.getSn(), "color", kelvin), callback);
+    }
+
+    /**
+     * Adds (isEdit 0) or changes (isEdit 1, same id) one schedule rule of a bulb.
+     */
+    public static void editWifiRule(Activity activity, int count, wifilightScheduleInfo.DataBeanM.RuleBean rule, String sn, int isEdit, RequestCallback<JSONObject> callback) {
+        JSONObject ruleJson;
+        try {
+            ruleJson = new JSONObject(new Gson().toJson(rule));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        ruleJson.remove("displayDate");
+        ruleJson.remove("displayTime");
+        request(activity, "editWifiRule", params("sn", sn, "count", count, "isEdit", isEdit, "rule", ruleJson), callback);
+    }
+
+    /**
+     * A bulb's schedule rules: {"data": {"rule": [...]}}.
+     */
+    public static void queryWifiRule(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryWifiRule", params("sn", sn), callback);
+    }
+
+    /** Switches socket device to switchX after delay seconds from time (local wall-clock seconds); delay 0 cancels. */
+    public static void setTimer(Activity activity, String sn, int device, int switchX, int time, int delay, RequestCallback<JSONObject> callback) {
+        request(activity, "setTimer", params("sn", sn, "device", device, "switch", switchX, "time", time, "delay", delay), callback);
     }
 }

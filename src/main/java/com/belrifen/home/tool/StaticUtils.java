@@ -3,12 +3,15 @@ package com.belrifen.home.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
 
 import com.belrifen.home.R;
 import com.belrifen.home.dialog.CustomDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers shared by the screens.
@@ -69,5 +72,36 @@ public class StaticUtils {
         builder.setMessage(message);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.create().show();
+    }
+
+    /**
+     * A swatch of the colour with rounded corners.
+     */
+    public static GradientDrawable changeToCorner(int color, Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+
+    /**
+     * Local seconds of a moment (month 1..12): seconds since 1970 of the local clock, zone and
+     * daylight saving included, as the devices keep time.
+     */
+    public static int getDstOffsetTime(int year, int month, int day, int hour, int minute, int second) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute, second);
+        long millis = calendar.getTimeInMillis();
+        return (int) ((millis + TimeZone.getDefault().getOffset(millis)) / 1000);
+    }
+
+    /**
+     * Local seconds back to "yyyy-MM-dd HH:mm".
+     */
+    public static String getRealTime(int seconds) {
+        SimpleDateFormat format = dateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(seconds * 1000L);
     }
 }

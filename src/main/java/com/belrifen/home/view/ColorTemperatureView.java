@@ -233,7 +233,7 @@ public class ColorTemperatureView extends View {
 
     @Override
     public void destroyDrawingCache() {
-        if (!mColorTempChooseIv.isRecycled() && mColorTempChooseIv != null) {
+        if (mColorTempChooseIv != null && !mColorTempChooseIv.isRecycled()) {
             mColorTempChooseIv.recycle();
             mColorTempChooseIv = null;
         }

@@ -401,14 +401,14 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
         mLightTempSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Each block of 10 progress steps selects one table entry. Progress 0 to 19 gives
-                // the first entry, and 35 gives index 2, which is 3000.
+                // Each block of 10 progress steps selects one table entry, as the slider is set
+                // at i * 10: 35 gives index 3, which is 3600, and 90 to 100 give 6500.
                 int i = progress / 10;
 
                 if (i == 0) {
                     mTempNum = colorTempDisplayValue[0];
                 } else {
-                    mTempNum = colorTempDisplayValue[i - 1];
+                    mTempNum = colorTempDisplayValue[Math.min(i, colorTempDisplayValue.length - 1)];
                 }
 
 

@@ -220,9 +220,12 @@ public class SmartLightActivity extends BaseActivity {
                     mTransaction.show(mColorTempFragment);
                 }
                 // Arguments are set after the add/show transaction is committed. Commit is
-                // asynchronous, so the fragment is not attached yet when setArguments runs.
+                // asynchronous, so the fragment is not attached yet when setArguments runs; a tab
+                // tapped again is still added, and an added fragment takes no arguments.
                 mTransaction.commit();
-                mColorTempFragment.setArguments(bundle);
+                if (!mColorTempFragment.isAdded()) {
+                    mColorTempFragment.setArguments(bundle);
+                }
                 // A second transaction replaces whatever sits in the frame with this fragment, so
                 // at most one tab fragment stays in the container.
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_smartlight_fram, mColorTempFragment).commit();
@@ -245,7 +248,9 @@ public class SmartLightActivity extends BaseActivity {
                     mTransaction.show(mEffectsFragment);
                 }
                 mTransaction.commit();
-                mEffectsFragment.setArguments(bundle);
+                if (!mEffectsFragment.isAdded()) {
+                    mEffectsFragment.setArguments(bundle);
+                }
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_smartlight_fram, mEffectsFragment).commit();
                 // The effects and timer tabs have no title action. targeSize and maxSize let other
                 // code toggle the button afterwards.
@@ -261,7 +266,9 @@ public class SmartLightActivity extends BaseActivity {
                     mTransaction.show(mLightTimerFragment);
                 }
                 mTransaction.commit();
-                mLightTimerFragment.setArguments(bundle);
+                if (!mLightTimerFragment.isAdded()) {
+                    mLightTimerFragment.setArguments(bundle);
+                }
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_smartlight_fram, mLightTimerFragment).commit();
                 mTitleRight.setVisibility(View.GONE);
                 break;
@@ -275,7 +282,9 @@ public class SmartLightActivity extends BaseActivity {
                     mTransaction.show(mLightScheduleFragment);
                 }
                 mTransaction.commit();
-                mLightScheduleFragment.setArguments(bundle);
+                if (!mLightScheduleFragment.isAdded()) {
+                    mLightScheduleFragment.setArguments(bundle);
+                }
                 getSupportFragmentManager().beginTransaction().replace(R.id.main_smartlight_fram, mLightScheduleFragment).commit();
                 // On the schedule tab the title button becomes "add", matching the first branch of
                 // onViewClicked.

@@ -241,8 +241,8 @@ public class WifiScheduleAdapter extends RecyclerView.Adapter {
             scheduleDate_tv = view.findViewById(R.id.schedule_item_date);
 
             for (int i = 0; i < viewPortArray.length; i++) {
-                // Relies on the six port ids being consecutive, starting at schedule_item_p1.
-                viewPortArray[i] = view.findViewById(R.id.schedule_item_p1 + i);
+                // Relies on the six port ids being consecutive, starting at schedule_item_port1.
+                viewPortArray[i] = view.findViewById(R.id.schedule_item_port1 + i);
 
             }
 

@@ -1,0 +1,64 @@
+package com.belrifen.home.activity.colorlight;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrifen.home.R;
+import com.belrifen.home.TestSupport;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmartLightActivityTest {
+
+    private CloudServer server;
+    private JSONObject bulb;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudServer.start();
+        bulb = Bulbs.add(server, Bulbs.RGB);
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void touchingTheDiscSendsItsColourAndEffectsSendTheirNumber() throws Exception {
+        SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(bulb)).setup().get();
+        assertEquals("Desk lamp", ((TextView) activity.findViewById(R.id.tvCenterTitle)).getText().toString());
+
+        View disc = activity.findViewById(R.id.color_temp_color_view);
+        touch(disc, disc.getWidth() / 2f, disc.getHeight() / 8f);
+        JSONObject light = bulb.getJSONObject("light");
+        TestSupport.waitFor(() -> light.optInt("color") >> 24 == 1);
+        assertEquals(0, light.getInt("effect"));
+        assertEquals(1, light.getInt("switch"));
+
+        activity.findViewById(R.id.main_effects).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.effects_candle).performClick();
+        TestSupport.waitFor(() -> light.optInt("effect") == 3);
+
+        // back to the colour tab, and a second tap on it
+        activity.findViewById(R.id.main_color_temp).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.main_color_temp).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.color_temp_color_view).getVisibility());
+    }
+}
