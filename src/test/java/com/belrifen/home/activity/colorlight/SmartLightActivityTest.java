@@ -61,4 +61,17 @@ public class SmartLightActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.color_temp_color_view).getVisibility());
     }
+
+    @Test
+    public void aWhiteBulbGetsTheTemperatureOfTheDial() throws Exception {
+        JSONObject white = Bulbs.add(server, Bulbs.CT);
+        SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(white)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.color_temp_color_view).getVisibility());
+
+        View dial = activity.findViewById(R.id.color_temp_ct_view);
+        // left of the centre on the ring: the 3000 K sector
+        touch(dial, dial.getWidth() / 8f, dial.getHeight() / 2f);
+        JSONObject light = white.getJSONObject("light");
+        TestSupport.waitFor(() -> light.optInt("color") == 3000);
+    }
 }
