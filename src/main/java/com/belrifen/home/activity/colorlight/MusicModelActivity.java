@@ -88,9 +88,9 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
         mWifiLightInfo.getData().setBr(br);
         mWifiLightInfo.getData().setSwitchx(1);
         if (Config.isLocalMode) {
-            // In local mode the light is addressed over UDP with an empty address string, and both
-            // results are ignored.
-            UdpUtilsControl.controlLight(mWifiLightInfo, "", new UdpUtilsControlListener() {
+            // In local mode the light is addressed over UDP at its LAN address, and both results
+            // are ignored.
+            UdpUtilsControl.controlLight(mWifiLightInfo, mInfo.getLocalIp(), new UdpUtilsControlListener() {
                 @Override
                 public void onSuccess(JSONObject object) {
 

@@ -97,7 +97,7 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
 
         if (Config.isLocalMode) {
             // Local mode sends over UDP to the device's IP, and both results are ignored.
-            UdpUtilsControl.controlLight(mLightInfo, mInfo.getIp(), new UdpUtilsControlListener() {
+            UdpUtilsControl.controlLight(mLightInfo, mInfo.getLocalIp(), new UdpUtilsControlListener() {
                 @Override
                 public void onSuccess(JSONObject object) {
 

@@ -159,7 +159,7 @@ public class SunLightActivity extends BaseActivity implements SunView.OnMoveList
         // server.
         if (Config.isLocalMode) {
             //局域网
-            UdpUtilsControl.controlLightColor(mLightInfo, color, mDeviceInfo.getIp(), new UdpUtilsControlListener() {
+            UdpUtilsControl.controlLightColor(mLightInfo, color, mDeviceInfo.getLocalIp(), new UdpUtilsControlListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
 
