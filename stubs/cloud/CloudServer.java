@@ -57,6 +57,7 @@ public class CloudServer {
         server.start();
         UserCommands.register(this);
         BulbCommands.register(this);
+        DeviceCommands.register(this);
     }
 
     /**

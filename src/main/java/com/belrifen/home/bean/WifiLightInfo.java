@@ -5,15 +5,14 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A colour bulb's state as the cloud's getWifiLightState gives it: {sn, code, data{color, br,
- * effect, switch, data{long, lat}}}.
+ * A bulb's state, as the cloud's getWifiLightState answer gives it (Gson): {sn, code, data{color,
+ * br, effect, switch, data{long, lat}}}; code 500 when the bulb is offline.
  */
 public class WifiLightInfo implements Serializable {
 
-    private String sn;
-    /** 500 when the bulb is offline. */
     private int code;
-    private DataBeanX data = new DataBeanX();
+    private String sn;
+    private DataBeanX data;
 
     public String getSn() {
         return sn;
@@ -28,8 +27,9 @@ public class WifiLightInfo implements Serializable {
     }
 
     public static class DataBeanX implements Serializable {
-        /** Kelvin 2700..6500, or 0x01RRGGBB for a colour. */
+        /** Kelvin 2700..6500; a top byte of 0x01 means the bulb's own colour 0x01RRGGBB. */
         private int color;
+        /** Brightness, 0 when off. */
         private int br;
         /** 0 solid, 1 daylight, 2 colour cycle, 3 candle, 4 strobe. */
         private int effect;

@@ -10,10 +10,12 @@ import android.view.View;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.tool.Tip;
 import com.belrifen.home.bean.colorlight.wifilightScheduleInfo;
 import com.belrifen.home.lib.Config;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,12 @@ public class BelrifenPhotoActivityTest {
         bulb = Bulbs.add(CloudServer.start(), Bulbs.RGB);
         main = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(bulb)).setup().get();
         disc = main.findViewById(R.id.color_temp_color_view);
+    }
+
+    /** A request still under way at the end leaves its loading dialog open. */
+    @After
+    public void tearDown() {
+        Tip.closeLoadDialog();
     }
 
     /** Touches the disc's ring and waits for a colour to reach the bulb. */

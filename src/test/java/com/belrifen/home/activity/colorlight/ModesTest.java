@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.tool.Tip;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,12 @@ public class ModesTest {
     public void setUp() throws Exception {
         bulb = Bulbs.add(CloudServer.start(), Bulbs.RGB);
         light = bulb.getJSONObject("light");
+    }
+
+    /** A request still under way at the end leaves its loading dialog open. */
+    @After
+    public void tearDown() {
+        Tip.closeLoadDialog();
     }
 
     /** Clicks a row of the effects tab and gives the screen it opens. */

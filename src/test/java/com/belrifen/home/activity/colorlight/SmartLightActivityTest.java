@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.tool.Tip;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,12 @@ public class SmartLightActivityTest {
     public void setUp() throws Exception {
         server = CloudServer.start();
         bulb = Bulbs.add(server, Bulbs.RGB);
+    }
+
+    /** A request still under way at the end leaves its loading dialog open. */
+    @After
+    public void tearDown() {
+        Tip.closeLoadDialog();
     }
 
     private static void touch(View view, float x, float y) {
