@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.colorlight.BelrifenPhotoActivity;
+import com.belrifen.home.activity.colorlight.SmartLightActivity;
 import com.belrifen.home.api.RequestCallback;
 import com.belrifen.home.api.RequestClient;
 import com.belrifen.home.bean.WifiLightInfo;
@@ -21,7 +22,9 @@ import com.belrifen.home.constant.device.DeviceType;
 import com.belrifen.home.constant.device.DeviceUtil;
 import com.belrifen.home.fragment.base.BaseFragment;
 import com.belrifen.home.lib.Config;
+import com.belrifen.home.listener.UdpUtilsControlListener;
 import com.belrifen.home.net.JSONParseUtils;
+import com.belrifen.home.net.UdpUtilsControl;
 import com.belrifen.home.view.ColorTemperatureView;
 import com.belrifen.home.view.ColorView;
 
@@ -144,6 +147,10 @@ public class ColorTempFragment extends BaseFragment implements ColorView.LightCo
     @Override
     public void setType(int type, int temp) {
         mInfo.getData().setColor(temp);
+        if (Config.isLocalMode) {
+            UdpUtilsControl.controlLightColor(mInfo, temp, localIp(getActivity()), NO_ANSWER);
+            return;
+        }
         RequestClient.wifiLightTemperatureChange(getActivity(), temp, mInfo, new RequestCallback<JSONObject>(false) {
             @Override
             public void onResponse(JSONObject response) {
@@ -167,9 +174,14 @@ public class ColorTempFragment extends BaseFragment implements ColorView.LightCo
     }
 
     /**
-     * Sends the bulb's colour, brightness, effect and switch.
+     * Sends the bulb's colour, brightness, effect and switch: over the LAN in local mode, else
+     * through the cloud.
      */
     static void sendLight(Activity activity, WifiLightInfo info) {
+        if (Config.isLocalMode) {
+            UdpUtilsControl.controlLight(info, localIp(activity), NO_ANSWER);
+            return;
+        }
         RequestClient.setlightAlwaysOnAndColor(activity, info, new RequestCallback<JSONObject>(false) {
             @Override
             public void onResponse(JSONObject response) {
@@ -177,4 +189,20 @@ public class ColorTempFragment extends BaseFragment implements ColorView.LightCo
             }
         });
     }
+
+    /** The bulb's address on the local network, from the discovery. */
+    private static String localIp(Activity activity) {
+        return ((SmartLightActivity) activity).getDeviceInfo().getLocalIp();
+    }
+
+    /** Over the LAN, as in the modes, the bulb's answer is not waited for. */
+    private static final UdpUtilsControlListener NO_ANSWER = new UdpUtilsControlListener() {
+        @Override
+        public void onSuccess(JSONObject jsonObject) {
+        }
+
+        @Override
+        public void onError() {
+        }
+    };
 }

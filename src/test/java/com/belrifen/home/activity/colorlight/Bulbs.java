@@ -42,6 +42,8 @@ final class Bulbs {
         info.setSn(device.getString("sn"));
         info.setName(device.getString("name"));
         info.setLine(1);
+        // as the LAN discovery finds it
+        info.setLocalIp(System.getProperty("belrifen.lan"));
         return info;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 
 import org.json.JSONObject;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.TimeZone;
 
 import cloud.CloudServer;
+import lan.LanDevices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -125,6 +127,21 @@ public class ModesTest {
         TestSupport.waitFor(() -> light.optInt("color") > 6000 && light.optInt("color") <= 6500);
         touch(dial, dial.getWidth() * 0.6f, dial.getHeight());
         TestSupport.waitFor(() -> light.optInt("color") >= 2700 && light.optInt("color") < 3200);
+    }
+
+    @Test
+    public void inLocalModeTheSunDialSetsTheBulbOverTheLan() throws Exception {
+        JSONObject lanBulb = LanDevices.start().addDevice(Bulbs.RGB, "Desk lamp", "5.06", "");
+        Intent intent = openFromEffects(R.id.effects_sun);
+        Config.isLocalMode = true;
+        try {
+            SunLightActivity sun = Robolectric.buildActivity(SunLightActivity.class, intent).setup().get();
+            View dial = sun.findViewById(R.id.sunView);
+            touch(dial, dial.getWidth() * 0.6f, 0);
+            TestSupport.waitFor(() -> lanBulb.optInt("color") > 6000);
+        } finally {
+            Config.isLocalMode = false;
+        }
     }
 
     private static void touch(View view, float x, float y) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.Tip;
 
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
+import lan.LanDevices;
 
 import static org.junit.Assert.assertEquals;
 
@@ -81,5 +83,27 @@ public class SmartLightActivityTest {
         touch(dial, dial.getWidth() / 8f, dial.getHeight() / 2f);
         JSONObject light = white.getJSONObject("light");
         TestSupport.waitFor(() -> light.optInt("color") == 3000);
+    }
+
+    @Test
+    public void inLocalModeTheBulbIsSetOverTheLan() throws Exception {
+        JSONObject lanBulb = LanDevices.start().addDevice(Bulbs.RGB, "Desk lamp", "5.06", "");
+        Config.isLocalMode = true;
+        try {
+            SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(bulb)).setup().get();
+            assertEquals(View.GONE, activity.findViewById(R.id.main_schedule).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.main_timer).getVisibility());
+
+            View disc = activity.findViewById(R.id.color_temp_color_view);
+            touch(disc, disc.getWidth() / 2f, disc.getHeight() / 8f);
+            TestSupport.waitFor(() -> lanBulb.optInt("color") >> 24 == 1);
+            activity.findViewById(R.id.main_effects).performClick();
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.effects_strobe).performClick();
+            TestSupport.waitFor(() -> lanBulb.optInt("effect") == 4);
+            assertEquals(4000, bulb.getJSONObject("light").getInt("color"));
+        } finally {
+            Config.isLocalMode = false;
+        }
     }
 }
