@@ -37,6 +37,8 @@ public class CloudServer {
     public final Map<String, JSONObject> accounts = new LinkedHashMap<>();
     /** Devices by serial number: "sn", "name", "owner", "line" and what each kind keeps. */
     public final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    /** What devices in access-point mode are told over HTTP, by their address. */
+    public final Map<String, JSONObject> local = new LinkedHashMap<>();
 
     private CloudServer(URI uri) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
@@ -57,6 +59,7 @@ public class CloudServer {
         server.start();
         UserCommands.register(this);
         BulbCommands.register(this);
+        AddDeviceCommands.register(this);
         DeviceCommands.register(this);
     }
 
@@ -75,8 +78,23 @@ public class CloudServer {
         synchronized (instance) {
             instance.accounts.clear();
             instance.devices.clear();
+            instance.local.clear();
         }
         return instance;
+    }
+
+    /** The running stand-in, or null; unlike start() it leaves its state alone. */
+    public static synchronized CloudServer running() {
+        return instance;
+    }
+
+    /** A device that an account has bound comes online in that account (found by its regid). */
+    public synchronized void bindDevice(String regid, String sn, String name) throws JSONException {
+        for (JSONObject account : accounts.values()) {
+            if (regid.equals(account.optString("regid"))) {
+                addDevice(account.getString("account"), sn, name);
+            }
+        }
     }
 
     public void register(String cmd, Command command) {
