@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -53,6 +54,13 @@ public class JSONParseUtils {
             Tip.showToast(context, R.string.setting_failure);
         }
         return false;
+    }
+
+    /**
+     * Puts the sensors of a querySensorInfo answer into the hub's DeviceInfo.
+     */
+    public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
+        parseSensorDetailsData(json, Collections.singletonList(info));
     }
 
     /**
