@@ -59,6 +59,8 @@ public class CloudServer {
         server.start();
         UserCommands.register(this);
         BulbCommands.register(this);
+        MelodyCommands.register(this);
+        PlugCommands.register(this);
         SensorCommands.register(this);
         AddDeviceCommands.register(this);
         DeviceCommands.register(this);

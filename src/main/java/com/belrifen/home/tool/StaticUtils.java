@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.content.res.Resources;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
@@ -19,6 +23,7 @@ import com.belrifen.home.dialog.CustomDialog;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.tool.logger.ILogger;
 import com.belrifen.home.activity.base.MyApplication;
+import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.UserInfo;
 import com.belrifen.home.constant.SensorType;
 import com.belrifen.home.dialog.CustomDialog;
@@ -29,6 +34,7 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.ArrayList;
@@ -98,6 +104,66 @@ public class StaticUtils {
         builder.setPositiveButton(R.string.ok, (dialog, which) -> dialog.dismiss());
         builder.create().show();
     }
+    /**
+     * The text with its last end characters (a decimal or a unit) at size px.
+     */
+    public static Spannable changeFontSize(int size, String text, int end) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new AbsoluteSizeSpan(size), Math.max(0, text.length() - end), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    /**
+     * The drawable of that name, or 0.
+     */
+    public static int getIdByName(String name) {
+        Context context = MyApplication.getInstance();
+        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /**
+     * A local date and time (month 1-12) as the devices count time: local wall-clock seconds
+     * since 1970.
+     */
+    public static int getDstOffsetTime(int year, int month, int day, int hour, int minute, int second) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month - 1, day, hour, minute, second);
+        long millis = calendar.getTimeInMillis();
+        return (int) ((millis + TimeZone.getDefault().getOffset(millis)) / 1000);
+    }
+
+    private static long lastClickTime;
+
+    /**
+     * Whether this click comes less than half a second after the last one.
+     */
+    public static boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    /**
+     * Forgets the socket icons chosen for the device, as after a factory reset.
+     */
+    public static void removeIconName(Context context, DeviceInfo info) {
+        int ports = Math.max(info.getPname().size(), info.getPowerPlugInfo().getpIconNameList().size());
+        for (int i = 0; i < ports; i++) {
+            Preferences.removeParam(context, info.getSn() + i + "name");
+        }
+    }
+
+    /**
+     * The height of the status bar in pixels, 0 if unknown.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 
     /**
      * A swatch of the colour with rounded corners.
@@ -107,18 +173,6 @@ public class StaticUtils {
         drawable.setColor(color);
         drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
         return drawable;
-    }
-
-    /**
-     * Local seconds of a moment (month 1..12): seconds since 1970 of the local clock, zone and
-     * daylight saving included, as the devices keep time.
-     */
-    public static int getDstOffsetTime(int year, int month, int day, int hour, int minute, int second) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.clear();
-        calendar.set(year, month - 1, day, hour, minute, second);
-        long millis = calendar.getTimeInMillis();
-        return (int) ((millis + TimeZone.getDefault().getOffset(millis)) / 1000);
     }
 
     /**

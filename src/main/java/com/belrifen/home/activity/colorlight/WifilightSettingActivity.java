@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
+import com.belrifen.home.activity.addNetwork.UpdateDeviceActivity;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.activity.device.MainFragmentActivity;
 import com.belrifen.home.activity.plug.DevicesAboutActivity;
@@ -105,6 +106,10 @@ public class WifilightSettingActivity extends BaseActivity {
             case R.id.wifi_light_setting_name_rl:
                 //设备名称
                 eventName(mDeviceInfo.getName());
+                break;
+            case R.id.wifi_light_ver_isupdate_tv:
+                //固件升级
+                UpdateDeviceActivity.updateDeviceStartActivity(mContext, mDeviceInfo.getName(), mDeviceInfo.getSn(), mDeviceInfo.getLocalIp());
                 break;
             case R.id.wifi_light_settting_burglar_rl:
                 //电器防盗

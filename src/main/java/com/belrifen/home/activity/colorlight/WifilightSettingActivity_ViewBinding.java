@@ -64,8 +64,8 @@ public class WifilightSettingActivity_ViewBinding<T extends WifilightSettingActi
       }
     });
     target.mWifiLightNowVerTv = Utils.findRequiredViewAsType(source, R.id.wifi_light_now_ver_tv, "field 'mWifiLightNowVerTv'", TextView.class);
-    // These version labels have click handlers, but onViewClicked has no case for their ids, so
-    // tapping them does nothing.
+    // These version labels have click handlers: the update label opens the firmware update, the
+    // up-to-date label has no case in onViewClicked, so tapping it does nothing.
     view = Utils.findRequiredView(source, R.id.wifi_light_ver_isupdate_tv, "field 'mWifiLightVerIsupdateTv' and method 'onViewClicked'");
     target.mWifiLightVerIsupdateTv = Utils.castView(view, R.id.wifi_light_ver_isupdate_tv, "field 'mWifiLightVerIsupdateTv'", TextView.class);
     view2131297967 = view;
