@@ -3,6 +3,8 @@ package com.belrifen.home.activity.colorlight;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
@@ -23,6 +25,7 @@ import cloud.CloudServer;
 import lan.LanDevices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartLightActivityTest {
@@ -70,6 +73,26 @@ public class SmartLightActivityTest {
         activity.findViewById(R.id.main_color_temp).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.color_temp_color_view).getVisibility());
+    }
+
+    @Test
+    public void theTimerTurnsTheBulbOffLaterAndStops() throws Exception {
+        SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(bulb)).setup().get();
+        activity.findViewById(R.id.main_timer).performClick();
+        ShadowLooper.idleMainLooper();
+        ((NumberPicker) activity.findViewById(R.id.light_timer_min_np)).setValue(30);
+        // the bulb is on, so the timer turns it off
+        assertFalse(((CheckBox) activity.findViewById(R.id.light_timer_on_cb)).isChecked());
+        activity.findViewById(R.id.light_timer_start_tv).performClick();
+        TextView status = (TextView) activity.findViewById(R.id.light_timer_status_tv);
+        TestSupport.waitFor(() -> status.getText().toString().startsWith("Turn off "));
+        JSONObject timer = bulb.getJSONArray("timer").getJSONObject(0);
+        assertEquals(1800, timer.getInt("delay"));
+        assertEquals(0, timer.getInt("switch"));
+
+        activity.findViewById(R.id.light_timer_stop_tv).performClick();
+        TestSupport.waitFor(() -> status.getText().length() == 0);
+        assertFalse(bulb.getJSONArray("timer").getJSONObject(0).has("delay"));
     }
 
     @Test
