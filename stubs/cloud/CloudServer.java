@@ -58,6 +58,7 @@ public class CloudServer {
         });
         server.start();
         UserCommands.register(this);
+        BulbCommands.register(this);
         MelodyCommands.register(this);
         PlugCommands.register(this);
         SensorCommands.register(this);

@@ -17,6 +17,8 @@ import com.android.volley.toolbox.NoCache;
 import com.belrifen.home.bean.LightRuleInfo;
 import com.belrifen.home.bean.AlarmModeBean;
 import com.belrifen.home.bean.BelrifenData;
+import com.belrifen.home.bean.WifiLightInfo;
+import com.belrifen.home.bean.colorlight.wifilightScheduleInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.listener.UdpUtilsControlListener;
 import com.belrifen.home.net.UdpUtilsControl;
@@ -435,5 +437,43 @@ public class RequestClient {
      */
     public static void setSensorBulb(Activity activity, String sn, String id, int en, int brightness, RequestCallback<JSONObject> callback) {
         request(activity, "setSensorBulb", params("sn", sn, "id", id, "en", en, "br", brightness), callback);
+    }
+
+    /**
+     * Sets a colour bulb's colour, brightness, effect and switch all at once.
+     */
+    public static void setlightAlwaysOnAndColor(Activity activity, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        WifiLightInfo.DataBeanX data = info.getData();
+        request(activity, "setlightAlwaysOnAndColor", params("sn", info.getSn(), "color", data.getColor(),
+                "br", data.getBr(), "effect", data.getEffect(), "switch", data.getSwitchx()), callback);
+    }
+
+    /**
+     * Sets a bulb's white light to a colour temperature in Kelvin.
+     */
+    public static void wifiLightTemperatureChange(Activity activity, int kelvin, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        request(activity, "wifiLightTemperatureChange", params("sn", info.getSn(), "color", kelvin), callback);
+    }
+
+    /**
+     * Adds (isEdit 0) or changes (isEdit 1, same id) one schedule rule of a bulb.
+     */
+    public static void editWifiRule(Activity activity, int count, wifilightScheduleInfo.DataBeanM.RuleBean rule, String sn, int isEdit, RequestCallback<JSONObject> callback) {
+        JSONObject ruleJson;
+        try {
+            ruleJson = new JSONObject(new Gson().toJson(rule));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        ruleJson.remove("displayDate");
+        ruleJson.remove("displayTime");
+        request(activity, "editWifiRule", params("sn", sn, "count", count, "isEdit", isEdit, "rule", ruleJson), callback);
+    }
+
+    /**
+     * A bulb's schedule rules: {"data": {"rule": [...]}}.
+     */
+    public static void queryWifiRule(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryWifiRule", params("sn", sn), callback);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -181,6 +182,22 @@ public class StaticUtils {
         if (!folder.exists()) {
             folder.mkdirs();
         }
+     * A swatch of the colour with rounded corners.
+     */
+    public static GradientDrawable changeToCorner(int color, Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+
+    /**
+     * Local seconds back to "yyyy-MM-dd HH:mm".
+     */
+    public static String getRealTime(int seconds) {
+        SimpleDateFormat format = dateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(seconds * 1000L);
     }
 
     /**

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.api.RequestCallback;
@@ -18,8 +16,8 @@ import com.belrifen.home.bean.WifiLightInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.listener.UdpUtilsControlListener;
 import com.belrifen.home.net.UdpUtilsControl;
-import com.belrifen.home.tool.ShakeListener;
-import com.belrifen.home.view.CustomProgressDialog;
+import com.belrifen.home.service.DanceMusic;
+import com.belrifen.home.view.VoiceLineView;
 
 import java.util.Random;
 
@@ -27,77 +25,72 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen where each shake of the phone sends a new random color to the light, with effect 0.
+ * Screen that drives a light from the sound level. Each onMusic callback sends a random color and
+ * a random brightness to the light.
  */
-public class ShakeModelActivity extends BaseActivity implements ShakeListener.OnShakeListener, View.OnClickListener {
+public class MusicModelActivity extends BaseActivity implements DanceMusic.onDanceMusicListener, View.OnClickListener {
 
-    private ShakeListener mShakeListener;
     @BindView(R.id.ivlLeftGoBack)
     ImageView mIvlLeftGoBack;
     @BindView(R.id.tvCenterTitle)
     TextView mTvCenterTitle;
     @BindView(R.id.ivRightComplete)
     ImageView mIvRightComplete;
-    private WifiLightInfo mLightInfo;
-    @BindView(R.id.iv_gif)
-    ImageView mIvGif;
-    private CustomProgressDialog mProgressDialog;
+    @BindView(R.id.voice_line)
+    VoiceLineView mVoiceLine;
+    private DanceMusic mMusic;
+    private WifiLightInfo mWifiLightInfo;
     private DeviceInfo mInfo;
 
     @Override
     protected void getLayout() {
-        setContentView(R.layout.activity_shake_model);
+        setContentView(R.layout.activity_music_model);
     }
 
     @Override
     protected void setTitleBar() {
-        mTvCenterTitle.setText(R.string.shake);
+        mTvCenterTitle.setText(R.string.light_music);
         mIvRightComplete.setVisibility(View.GONE);
-
     }
 
     @Override
     protected void inits() {
-        // Both extras are required under these keys and types.
+        // Both extras are required. getExtras() must not be null and the casts assume these exact
+        // keys and types.
         mInfo = (DeviceInfo) getIntent().getExtras().getSerializable("esi_Device_Info");
-        mLightInfo = (WifiLightInfo) getIntent().getExtras().getSerializable("lightInfo");
-        Glide.with(getApplicationContext()).load(R.drawable.shake_bg1).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvGif);
-        mProgressDialog = new CustomProgressDialog(mContext);
-        // The listener is built on the Application context and started at once. The callback
-        // target is only attached in onResume.
-        mShakeListener = new ShakeListener(getApplication());
-        onpenshake();
+        mWifiLightInfo = (WifiLightInfo) getIntent().getExtras().getSerializable("lightInfo");
+        mMusic = new DanceMusic();
+        // Recording is started before the listener is attached, so sound reported in that gap has
+        // no receiver here.
+        mMusic.start();
+        mMusic.setOnDanceMusicListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The callback is attached again on every resume. Shakes before the first resume reach no
-        // target.
-        mShakeListener.setOnShakeListener(this);
         mIvlLeftGoBack.setOnClickListener(this);
-    }
 
-    private void onpenshake() {
-        mShakeListener.start();
     }
 
     @Override
-    public void onShake() {
-
-        // The progress dialog appears only in cloud mode, and only if it is not already showing.
-        // Only the cloud response dismisses it.
-        if (!Config.isLocalMode && !mProgressDialog.isShowing()) {
-            mProgressDialog.show();
-        }
+    public void onMusic(int sound) {
+        mVoiceLine.setVolume(sound);
         int c = getlocalUseColor();
         int sendnetColor = togetsendnetColor(c);
-        mLightInfo.getData().setColor(sendnetColor);
-        mLightInfo.getData().setEffect(0);
-
+        Random random = new Random();
+        // nextInt(200) gives a brightness from 0 to 199 inclusive.
+        int br = random.nextInt(200);
+        mWifiLightInfo.getData().setColor(sendnetColor);
+        // Effect 0 and switchx 1 are written on every sample, along with the new color and
+        // brightness.
+        mWifiLightInfo.getData().setEffect(0);
+        mWifiLightInfo.getData().setBr(br);
+        mWifiLightInfo.getData().setSwitchx(1);
         if (Config.isLocalMode) {
-            // Local mode sends over UDP to the device's IP, and both results are ignored.
-            UdpUtilsControl.controlLight(mLightInfo, mInfo.getIp(), new UdpUtilsControlListener() {
+            // In local mode the light is addressed over UDP at its LAN address, and both results
+            // are ignored.
+            UdpUtilsControl.controlLight(mWifiLightInfo, mInfo.getLocalIp(), new UdpUtilsControlListener() {
                 @Override
                 public void onSuccess(JSONObject object) {
 
@@ -109,12 +102,12 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
                 }
             });
         } else {
-            // No brightness or switch state is set here, so the values already in mLightInfo are
-            // sent along with the new color.
-            RequestClient.setlightAlwaysOnAndColor(mContext, mLightInfo, new RequestCallback<JSONObject>() {
+            // In cloud mode the response is ignored, and nothing waits for one request to finish
+            // before the next is sent.
+            RequestClient.setlightAlwaysOnAndColor(mContext, mWifiLightInfo, new RequestCallback<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) throws JSONException {
-                    mProgressDialog.dismiss();
+
                 }
             });
         }
@@ -129,7 +122,8 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
         int red = random.nextInt(256);
         int green = random.nextInt(256);
         int blue = random.nextInt(256);
-        //a左移24位+r左移16位+g左移8位+bit
+        // Sets bit 24 above the 24 RGB bits. For example red 0x12, green 0x34, blue 0x56 gives
+        // 0x1123456.
         int color = 0x1000000 | ((red << 16) | (green << 8) | blue);
         return color;
     }
@@ -141,8 +135,8 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
-        // Color.red/green/blue drop bit 24 and this line restores it, so a value from
-        // getlocalUseColor passes through unchanged.
+        // Color.red/green/blue read only bits 16 to 23, 8 to 15 and 0 to 7. Bit 24 is dropped and
+        // then set again, so an input from getlocalUseColor comes back unchanged.
         int newcolor = 0x1000000 | ((red << 16) | (green << 8) | blue);
         return newcolor;
     }
@@ -151,23 +145,24 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivlLeftGoBack:
-                // The listener is stopped here and again in onBackPressed. The null checks allow
-                // for it not having been created.
-                if (mShakeListener != null) {
-                    mShakeListener.stop();
+                // Recording is stopped here and again in onBackPressed. Both calls are guarded
+                // only by the null check.
+                if (mMusic != null) {
+                    mMusic.stopRecord();
                 }
                 onBackPressed();
                 break;
             default:
                 break;
         }
+
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (mShakeListener != null) {
-            mShakeListener.stop();
+        if (mMusic != null) {
+            mMusic.stopRecord();
         }
     }
 }

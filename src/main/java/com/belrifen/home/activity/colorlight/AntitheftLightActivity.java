@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
-import com.belrifen.home.adapter.EditPowerPlugWeekAdapter;
+import com.belrifen.home.adapter.plug.EditPowerPlugWeekAdapter;
 import com.belrifen.home.api.RequestCallback;
 import com.belrifen.home.api.RequestClient;
 import com.belrifen.home.bean.DeviceInfo;
@@ -128,7 +128,7 @@ public class AntitheftLightActivity extends BaseActivity implements EditPowerPlu
             WeekInfo weekInfo = new WeekInfo(check, week[i]);
             mWeekInfos.add(weekInfo);
         }
-        weekAdapter = new EditPowerPlugWeekAdapter(AntitheftLightActivity.this, mWeekInfos, 1);
+        weekAdapter = new EditPowerPlugWeekAdapter(AntitheftLightActivity.this, mWeekInfos);
         weekAdapter.setCallBackListener(this);
         weekRecyclerView.setAdapter(weekAdapter);
         initPickerView();

@@ -1,4 +1,4 @@
-package com.belrifen.home.activity.colorLight;
+package com.belrifen.home.activity.colorlight;
 
 import android.view.View;
 import android.widget.TextView;
@@ -159,7 +159,7 @@ public class SunLightActivity extends BaseActivity implements SunView.OnMoveList
         // server.
         if (Config.isLocalMode) {
             //局域网
-            UdpUtilsControl.controlLightColor(mLightInfo, color, mDeviceInfo.getIp(), new UdpUtilsControlListener() {
+            UdpUtilsControl.controlLightColor(mLightInfo, color, mDeviceInfo.getLocalIp(), new UdpUtilsControlListener() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
 
