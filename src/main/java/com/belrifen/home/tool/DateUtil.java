@@ -1,10 +1,7 @@
 package com.belrifen.home.tool;
 
-<<<<<<< HEAD
 import java.text.SimpleDateFormat;
-=======
 import java.util.Calendar;
->>>>>>> h1213
 import java.util.Date;
 import java.util.Locale;
 
@@ -21,12 +18,13 @@ public class DateUtil {
     }
 
     /**
-<<<<<<< HEAD
      * A file name of the current time to the millisecond, with the extension.
      */
     public static String getFileNameWithTime(String extension) {
         return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.ENGLISH).format(new Date()) + "." + extension;
-=======
+    }
+
+    /**
      * Day of the week, 1 Sunday to 7 Saturday.
      */
     public static int getWeek(Date date) {
@@ -46,6 +44,5 @@ public class DateUtil {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar;
->>>>>>> h1213
     }
 }

@@ -182,6 +182,9 @@ public class StaticUtils {
         if (!folder.exists()) {
             folder.mkdirs();
         }
+    }
+
+    /**
      * A swatch of the colour with rounded corners.
      */
     public static GradientDrawable changeToCorner(int color, Context context) {

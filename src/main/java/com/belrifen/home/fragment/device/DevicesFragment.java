@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.activity.camera.CameraMainActivity;
+import com.belrifen.home.activity.colorlight.SmartLightActivity;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.plug.PowerPlugMainActivity;
 import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
@@ -123,6 +124,15 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
             case DeviceType.MELODY_LIGHT:
                 screen = MelodyLightMainActivity.class;
                 break;
+            case DeviceType.SMART_STRIP:
+            case DeviceType.SMART_BULB:
+            case DeviceType.SMART_BULB_RGB:
+            case DeviceType.SMART_BULB_CT:
+                // the bulb's screen starts from its polled state: none yet, nothing to open
+                if (info.getWifiLightInfo().getData() != null) {
+                    screen = SmartLightActivity.class;
+                }
+                break;
             case DeviceType.CAMERA:
                 screen = CameraMainActivity.class;
                 break;
@@ -135,6 +145,7 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
         if (screen != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("esi_Device_Info", info);
+            bundle.putSerializable("wifi_light_info", info.getWifiLightInfo());
             ((BaseActivity) mContext).startActivity(screen, bundle);
         }
     }
