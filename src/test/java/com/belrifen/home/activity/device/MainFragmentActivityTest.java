@@ -1,11 +1,17 @@
 package com.belrifen.home.activity.device;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.activity.camera.CameraMainActivity;
+import com.belrifen.home.activity.colorlight.SmartLightActivity;
+import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
+import com.belrifen.home.activity.plug.PowerPlugMainActivity;
+import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.bean.UserInfo;
 import com.belrifen.home.fragment.device.DevicesFragment;
@@ -25,6 +31,7 @@ import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentActivityTest {
@@ -70,5 +77,30 @@ public class MainFragmentActivityTest {
         }
         assertTrue(devices.isHidden());
         assertTrue(scenes.isVisible());
+    }
+
+    @Test
+    public void tappingADeviceOpensItsKindsScreen() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        cloud.addDevice("ann@example.com", "CTW3000000001", "Hall bulb").put("light", new JSONObject().put("color", 0xFFFFFF).put("br", 80));
+        cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
+        cloud.addDevice("ann@example.com", "SRW1000000001", "Sensor hub");
+        cloud.addDevice("ann@example.com", "SPW1000000001", "Melody light");
+        cloud.addDevice("ann@example.com", "CMW1000000001", "Camera");
+        UserInfo ann = new UserInfo();
+        ann.setUserAccount("ann@example.com");
+        BelrifenData.getInstance().setUserInfo(ann);
+
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.devices_lv);
+        TestSupport.waitFor(() -> list.getCount() == 5 && "On".equals(state(list, 0)));
+        String[] screens = {SmartLightActivity.class.getName(), PowerPlugMainActivity.class.getName(),
+                SmartSensorMainActivity.class.getName(), MelodyLightMainActivity.class.getName(), CameraMainActivity.class.getName()};
+        for (int i = 0; i < screens.length; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i], next.getComponent().getClassName());
+            assertEquals(list.getAdapter().getItem(i), next.getSerializableExtra("esi_Device_Info"));
+        }
     }
 }
