@@ -18,6 +18,7 @@ import com.belrifen.home.bean.LightRuleInfo;
 import com.belrifen.home.bean.AlarmModeBean;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.bean.WifiLightInfo;
+import com.belrifen.home.bean.colorlight.wifilightScheduleInfo;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.listener.UdpUtilsControlListener;
 import com.belrifen.home.net.UdpUtilsControl;
@@ -274,6 +275,27 @@ public class RequestClient {
     }
 
     /**
+     * The camera's motion alarms between two times, epoch seconds.
+     */
+    public static void getIPCTrigger(Activity activity, String sn, int startTime, int endTime, RequestCallback<JSONObject> callback) {
+        request(activity, "getIPCTrigger", params("sn", sn, "startTime", startTime, "endTime", endTime), callback);
+    }
+
+    /**
+     * The camera's alarm push: data {"en", "time": [start, end]}.
+     */
+    public static void getCameraPush(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "getCameraPush", params("sn", sn), callback);
+    }
+
+    /**
+     * Sets the camera's alarm push; en 1 turns the do-not-disturb period on, minutes of the day.
+     */
+    public static void setCameraPush(Context context, String sn, int en, int startTime, int endTime, RequestCallback<JSONObject> callback) {
+        request((Activity) context, "setCameraPush", params("sn", sn, "en", en, "startTime", startTime, "endTime", endTime), callback);
+    }
+
+    /**
      * Renames a device (port 0) or one of its outlets (port 1 and up).
      */
     /**
@@ -374,7 +396,6 @@ public class RequestClient {
         request(activity, "querySensorInfo", params("sn", sn), callback);
     }
 
-    // Stand-ins for the calls that the bulb work brings (members called here only)
     /**
      * The hub's pairing: mode 1 starts it, 2 ends it; value is unused by both.
      */
@@ -404,12 +425,6 @@ public class RequestClient {
         }
     }
 
-    public static void setlightAlwaysOnAndColor(Activity activity, WifiLightInfo info, RequestCallback<JSONObject> callback) {
-        WifiLightInfo.DataBeanX data = info.getData();
-        request(activity, "setlightAlwaysOnAndColor", params("sn", info.getSn(), "color", data.getColor(),
-                "br", data.getBr(), "effect", data.getEffect(), "switch", data.getSwitchx()), callback);
-    }
-
     /**
      * The hub's night light: en 1 on, color the index of its colour.
      */
@@ -422,5 +437,43 @@ public class RequestClient {
      */
     public static void setSensorBulb(Activity activity, String sn, String id, int en, int brightness, RequestCallback<JSONObject> callback) {
         request(activity, "setSensorBulb", params("sn", sn, "id", id, "en", en, "br", brightness), callback);
+    }
+
+    /**
+     * Sets a colour bulb's colour, brightness, effect and switch all at once.
+     */
+    public static void setlightAlwaysOnAndColor(Activity activity, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        WifiLightInfo.DataBeanX data = info.getData();
+        request(activity, "setlightAlwaysOnAndColor", params("sn", info.getSn(), "color", data.getColor(),
+                "br", data.getBr(), "effect", data.getEffect(), "switch", data.getSwitchx()), callback);
+    }
+
+    /**
+     * Sets a bulb's white light to a colour temperature in Kelvin.
+     */
+    public static void wifiLightTemperatureChange(Activity activity, int kelvin, WifiLightInfo info, RequestCallback<JSONObject> callback) {
+        request(activity, "wifiLightTemperatureChange", params("sn", info.getSn(), "color", kelvin), callback);
+    }
+
+    /**
+     * Adds (isEdit 0) or changes (isEdit 1, same id) one schedule rule of a bulb.
+     */
+    public static void editWifiRule(Activity activity, int count, wifilightScheduleInfo.DataBeanM.RuleBean rule, String sn, int isEdit, RequestCallback<JSONObject> callback) {
+        JSONObject ruleJson;
+        try {
+            ruleJson = new JSONObject(new Gson().toJson(rule));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        ruleJson.remove("displayDate");
+        ruleJson.remove("displayTime");
+        request(activity, "editWifiRule", params("sn", sn, "count", count, "isEdit", isEdit, "rule", ruleJson), callback);
+    }
+
+    /**
+     * A bulb's schedule rules: {"data": {"rule": [...]}}.
+     */
+    public static void queryWifiRule(Activity activity, String sn, RequestCallback<JSONObject> callback) {
+        request(activity, "queryWifiRule", params("sn", sn), callback);
     }
 }

@@ -118,6 +118,10 @@ public class DeviceInfo implements Serializable {
         return totalSize;
     }
 
+    public void setTotalSize(int totalSize) {
+        this.totalSize = totalSize;
+    }
+
     public PowerPlugInfo getPowerPlugInfo() {
         return powerPlugInfo;
     }

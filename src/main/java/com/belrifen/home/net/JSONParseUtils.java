@@ -11,6 +11,7 @@ import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.PowerPlugInfo;
 import com.belrifen.home.bean.RandomGeneratorInfo;
 import com.belrifen.home.bean.SensorDetailsInfo;
+import com.belrifen.home.bean.camera.MotionDetectionInfo;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.Tip;
 import com.google.gson.Gson;
@@ -97,6 +98,18 @@ public class JSONParseUtils {
      */
     public static void parseSensorDetailsData(JSONObject json, DeviceInfo info) {
         parseSensorDetailsData(json, Collections.singletonList(info));
+    }
+
+    /**
+     * The motion alarms of a camera's getIPCTrigger answer: data [{"time": epoch seconds}, ...].
+     */
+    public static List<MotionDetectionInfo> parseMontionDetection(JSONObject json) {
+        List<MotionDetectionInfo> list = new ArrayList<>();
+        JSONArray data = json == null ? null : json.optJSONArray("data");
+        for (int i = 0; data != null && i < data.length(); i++) {
+            list.add(new MotionDetectionInfo(data.optJSONObject(i).optInt("time")));
+        }
+        return list;
     }
 
     /**

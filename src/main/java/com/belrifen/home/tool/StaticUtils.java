@@ -3,12 +3,13 @@ package com.belrifen.home.tool;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.content.res.Resources;
-import android.graphics.drawable.GradientDrawable;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.text.Spannable;
@@ -31,6 +32,7 @@ import com.lidroid.xutils.exception.DbException;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.File;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -166,6 +168,42 @@ public class StaticUtils {
     }
 
     /**
+     * The phone's time zone offset in hours, as the camera screens name it; the cameras keep UTC.
+     */
+    public static int getZoneOff1() {
+        return getZoneOff();
+    }
+
+    public static boolean isSDCardValid() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    public static void creatFolder(File folder) {
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+    }
+
+    /**
+     * A swatch of the colour with rounded corners.
+     */
+    public static GradientDrawable changeToCorner(int color, Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
+        return drawable;
+    }
+
+    /**
+     * Local seconds back to "yyyy-MM-dd HH:mm".
+     */
+    public static String getRealTime(int seconds) {
+        SimpleDateFormat format = dateFormat("yyyy-MM-dd HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(seconds * 1000L);
+    }
+
+    /**
      * Reads the models of an asset such as deviceInfo.xml: one <device> element a model.
      */
     public static List<DeviceSnInfo> parse(Context context, String fileName) {
@@ -266,13 +304,6 @@ public class StaticUtils {
 
     public static String getCurrentDate() {
         return dateFormat("yyyy-MM-dd").format(new Date());
-    }
-
-    public static GradientDrawable changeToCorner(int color, Context context) {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(color);
-        drawable.setCornerRadius(8 * context.getResources().getDisplayMetrics().density);
-        return drawable;
     }
 
     /**

@@ -36,6 +36,12 @@ public class EditPowerPlugWeekAdapter extends RecyclerView.Adapter<EditPowerPlug
         this.mCallBack = callBack;
     }
 
+    /** Shows other weekdays, such as the ones a device has kept. */
+    public void setDataList(List<WeekInfo> list) {
+        this.mList = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public WeekHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new WeekHolder(LayoutInflater.from(mContext).inflate(R.layout.item_edit_week, parent, false));

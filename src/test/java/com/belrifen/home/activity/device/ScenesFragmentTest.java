@@ -18,13 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +44,6 @@ public class ScenesFragmentTest {
     @Test
     public void aTileRunsItsSceneOnTheDevicesAndALongPressEditsIt() throws Exception {
         CloudServer cloud = CloudServer.start();
-        List<String> sent = Collections.synchronizedList(new ArrayList<>());
-        cloud.register("setlightAlwaysOnAndColor", request -> {
-            request.remove("cmd");
-            sent.add(request.toString());
-            return CloudServer.reply(200, null);
-        });
         JSONObject plug = cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
         JSONObject strip = cloud.addDevice("ann@example.com", "SWW4000000001", "Desk strip")
                 .put("pname", new JSONArray("[A, B, C, D]")).put("switch", new JSONArray("[0, 1, 1, 0]"));
@@ -59,7 +51,7 @@ public class ScenesFragmentTest {
                 .put("alarm", new JSONObject().put("valid", 0).put("delay", 5))
                 .put("sensors", new JSONArray().put(new JSONObject().put("id", "E3000001").put("state", 0).put("data", 0)));
         JSONObject melody = cloud.addDevice("ann@example.com", "SPW1000000001", "Melody");
-        cloud.addDevice("ann@example.com", "CTW3000000001", "Bulb");
+        JSONObject bulb = cloud.addDevice("ann@example.com", "CTW3000000001", "Bulb");
         cloud.addDevice("ann@example.com", "SWW1000000002", "Old plug").put("line", 0);
         Screens.signIn();
         SceneBean scene = new SceneBean();
@@ -84,14 +76,15 @@ public class ScenesFragmentTest {
         TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
         assertEquals("Running Evening", ShadowToast.getTextOfLatestToast());
         JSONObject light = hub.getJSONArray("sensors").getJSONObject(0);
-        TestSupport.waitFor(() -> sent.size() == 1 && hub.optJSONObject("alarm").optInt("valid") == 1 && light.optInt("state") == 1
-                && melody.has("light") && plug.has("switch") && "[1,1,0,1]".equals(strip.optJSONArray("switch").toString()));
+        TestSupport.waitFor(() -> hub.optJSONObject("alarm").optInt("valid") == 1 && light.optInt("data") == 70
+                && "[1]".equals(String.valueOf(plug.optJSONArray("switch"))) && "[1,1,0,1]".equals(strip.optJSONArray("switch").toString())
+                && melody.has("light") && melody.optJSONObject("light").optInt("switch") == 2
+                && bulb.has("light") && bulb.optJSONObject("light").optInt("switch") == 3);
         assertEquals(5, hub.getJSONObject("alarm").getInt("delay"));
-        assertEquals(70, light.getInt("data"));
-        assertEquals("[1]", plug.getJSONArray("switch").toString());
+        assertEquals(1, light.getInt("state"));
+        assertFalse(cloud.devices.get("SWW1000000002").has("switch"));
         assertEquals(50, melody.getJSONObject("light").getInt("br"));
-        assertEquals(2, melody.getJSONObject("light").getInt("switch"));
-        assertEquals("{\"sn\":\"CTW3000000001\",\"color\":0,\"br\":90,\"effect\":0,\"switch\":3}", sent.get(0));
+        assertEquals(90, bulb.getJSONObject("light").getInt("br"));
 
         assertTrue(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv).performLongClick());
         Intent edit = shadowOf(main).getNextStartedActivity();
