@@ -1,5 +1,10 @@
 package com.belrifen.home.activity.plug;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import org.robolectric.Shadows;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,6 +75,13 @@ public class EditPowerPlugRuleActivityTest {
         Intent intent = Plugs.intent(Plugs.info("SWW1000041", 1, 1)).putExtra("isAdd", true);
         EditPowerPlugRuleActivity edit = Robolectric.buildActivity(EditPowerPlugRuleActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.edit_rules_one_port_rg).getVisibility());
+        // yesterday's date
+        click(edit.findViewById(R.id.edit_rules_date));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) Shadows.shadowOf(picker).getView();
+        NumberPicker year = (NumberPicker) wheels.getChildAt(0);
+        year.setValue(year.getValue() - 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         click(edit.findViewById(R.id.title_bar_right));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals(null, plug.optJSONArray("schedule"));
