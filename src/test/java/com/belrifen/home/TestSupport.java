@@ -41,6 +41,15 @@ public final class TestSupport {
      * first.
      */
     public static void click(View view) {
+        reopenClicks();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Sets ButterKnife's click flag back, which a test that ended right after a click leaves shut.
+     */
+    public static void reopenClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -48,7 +57,5 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 }

@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cloud.CloudServer;
+
+import com.belrifen.home.TestSupport;
 
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,12 +46,8 @@ public final class CameraTests {
     private CameraTests() {
     }
 
-    public static void setUp() throws ReflectiveOperationException, JSONException {
-        // ButterKnife drops clicks until a queued task lets them through; a test that ended before
-        // it ran leaves them dropped
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+    public static void setUp() throws JSONException {
+        TestSupport.reopenClicks();
         cloud = CloudServer.start();
         int now = (int) (System.currentTimeMillis() / 1000);
         alarms = new int[]{now - 600, now - 7200};

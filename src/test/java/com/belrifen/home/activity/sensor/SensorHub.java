@@ -2,7 +2,6 @@ package com.belrifen.home.activity.sensor;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.SensorDetailsInfo;
@@ -17,6 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cloud.CloudServer;
+
+import com.belrifen.home.TestSupport;
 
 import static com.belrifen.home.TestSupport.waitFor;
 
@@ -57,7 +58,7 @@ public final class SensorHub {
      * runs, and a loading dialog of a screen that is gone.
      */
     public static void fresh() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        TestSupport.reopenClicks();
         ReflectionHelpers.setStaticField(Tip.class, "loadDialog", null);
     }
 
