@@ -15,9 +15,12 @@ import butterknife.OnClick;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
+import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.UdpDeviceInfo;
+import com.belrifen.home.bean.WifiLightInfo;
 import com.belrifen.home.constant.device.DeviceType;
 import com.belrifen.home.constant.device.DeviceUtil;
+import com.belrifen.home.fragment.device.DevicesFragment;
 import com.belrifen.home.lib.Config;
 import com.belrifen.home.listener.UdpDataCallBackListener;
 import com.belrifen.home.service.PassRouterUpgradeUdp;
@@ -27,7 +30,8 @@ import java.util.List;
 
 /**
  * Local mode: lists the devices that answer the LAN discovery, with no account or cloud; pulling
- * down searches again. A sensor's answer fills the temperature, humidity and pressure row.
+ * down searches again. A sensor's answer fills the temperature, humidity and pressure row; a tap
+ * on a row opens the device's screen, which talks to it over the LAN.
  */
 public class LocalDevicesActivity extends BaseActivity {
 
@@ -101,6 +105,25 @@ public class LocalDevicesActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Opens the device's screen as the devices tab does, with the device as the LAN answer gives
+     * it: online, on the LAN at the address the answer came from.
+     */
+    private void openDevice(UdpDeviceInfo udpInfo) {
+        DeviceInfo info = new DeviceInfo();
+        info.setSn(udpInfo.getSn());
+        info.setName(udpInfo.getName());
+        info.setLine(1);
+        info.setRound(true);
+        info.setLocalIp(udpInfo.getUrl());
+        // a bulb's screen starts from a light state, which the LAN has no query for: a blank one
+        WifiLightInfo light = new WifiLightInfo();
+        light.setSn(udpInfo.getSn());
+        light.setData(new WifiLightInfo.DataBeanX());
+        info.setWifiLightInfo(light);
+        DevicesFragment.openDevice(this, info);
+    }
+
     @OnClick(R.id.head_portrait_iv)
     public void onClick(View view) {
         // back to the start screen
@@ -126,6 +149,7 @@ public class LocalDevicesActivity extends BaseActivity {
             UdpDeviceInfo info = mDevices.get(position);
             holder.nameTv.setText(TextUtils.isEmpty(info.getName()) ? info.getSn() : info.getName());
             holder.urlTv.setText(info.getSn() + "  " + info.getUrl());
+            holder.itemView.setOnClickListener(v -> openDevice(info));
         }
 
         @Override

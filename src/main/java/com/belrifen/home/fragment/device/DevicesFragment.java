@@ -105,11 +105,15 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
         return sensors > 0 ? getString(R.string.sensor_count, sensors) : getString(R.string.device_online);
     }
 
+    private void openDevice(DeviceInfo info) {
+        openDevice((BaseActivity) mContext, info);
+    }
+
     /**
      * Opens the screen of the device's kind with the device as "esi_Device_Info"; each kind joins
      * here once its screen is in the build.
      */
-    private void openDevice(DeviceInfo info) {
+    public static void openDevice(BaseActivity activity, DeviceInfo info) {
         Class<?> screen = null;
         switch (info.getDeviceType()) {
             case DeviceType.POWER_PLUG:
@@ -146,7 +150,7 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
             Bundle bundle = new Bundle();
             bundle.putSerializable("esi_Device_Info", info);
             bundle.putSerializable("wifi_light_info", info.getWifiLightInfo());
-            ((BaseActivity) mContext).startActivity(screen, bundle);
+            activity.startActivity(screen, bundle);
         }
     }
 }

@@ -1,17 +1,23 @@
 package com.belrifen.home.activity.localMode;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.activity.colorlight.SmartLightActivity;
+import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.user.HomeActivity;
 import com.belrifen.home.lib.Config;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +39,7 @@ public class LocalDevicesActivityTest {
     public void theStartScreensLocalModeListsTheDevicesThatAnswerAndASensorsReadings() throws Exception {
         LanDevices lan = LanDevices.start();
         lan.addDevice("SWW1011100000001", "Desk plug", "5.05", "r1");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.click(home.findViewById(R.id.localModeTv));
-        assertTrue(Config.isLocalMode);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(LocalDevicesActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<LocalDevicesActivity> controller = Robolectric.buildActivity(LocalDevicesActivity.class, next).setup();
+        ActivityController<LocalDevicesActivity> controller = fromStartScreen();
         LocalDevicesActivity activity = controller.get();
 
         waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() == 1);
@@ -62,6 +63,58 @@ public class LocalDevicesActivityTest {
         assertTrue(activity.isFinishing());
         controller.destroy();
         assertFalse(Config.isLocalMode);
+    }
+
+    @Test
+    public void aTappedBulbOrMelodyLightOpensItsScreenThatSetsItsColourOverTheLan() throws Exception {
+        LanDevices lan = LanDevices.start();
+        JSONObject bulb = lan.addDevice("CTW40000401", "Desk lamp", "5.06", "");
+        JSONObject melody = lan.addDevice("SPW1000000000001", "Bedroom", "1.0", "");
+        ActivityController<LocalDevicesActivity> controller = fromStartScreen();
+        try {
+            LocalDevicesActivity activity = controller.get();
+            waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() == 2);
+
+            SmartLightActivity light = tapRow(activity, 0, SmartLightActivity.class);
+            assertEquals("Desk lamp", ((TextView) light.findViewById(R.id.tvCenterTitle)).getText().toString());
+            View disc = light.findViewById(R.id.color_temp_color_view);
+            touch(disc, disc.getWidth() / 2f, disc.getHeight() / 8f);
+            waitFor(() -> bulb.optInt("color") >> 24 == 1 && bulb.optInt("switch") == 1);
+
+            MelodyLightMainActivity melodyLight = tapRow(activity, 1, MelodyLightMainActivity.class);
+            // its state comes from the light over the LAN: white, full and on
+            SeekBar bright = (SeekBar) melodyLight.findViewById(R.id.bright_seek_bar);
+            waitFor(() -> bright.getProgress() == 200);
+            touch(melodyLight.findViewById(R.id.color_view), 130, 40);
+            waitFor(() -> melody.optJSONObject("light").optInt("color") != Color.WHITE);
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    /** The start screen's "Local mode" opens the list. */
+    private static ActivityController<LocalDevicesActivity> fromStartScreen() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.click(home.findViewById(R.id.localModeTv));
+        assertTrue(Config.isLocalMode);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LocalDevicesActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LocalDevicesActivity.class, next).setup();
+    }
+
+    /** Taps the list's row; starts the screen it opens, which must be that one. */
+    private static <T extends Activity> T tapRow(LocalDevicesActivity activity, int position, Class<T> screen) {
+        RecyclerView list = activity.mRecyclerView;
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     /** A finger drags the list down from its top. */
