@@ -1,5 +1,6 @@
 package com.belrifen.home.activity.camera;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.MediaScannerConnection;
 import android.view.View;
@@ -193,6 +194,8 @@ public class LandLiveActivity extends CameraBaseActivity implements CompoundButt
     private void recordingStop() {
         mRecordingRl.setVisibility(View.GONE);
         mCamera.stopRecording();
+        // The album reads its folders again
+        sendBroadcast(new Intent("Snapshot"));
     }
 
     /** BelrifenHome/kind/UID/time.format, as the live tab saves them. */
@@ -225,6 +228,7 @@ public class LandLiveActivity extends CameraBaseActivity implements CompoundButt
 
     @Override
     public void OnSnapshotComplete() {
+        sendBroadcast(new Intent("Snapshot"));
         MediaScannerConnection.scanFile(this, new String[]{mFilePath}, new String[]{"image/*"}, null);
         runOnUiThread(() -> Tip.showToast(mContext, R.string.photo_success));
     }

@@ -589,6 +589,7 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
 
     @Override
     public void OnSnapshotComplete() {
+        mContext.sendBroadcast(new Intent("Snapshot"));
         MediaScannerConnection.scanFile(getActivity(), new String[]{mImgFilePath}, new String[]{"image/*"}, (path, uri) -> {
             ILogger.i("ExternalStorage", "Scanned " + path + ":");
             ILogger.i("ExternalStorage", "-> uri=" + uri);
@@ -669,6 +670,8 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
             // The stream setting goes out on channel 0 first; after that the show is stopped and
             // the monitor detached, and both are restarted 500 ms later on the handler.
             mCamera.sendIOCtrl(0, 800, AVIOCTRLDEFs.SMsgAVIoctrlSetStreamCtrlReq.parseContent(0, (byte) quality));
+            // The answer (803) sets the label to the stream just asked for
+            mCamera.sendIOCtrl(0, 802, AVIOCTRLDEFs.SMsgAVIoctrlGetStreamCtrlReq.parseContent(0));
             if (isShow) {
                 mCamera.stopShow(0);
                 isShow = false;
@@ -727,6 +730,8 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
         mRecordingRl.setVisibility(View.GONE);
         mIsRecording = false;
         mCamera.stopRecording();
+        // The album reads its folders again
+        mContext.sendBroadcast(new Intent("Snapshot"));
         mCamera.startListening(0, mIsListening);
         mListenCb.setChecked(mIsListening);
         setEnable(true);

@@ -4,12 +4,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.activity.camera.base.CameraBaseActivity;
 import com.belrifen.home.bean.DeviceInfo;
+import com.belrifen.home.fragment.camera.PhotoFragment;
 import com.google.gson.Gson;
 import com.tutk.IOTC.Camera;
 
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
+import java.util.List;
 
 
 import cloud.CloudServer;
@@ -88,6 +92,21 @@ public final class CameraTests {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitForFrames(controller.get(), R.id.live_port_bps_tv, R.id.live_port_loading);
         return controller;
+    }
+
+    /** Opens the album tab and returns its list of snapshots (0) or recordings (1). */
+    public static RecyclerView album(CameraMainActivity activity, int type) {
+        TestSupport.click(activity.findViewById(R.id.camera_photo_ly));
+        if (type == 1) {
+            TestSupport.click(activity.findViewById(R.id.photo_video_rb));
+        }
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PhotoFragment) {
+                List<Fragment> children = fragment.getChildFragmentManager().getFragments();
+                return (RecyclerView) children.get(type).getView().findViewById(R.id.photo_child_rv);
+            }
+        }
+        throw new AssertionError("no album tab");
     }
 
     /** Waits until the bit rate shows and the spinner is gone. */

@@ -3,6 +3,7 @@ package com.belrifen.home.activity.camera;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +39,8 @@ public class LandLiveActivityTest {
     @Test
     public void showsTheLiveVideoFullScreen() {
         CameraMainActivity main = CameraTests.openLive().get();
+        RecyclerView album = CameraTests.album(main, 0);
+        click(main.findViewById(R.id.camera_live_ly));
         main.findViewById(R.id.live_port_configuration_tv).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
 
@@ -48,6 +52,8 @@ public class LandLiveActivityTest {
         activity.findViewById(R.id.land_live_snapshot_tv).performClick();
         File snapshots = new File(Environment.getExternalStorageDirectory(), "BelrifenHome/Snapshot/" + CameraTests.UID);
         waitFor(() -> snapshots.list().length == 1);
+        // The album behind lists it: a day header and the snapshot
+        waitFor(() -> album.getAdapter().getItemCount() == 2);
         waitFor(() -> activity.getString(R.string.photo_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.land_live_back_iv).performClick();

@@ -2,7 +2,6 @@ package com.belrifen.home.fragment.camera;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,17 +76,7 @@ public class PhotoFragmentTest {
     /** The album tab's list of snapshots (0) or recordings (1). */
     private RecyclerView openAlbum(int type) {
         activity = Robolectric.buildActivity(CameraMainActivity.class, CameraTests.intent(CameraMainActivity.class)).setup().get();
-        click(R.id.camera_photo_ly);
-        if (type == 1) {
-            click(R.id.photo_video_rb);
-        }
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PhotoFragment) {
-                List<Fragment> children = fragment.getChildFragmentManager().getFragments();
-                return (RecyclerView) children.get(type).getView().findViewById(R.id.photo_child_rv);
-            }
-        }
-        throw new AssertionError("no album tab");
+        return CameraTests.album(activity, type);
     }
 
     private static View row(RecyclerView list, int position) {

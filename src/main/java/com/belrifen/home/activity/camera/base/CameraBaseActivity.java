@@ -76,7 +76,6 @@ public abstract class CameraBaseActivity extends BaseActivity implements IRegist
     public void receiveChannelInfo(Camera camera, int avChannel, int resultCode) {
         if (avChannel == 0 && resultCode == 2) {
             send(new Intent("start_connected_action"));
-            camera.sendIOCtrl(0, 802, AVIOCTRLDEFs.SMsgAVIoctrlGetStreamCtrlReq.parseContent(0));
         } else if (avChannel == 0 && resultCode >= 3) {
             send(new Intent("time_out_action"));
         }
