@@ -3,6 +3,8 @@
 // they are told is kept in `local`, by address.
 package cloud;
 
+import lan.LanDevices;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,21 +32,21 @@ class AddDeviceCommands {
         // {"sn", "probeId", "name", "door"}: a sensor of the device
         server.register("editProbeName", request -> {
             JSONObject device = server.device(request);
-            if (device == null) {
+            JSONObject sensor = device == null ? null : SensorCommands.sensor(device, request.getString("probeId"));
+            if (sensor == null) {
                 return CloudServer.reply(401, null);
             }
-            JSONObject probes = device.optJSONObject("probes");
-            if (probes == null) {
-                probes = new JSONObject();
-                device.put("probes", probes);
-            }
-            probes.put(request.getString("probeId"), new JSONObject()
-                    .put("name", request.getString("name")).put("door", request.getInt("door")));
+            sensor.put("name", request.getString("name")).put("door", request.getInt("door"));
             return CloudServer.reply(200, null);
         });
-        // {"userId", "ip"}: the device at ip now belongs to that account
+        // {"userId", "ip"}: the device at ip now belongs to that account; a device on the LAN there
+        // is bound as the LAN bind binds it
         server.register("bindPlugDeviceServer", request -> {
             at(local, request).put("regid", request.getString("userId"));
+            LanDevices lan = LanDevices.running();
+            if (lan != null) {
+                lan.bindAt(request.getString("ip"), request.getString("userId"));
+            }
             return CloudServer.reply(200, null);
         });
         // {"ip", "ssid", "pwd", "security"}: the Wi-Fi that the device at ip is to join

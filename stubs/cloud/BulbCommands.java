@@ -14,9 +14,10 @@ class BulbCommands {
             if (light == null) {
                 return CloudServer.reply(500, "offline");
             }
-            for (String key : new String[]{"color", "br", "effect", "switch"}) {
+            for (String key : new String[]{"color", "br", "effect"}) {
                 light.put(key, request.getInt(key));
             }
+            light.put("switch", CloudServer.switched(light.optInt("switch"), request.getInt("switch")));
             return CloudServer.reply(200, light);
         });
         server.register("wifiLightTemperatureChange", request -> {

@@ -124,6 +124,11 @@ public class CloudServer {
         return answer;
     }
 
+    /** A switch told value: 3 ("Toggle") flips the state between off (0) and on (1). */
+    public static int switched(int state, int told) {
+        return told == 3 ? (state == 0 ? 1 : 0) : told;
+    }
+
     /** The device the request names by "sn", or null. */
     public JSONObject device(JSONObject request) {
         return devices.get(request.optString("sn"));

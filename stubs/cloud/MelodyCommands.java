@@ -19,7 +19,8 @@ public class MelodyCommands {
     private static final String[] LIGHT = {"queryLightState", "setLightingColorSwitch", "setLightSystemInfo", "setPreDepositSound"};
     private static final DeviceCommand[] LIGHT_COMMANDS = {
             (device, r) -> light(device),
-            (device, r) -> light(device).put("color", r.getInt("color")).put("br", r.getInt("br")).put("switch", r.getInt("switch")),
+            (device, r) -> light(device).put("color", r.getInt("color")).put("br", r.getInt("br"))
+                    .put("switch", CloudServer.switched(light(device).getInt("switch"), r.getInt("switch"))),
             (device, r) -> light(device).put("disco", r.getInt("disco")).put("save", r.getInt("save")),
             (device, r) -> device.put("spk", r.getInt("spk"))};
 

@@ -62,7 +62,7 @@ class SensorCommands {
             if (bulb == null) {
                 return CloudServer.reply(500, "offline");
             }
-            bulb.put("state", request.getInt("en"));
+            bulb.put("state", CloudServer.switched(bulb.optInt("state"), request.getInt("en")));
             bulb.put("data", request.getInt("br"));
             return CloudServer.reply(200, null);
         });
@@ -76,7 +76,7 @@ class SensorCommands {
         return hub.getJSONArray("sensors");
     }
 
-    private static JSONObject sensor(JSONObject hub, String id) throws org.json.JSONException {
+    static JSONObject sensor(JSONObject hub, String id) throws org.json.JSONException {
         JSONArray sensors = sensors(hub);
         for (int i = 0; i < sensors.length(); i++) {
             if (sensors.getJSONObject(i).getString("id").equals(id)) {

@@ -69,8 +69,29 @@ public class LanDevices {
         return instance;
     }
 
+    /** The running stand-in, or null; unlike start() it leaves its state alone. */
+    public static synchronized LanDevices running() {
+        return instance;
+    }
+
     public void register(String cmd, Command command) {
         commands.put(cmd, command);
+    }
+
+    /**
+     * A cloud binds the device at address ip to an account: the first one here that no account has
+     * yet, bound as bindDeviceId binds it.
+     */
+    public synchronized void bindAt(String ip, String regid) throws JSONException {
+        if (!ip.equals(socket.getLocalAddress().getHostAddress())) {
+            return;
+        }
+        for (JSONObject device : devices.values()) {
+            if (device.optString("regid").isEmpty()) {
+                commands.get("bindDeviceId").run(device, new JSONObject().put("regid", regid));
+                return;
+            }
+        }
     }
 
     /** Adds a device; regid "" means it is not bound to an account yet. */

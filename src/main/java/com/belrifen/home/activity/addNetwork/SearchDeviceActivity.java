@@ -185,11 +185,15 @@ public class SearchDeviceActivity extends BaseActivity {
         mSecurity = bundle.getInt("security");
         mUrl = bundle.getString(DEVICE_URL_KEY);
         // The camera path uses add type 3, device type 401 and the sn saved under "camera_SN". The
-        // other paths derive both types from the bundle sn.
+        // other paths derive both types from the bundle sn; PLC devices (105, 106) use add type 4,
+        // as AddNetWorkActivity gives them.
         if (!getIntent().getBooleanExtra("isCamera", false)) {
             mSn = bundle.getString("sn");
             mAddNetType = DeviceUtil.Companion.getDeviceAddNetType(mSn);
             mDeviceType = DeviceUtil.Companion.getDeviceType(mSn);
+            if (mDeviceType == 105 || mDeviceType == 106) {
+                mAddNetType = 4;
+            }
         } else {
             mAddNetType = 3;
             mSn = (String) Preferences.getParam(mContext, "camera_SN", "");

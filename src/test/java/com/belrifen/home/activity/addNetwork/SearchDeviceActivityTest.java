@@ -83,6 +83,16 @@ public class SearchDeviceActivityTest {
     }
 
     @Test
+    public void firmwareBelowFiveIsBoundThroughTheCloudAndListed() throws Exception {
+        SearchDeviceActivity activity = search(homeWifi("SWW100011"));
+        lan.addDevice("SWW1000110000001", "Plug", "3.0", "");
+        Clock.advanceUntil(() -> started(activity) != null, 200);
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConnectSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("SWW1000110000001", ((DeviceInfo) success.getSerializableExtra("esi_Device_Info")).getSn());
+    }
+
+    @Test
     public void oldFirmwareFoundIsUpdatedWholeBeforeTheSearchGoesOn() throws Exception {
         SearchDeviceActivity activity = search(homeWifi("SWW100011"));
         JSONObject device = lan.addDevice("SWW1000110000001", "Plug", "2.0", "");

@@ -79,7 +79,7 @@ public class ScenesFragmentTest {
         TestSupport.waitFor(() -> hub.optJSONObject("alarm").optInt("valid") == 1 && light.optInt("data") == 70
                 && "[1]".equals(String.valueOf(plug.optJSONArray("switch"))) && "[1,1,0,1]".equals(strip.optJSONArray("switch").toString())
                 && melody.has("light") && melody.optJSONObject("light").optInt("switch") == 2
-                && bulb.has("light") && bulb.optJSONObject("light").optInt("switch") == 3);
+                && bulb.has("light") && bulb.optJSONObject("light").optInt("switch") == 1);
         assertEquals(5, hub.getJSONObject("alarm").getInt("delay"));
         assertEquals(1, light.getInt("state"));
         assertFalse(cloud.devices.get("SWW1000000002").has("switch"));
@@ -90,5 +90,34 @@ public class ScenesFragmentTest {
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(SceneEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(0, edit.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void aToggleSceneFlipsEachLightOnEachRun() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        JSONObject hub = cloud.addDevice("ann@example.com", "SRW1000000001", "Hall hub")
+                .put("sensors", new JSONArray().put(new JSONObject().put("id", "E3000001").put("state", 0).put("data", 0)));
+        JSONObject melody = cloud.addDevice("ann@example.com", "SPW1000000001", "Melody");
+        JSONObject bulb = cloud.addDevice("ann@example.com", "CTW3000000001", "Bulb");
+        Screens.signIn();
+        SceneBean scene = new SceneBean();
+        scene.setName("Flip");
+        scene.getActions().add(action("SRW1000000001", "E3000001", 3, 70));
+        scene.getActions().add(action("SPW1000000001", null, 3, 50));
+        scene.getActions().add(action("CTW3000000001", null, 3, 90));
+        SceneStore.saveScene(org.robolectric.RuntimeEnvironment.getApplication(), -1, scene);
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        TestSupport.waitFor(() -> main.getDeviceInfos().size() == 3);
+        Screens.click(main, R.id.main_scenes_ly);
+        RecyclerView tiles = (RecyclerView) main.findViewById(R.id.scenes_rv);
+        JSONObject lamp = hub.getJSONArray("sensors").getJSONObject(0);
+
+        // the lamp and bulb start off, the melody light on
+        TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
+        TestSupport.waitFor(() -> lamp.optInt("state") == 1 && melody.has("light") && melody.optJSONObject("light").optInt("switch") == 0
+                && bulb.has("light") && bulb.optJSONObject("light").optInt("switch") == 1);
+        TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
+        TestSupport.waitFor(() -> lamp.optInt("state") == 0 && melody.optJSONObject("light").optInt("switch") == 1
+                && bulb.optJSONObject("light").optInt("switch") == 0);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -58,6 +62,28 @@ public class SmartSensorMainActivityTest {
 
         activity.findViewById(R.id.title_bar_right).performClick();
         assertEquals(ChooseAddNewSensorDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRenamedSensorShowsItsNewNameOnReturn() throws Exception {
+        SensorHub.start();
+        ActivityController<SmartSensorMainActivity> hubScreen = Robolectric.buildActivity(SmartSensorMainActivity.class,
+                new Intent().putExtra("esi_Device_Info", SensorHub.info())).setup();
+        RecyclerView list = (RecyclerView) hubScreen.get().findViewById(R.id.sensor_main_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        SensorHub.layout(hubScreen.get().getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.item_sense_rl).performLongClick();
+        ModifyDeviceSettingActivity rename = Robolectric.buildActivity(ModifyDeviceSettingActivity.class,
+                shadowOf(hubScreen.get()).getNextStartedActivity()).setup().get();
+        rename.findViewById(R.id.device_setting_name_rl).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_name_ed)).setText("Stairs");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        rename.findViewById(R.id.modify_next_btn).performClick();
+        waitFor(rename::isFinishing);
+
+        hubScreen.pause().resume();
+        waitFor(() -> "Stairs".equals(((TextView) list.getChildAt(0).findViewById(R.id.item_sense_note)).getText().toString()));
     }
 
     @Test
