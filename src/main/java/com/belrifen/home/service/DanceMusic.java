@@ -7,11 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Listens to the microphone and reports the sound level in decibels about ten times a second.
+ * Listens to the microphone and reports the sound level in decibels about ten times a second,
+ * while it is above a quiet room's.
  */
 public class DanceMusic {
 
     private static final int SAMPLE_RATE = 8000;
+    // a quiet room's level: an amplitude of about 100 of 32767, 50 dB under full scale
+    private static final int QUIET_DB = 40;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mIsRecording;
@@ -45,11 +48,13 @@ public class DanceMusic {
                     }
                     // level of the mean square, 0 for silence
                     final int db = (int) (10 * Math.log10(Math.max(1, sum / read)));
-                    mHandler.post(() -> {
-                        if (mIsRecording && mListener != null) {
-                            mListener.onMusic(db);
-                        }
-                    });
+                    if (db > QUIET_DB) {
+                        mHandler.post(() -> {
+                            if (mIsRecording && mListener != null) {
+                                mListener.onMusic(db);
+                            }
+                        });
+                    }
                 }
                 try {
                     Thread.sleep(100);

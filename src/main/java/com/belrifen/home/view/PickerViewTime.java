@@ -96,6 +96,11 @@ public class PickerViewTime {
     }
 
     public void show() {
+        // the row can sit in one dialog only, so a dialog once built is shown again
+        if (dialog != null) {
+            dialog.show();
+            return;
+        }
         dialog = new AlertDialog.Builder(context)
                 .setView(row)
                 .setCancelable(cancelable)

@@ -363,6 +363,14 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
         mEditRulesRepeatThu.setChecked((mRulebean.getWeek().get(4) != 0));//周4
         mEditRulesRepeatFri.setChecked((mRulebean.getWeek().get(5) != 0));//周5
         mEditRulesRepeatSat.setChecked((mRulebean.getWeek().get(6) != 0));//周6
+        // the listeners come later, so the day flags that eventweek reads are set here
+        mSunchecked = mEditRulesRepeatSun.isChecked();
+        mMonchecked = mEditRulesRepeatMon.isChecked();
+        mTuechecked = mEditRulesRepeatTue.isChecked();
+        mWedchecked = mEditRulesRepeatWed.isChecked();
+        mThuchecked = mEditRulesRepeatThu.isChecked();
+        mFrichecked = mEditRulesRepeatFri.isChecked();
+        mSatchecked = mEditRulesRepeatSat.isChecked();
 
     }
 

@@ -1,5 +1,6 @@
 package com.belrifen.home.activity.colorlight;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -47,6 +48,10 @@ public class AntitheftLightActivityTest {
         waitFor(() -> start.getText().toString().equals("18:30"));
         assertEquals("23:00", ((TextView) activity.findViewById(R.id.end_time_tv)).getText().toString());
         assertTrue(((ToggleButton) activity.findViewById(R.id.device_random_switch)).getToggleOn());
+        // one picker for both times: it shows again for the end
+        pickTime(activity, R.id.random_start_rl);
+        pickTime(activity, R.id.random_end_rl);
+        assertEquals("23:00", ((TextView) activity.findViewById(R.id.end_time_tv)).getText().toString());
 
         RecyclerView week = (RecyclerView) activity.findViewById(R.id.random_week_recyclerView);
         week.measure(0, 0);
@@ -58,6 +63,14 @@ public class AntitheftLightActivityTest {
         assertEquals("[0,1,0,0,0,1,1]", set.getJSONArray("week").toString());
         assertEquals("[1]", set.getJSONArray("port").toString());
         assertEquals(1, set.getInt("enable"));
+    }
+
+    /** Clicks a time row and takes the picker's time with OK. */
+    private static void pickTime(AntitheftLightActivity activity, int row) {
+        click(activity.findViewById(row));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belrifen.home.activity.colorlight;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -100,12 +101,17 @@ public class EditWifiLightRuleActivityTest {
         // each step of ten on the temperature slider is one entry of the table
         ((SeekBar) editor.findViewById(R.id.light_temp_seek)).setProgress(30);
         assertEquals("3600", ((TextView) editor.findViewById(R.id.light_temperature_num_tv)).getText().toString());
+        // unticking one of its two days leaves it repeating
+        editor.findViewById(R.id.edit_rules_repeat_sat).performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.light_edit_rules_date).getVisibility());
         editor.findViewById(R.id.light_save_tv).performClick();
         TestSupport.waitFor(editor::isFinishing);
         JSONObject rule = bulb.getJSONArray("rule").getJSONObject(0);
         assertEquals(1, bulb.getJSONArray("rule").length());
         assertEquals(900, rule.getInt("fade"));
         assertEquals(3600, rule.getInt("color"));
+        assertEquals("[1,0,0,0,0,0,0]", rule.getJSONArray("week").toString());
+        assertEquals(0, rule.getInt("day"));
 
         list.getChildAt(0).findViewById(R.id.schedule_item_enable_switch).performClick();
         TestSupport.waitFor(() -> bulb.optJSONArray("rule").optJSONObject(0).optInt("en") == 0);

@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cloud.CloudServer;
 import lan.LanDevices;
@@ -68,16 +70,27 @@ public class ModesTest {
     }
 
     @Test
-    public void soundTurnsTheBulbToRandomColours() throws Exception {
+    public void onlySoundTurnsTheBulbToRandomColours() throws Exception {
+        AtomicInteger reads = new AtomicInteger();
+        AtomicInteger level = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
-                Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) 3000);
+                Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) level.get());
+                reads.incrementAndGet();
                 return sizeInShorts;
             }
         });
         Intent intent = openFromEffects(R.id.effects_music);
+        int dialogs = ShadowDialog.getShownDialogs().size();
         MusicModelActivity music = Robolectric.buildActivity(MusicModelActivity.class, intent).setup().get();
+        // a silent room: what two reads would report has reached the main thread by the third
+        TestSupport.waitFor(() -> reads.get() >= 3);
+        ShadowLooper.idleMainLooper();
+        // each request to the bulb shows the loading dialog
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        level.set(3000);
         TestSupport.waitFor(() -> light.optInt("color") >> 24 == 1);
         assertEquals(1, light.getInt("switch"));
         assertTrue(light.getInt("br") < 200);
