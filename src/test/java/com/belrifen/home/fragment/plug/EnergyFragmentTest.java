@@ -39,6 +39,9 @@ public class EnergyFragmentTest {
         waitFor(() -> kwh.getText().toString().equals("1.75 kWh"));
 
         click(activity.findViewById(R.id.energy_month_rb));
+        // the month's answer (dated by year only) lands before the socket is asked for
+        TextView date = (TextView) activity.findViewById(R.id.energy_date);
+        waitFor(() -> date.getText().length() == 4);
         click(activity.findViewById(R.id.energy_power_strip));
         waitFor(() -> kwh.getText().toString().equals("1.50 kWh"));
         TextView socket = (TextView) activity.findViewById(R.id.energy_power_strip);
