@@ -87,11 +87,12 @@ public class MainFragmentActivity extends BaseActivity {
     private PassRouterUpgradeUdp mPassRouterUpgradeUdp1;
 
     private DeviceListListener mDeviceListListener;
-    // The broadcast "exit_account_action" logs out as the extra of the same name does.
+    // The broadcast "exit_account_action" closes this screen: the quit prompt sends it, and a
+    // login sends it to close an earlier account's screens.
     private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            onNewIntent(intent.putExtra("exit_account_action", true));
+            finish();
         }
     };
     public static final int UDP_REFRESH_MAIN = 125;

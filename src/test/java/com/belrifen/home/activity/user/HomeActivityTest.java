@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aNewUserSignsUpLogsInSeesTheDevicesAndLogsOut() throws Exception {
+    public void aNewUserSignsUpLogsInSeesTheDevicesAndQuits() throws Exception {
         // started as the launcher starts the app
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -83,14 +84,21 @@ public class HomeActivityTest {
         TestSupport.waitFor(() -> list.getCount() == 1);
         assertEquals("Desk lamp plug", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_device_name)).getText().toString());
 
-        // Back asks to quit; quitting logs out to the start screen
+        // Back asks to quit; quitting leaves none of the app's screens
         mainActivity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals("Quit the app?", ((TextView) quit.findViewById(R.id.message)).getText().toString());
+        Intent last = shadowOf(mainActivity).peekNextStartedActivity();
         TestSupport.click(quit.findViewById(R.id.confirm_btn));
         assertTrue(mainActivity.isFinishing());
-        Intent logout = shadowOf(mainActivity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), logout.getComponent().getClassName());
+        assertSame(last, shadowOf(mainActivity).peekNextStartedActivity());
+
+        // a later launch logs the account in again
+        home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        loginActivity = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        TestSupport.waitFor(loginActivity::isFinishing);
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(loginActivity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
