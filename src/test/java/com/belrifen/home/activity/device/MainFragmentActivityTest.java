@@ -2,11 +2,13 @@ package com.belrifen.home.activity.device;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrifen.home.R;
 import com.belrifen.home.TestSupport;
+import com.belrifen.home.activity.addNetwork.ChooseDevicesTypeActivity;
 import com.belrifen.home.activity.camera.CameraMainActivity;
 import com.belrifen.home.activity.colorlight.SmartLightActivity;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
@@ -102,5 +104,22 @@ public class MainFragmentActivityTest {
             assertEquals(screens[i], next.getComponent().getClassName());
             assertEquals(list.getAdapter().getItem(i), next.getSerializableExtra("esi_Device_Info"));
         }
+    }
+
+    @Test
+    public void theAddButtonOpensTheDeviceTypes() throws Exception {
+        CloudServer.start().addDevice("ann@example.com", "SWW1000000001", "Fan plug");
+        UserInfo ann = new UserInfo();
+        ann.setUserAccount("ann@example.com");
+        BelrifenData.getInstance().setUserInfo(ann);
+
+        MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.devices_lv);
+        TestSupport.waitFor(() -> list.getCount() == 1);
+        // no sensor hub: no readings
+        assertEquals(View.GONE, activity.findViewById(R.id.main_tem_rl).getVisibility());
+
+        TestSupport.click(activity.findViewById(R.id.devices_titleBar).findViewById(R.id.title_bar_right));
+        assertEquals(ChooseDevicesTypeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

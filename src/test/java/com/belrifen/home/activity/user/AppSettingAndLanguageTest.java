@@ -28,7 +28,12 @@ public class AppSettingAndLanguageTest {
 
     @Test
     public void settingsRowsOpenTheirScreensAndShowTheLanguage() {
-        AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        // the main screen's head portrait opens the settings
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        TestSupport.click(main.findViewById(R.id.head_portrait_iv));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppSettingActivity.class.getName(), intent.getComponent().getClassName());
+        AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class, intent).setup().get();
         assertEquals("English", ((TextView) activity.findViewById(R.id.languageTv)).getText().toString());
         assertEquals(HelpAndFeedBackActivity.class.getName(), opened(activity, R.id.helpRl));
         assertEquals(AppAboutActivity.class.getName(), opened(activity, R.id.aboutRl));
