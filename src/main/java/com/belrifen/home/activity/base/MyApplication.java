@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.belrifen.home.bean.DeviceSnInfo;
 import com.belrifen.home.lib.Config;
+import com.belrifen.home.tool.LanguageUtil;
 import com.belrifen.home.tool.Preferences;
 import com.belrifen.home.tool.StaticUtils;
 import com.lidroid.xutils.DbUtils;
@@ -30,6 +31,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         dbUtils = DbUtils.create(this);
+        LanguageUtil.initLanguage(this);
     }
 
     /**
