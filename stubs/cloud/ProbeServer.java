@@ -11,7 +11,9 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ProbeServer {
@@ -19,6 +21,7 @@ public class ProbeServer {
     public static final int SLAVE_PORT = 8088;
 
     private static final Map<Integer, DatagramSocket> sockets = new HashMap<>();
+    private static final List<Thread> threads = new ArrayList<>();
 
     /**
      * Answers on the given ports only (5000, 8088); the others are closed, so a probe to them
@@ -29,6 +32,15 @@ public class ProbeServer {
             socket.close();
         }
         sockets.clear();
+        // a socket closed while its thread waits in receive frees its port when that thread leaves
+        for (Thread thread : threads) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        threads.clear();
         String host = System.getProperty("belrifen.probe", "127.0.0.1");
         for (int port : ports) {
             try {
@@ -37,6 +49,7 @@ public class ProbeServer {
                 Thread thread = new Thread(() -> serve(socket, host), "probe-" + port);
                 thread.setDaemon(true);
                 thread.start();
+                threads.add(thread);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
