@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belrifen.home.R;
@@ -33,6 +31,7 @@ import java.util.Arrays;
 
 import cloud.CloudServer;
 
+import static com.belrifen.home.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +58,7 @@ public class BelrifenPhotoActivityTest {
 
     /** Touches the disc's ring and waits for a colour to reach the bulb. */
     private void touchDisc() {
-        long now = SystemClock.uptimeMillis();
-        disc.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, disc.getWidth() / 2f, disc.getHeight() / 8f, 0));
+        touch(disc, disc.getWidth() / 2f, disc.getHeight() / 8f);
         JSONObject light = bulb.optJSONObject("light");
         TestSupport.waitFor(() -> light.optInt("color") >> 24 == 1);
     }

@@ -1,7 +1,5 @@
 package com.belrifen.home.activity.colorlight;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cloud.CloudServer;
 import lan.LanDevices;
 
+import static com.belrifen.home.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -43,11 +42,6 @@ public class SmartLightActivityTest {
     @After
     public void tearDown() {
         Tip.closeLoadDialog();
-    }
-
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import lan.LanDevices;
 
+import static com.belrifen.home.TestSupport.touch;
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,11 +111,6 @@ public class LocalDevicesActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
     /** A finger drags the list down from its top. */

@@ -2,9 +2,7 @@ package com.belrifen.home.fragment.melodylight;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -26,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import cloud.CloudServer;
 import lan.LanDevices;
 
+import static com.belrifen.home.TestSupport.touch;
 import static com.belrifen.home.TestSupport.waitFor;
 import static com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest.SN;
 import static com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest.layout;
@@ -45,11 +44,6 @@ public class LightColorFragmentTest {
         cloud.addDevice("user", SN, "Bedroom").put("light", light);
     }
 
-    static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    }
-
     @Test
     public void switchesColoursBrightnessAndWhite() {
         MelodyLightMainActivity activity = MelodyLightMainActivityTest.open();
@@ -57,14 +51,14 @@ public class LightColorFragmentTest {
         View wheel = activity.findViewById(R.id.color_view);
         waitFor(() -> bright.getMax() == 200 && bright.getProgress() == 100);
         // the centre of the wheel turns the light off and on again
-        tap(wheel, 130, 130);
+        touch(wheel, 130, 130);
         waitFor(() -> light.optInt("switch") == 0);
         assertEquals(0, bright.getProgress());
-        tap(wheel, 130, 130);
+        touch(wheel, 130, 130);
         waitFor(() -> light.optInt("switch") == 1);
 
         // a touch on the ring picks its colour
-        tap(wheel, 130, 40);
+        touch(wheel, 130, 40);
         waitFor(() -> light.optInt("color") != Color.RED);
 
         bright.setProgress(150);
