@@ -63,7 +63,9 @@ class SensorCommands {
                 return CloudServer.reply(500, "offline");
             }
             bulb.put("state", CloudServer.switched(bulb.optInt("state"), request.getInt("en")));
-            bulb.put("data", request.getInt("br"));
+            if (request.getInt("en") != 3) {
+                bulb.put("data", request.getInt("br"));
+            }
             return CloudServer.reply(200, null);
         });
     }

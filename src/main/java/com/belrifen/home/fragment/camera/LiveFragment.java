@@ -898,6 +898,7 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
                 // past the quality names.
                 if (quality >= 0 && quality < mQualityList.size()) {
                     mQuality = quality;
+                    mInfo.setQuality(quality);
                     mQualityTv.setText(mQualityList.get(mQuality));
                 }
             } else if (action.equals("time_out_action")) {//超时

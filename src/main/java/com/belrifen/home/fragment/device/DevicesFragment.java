@@ -127,6 +127,9 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
 
     @Override
     public void setDevices(List<DeviceInfo> devices) {
+        if (!isAdded()) {
+            return;
+        }
         mDevices.clear();
         mDevices.addAll(devices);
         mAdapter.notifyDataSetChanged();

@@ -291,7 +291,7 @@ public class PowerFragment extends BasePowerFragment implements PowerSixDetailsA
             public void onResponse(JSONObject response) {
                 if (JSONParseUtils.isSuccessRequest(mContext, false, response)) {
                     JSONParseUtils.parsePowerPlugListData(response, list);
-                    if (list.get(0) == mInfo && mView != null) {
+                    if (list.get(0) == mInfo && isAdded()) {
                         showData();
                     }
                 }

@@ -41,12 +41,15 @@ public class LandLiveActivityTest {
         CameraMainActivity main = CameraTests.openLive().get();
         RecyclerView album = CameraTests.album(main, 0);
         click(main.findViewById(R.id.camera_live_ly));
+        // the camera answers that it streams the lowest quality
+        waitFor(() -> "SD".equals(((TextView) main.findViewById(R.id.live_port_quality_tv)).getText().toString()));
         main.findViewById(R.id.live_port_configuration_tv).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
 
         LandLiveActivity activity = Robolectric.buildActivity(LandLiveActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals("Door camera", ((TextView) activity.findViewById(R.id.land_live_name_tv)).getText().toString());
+        assertEquals("SD", ((TextView) activity.findViewById(R.id.land_live_quality_tv)).getText().toString());
         CameraTests.waitForFrames(activity, R.id.land_live_bps_tv, R.id.land_live_loading);
 
         activity.findViewById(R.id.land_live_snapshot_tv).performClick();

@@ -2,6 +2,7 @@ package com.belrifen.home.activity.device;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -121,5 +124,28 @@ public class MainFragmentActivityTest {
 
         TestSupport.click(activity.findViewById(R.id.devices_titleBar).findViewById(R.id.title_bar_right));
         assertEquals(ChooseDevicesTypeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSensorAnswerAfterQuittingChangesNothing() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        JSONObject hub = cloud.addDevice("ann@example.com", "SRW1000001", "Hall").put("sensors", new JSONArray("[{id: '01000001', data: 21.5}]"));
+        UserInfo ann = new UserInfo();
+        ann.setUserAccount("ann@example.com");
+        BelrifenData.getInstance().setUserInfo(ann);
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+        MainFragmentActivity main = controller.get();
+        TestSupport.waitFor(() -> "21.5 °C".equals(((TextView) main.findViewById(R.id.main_temperature)).getText().toString()));
+
+        // the cloud holds the next poll's answer back until the app has quit
+        synchronized (cloud) {
+            hub.getJSONArray("sensors").getJSONObject(0).put("data", 23);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+            controller.pause().stop().destroy();
+        }
+        TestSupport.waitFor(() -> main.getDeviceInfos().get(0).getSensorDetailsInfo().getSensorDetailsInfos().get(0).getData() == 23);
+        ShadowLooper.idleMainLooper();
     }
 }

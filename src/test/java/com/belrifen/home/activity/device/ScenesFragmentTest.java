@@ -96,13 +96,13 @@ public class ScenesFragmentTest {
     public void aToggleSceneFlipsEachLightOnEachRun() throws Exception {
         CloudServer cloud = CloudServer.start();
         JSONObject hub = cloud.addDevice("ann@example.com", "SRW1000000001", "Hall hub")
-                .put("sensors", new JSONArray().put(new JSONObject().put("id", "E3000001").put("state", 0).put("data", 0)));
+                .put("sensors", new JSONArray().put(new JSONObject().put("id", "E3000001").put("state", 0).put("data", 40)));
         JSONObject melody = cloud.addDevice("ann@example.com", "SPW1000000001", "Melody");
         JSONObject bulb = cloud.addDevice("ann@example.com", "CTW3000000001", "Bulb");
         Screens.signIn();
         SceneBean scene = new SceneBean();
         scene.setName("Flip");
-        scene.getActions().add(action("SRW1000000001", "E3000001", 3, 70));
+        scene.getActions().add(action("SRW1000000001", "E3000001", 3, 0));
         scene.getActions().add(action("SPW1000000001", null, 3, 50));
         scene.getActions().add(action("CTW3000000001", null, 3, 90));
         SceneStore.saveScene(org.robolectric.RuntimeEnvironment.getApplication(), -1, scene);
@@ -112,10 +112,12 @@ public class ScenesFragmentTest {
         RecyclerView tiles = (RecyclerView) main.findViewById(R.id.scenes_rv);
         JSONObject lamp = hub.getJSONArray("sensors").getJSONObject(0);
 
-        // the lamp and bulb start off, the melody light on
+        // the lamp (at 40 %) and bulb start off, the melody light on
         TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
         TestSupport.waitFor(() -> lamp.optInt("state") == 1 && melody.has("light") && melody.optJSONObject("light").optInt("switch") == 0
                 && bulb.has("light") && bulb.optJSONObject("light").optInt("switch") == 1);
+        // a toggle keeps the lamp's level; the scene sends 0 for it
+        assertEquals(40, lamp.getInt("data"));
         TestSupport.click(Screens.rowIn(tiles, 0).findViewById(R.id.item_scenes_iv));
         TestSupport.waitFor(() -> lamp.optInt("state") == 0 && melody.optJSONObject("light").optInt("switch") == 1
                 && bulb.optJSONObject("light").optInt("switch") == 0);

@@ -19,9 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
 
 import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
@@ -103,5 +108,25 @@ public class PowerFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Lamp", ((TextView) activity.findViewById(R.id.title_bar_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.plug_timer_fragment_rb).isEnabled());
+    }
+
+    @Test
+    public void aPowerAnswerAfterTheScreenClosedChangesNothing() throws Exception {
+        JSONObject plug = Plugs.add("SWW1000041", 1).put("switch", new JSONArray("[1]")).put("watt", new JSONArray("[1500]"));
+        ActivityController<PowerPlugMainActivity> controller =
+                Robolectric.buildActivity(PowerPlugMainActivity.class, Plugs.intent(Plugs.info("SWW1000041", 1, 1))).setup();
+        PowerPlugMainActivity activity = controller.get();
+        waitFor(() -> text(activity.findViewById(R.id.power_rl), R.id.power_value).equals("1.5"));
+        DeviceInfo shown = ((PowerFragment) activity.getSupportFragmentManager().getFragments().get(0)).getPowerPlugInfo();
+
+        // the cloud holds the next power answer back until the screen has closed
+        synchronized (CloudServer.running()) {
+            plug.put("watt", new JSONArray("[2000]"));
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            click(activity.findViewById(R.id.title_bar_left));
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> shown.getPowerPlugInfo().getWatt().get(0) == 2000);
+        ShadowLooper.idleMainLooper();
     }
 }
