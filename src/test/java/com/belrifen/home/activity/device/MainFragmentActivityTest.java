@@ -15,8 +15,6 @@ import com.belrifen.home.activity.colorlight.SmartLightActivity;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.plug.PowerPlugMainActivity;
 import com.belrifen.home.activity.sensor.SmartSensorMainActivity;
-import com.belrifen.home.bean.BelrifenData;
-import com.belrifen.home.bean.UserInfo;
 import com.belrifen.home.fragment.device.DevicesFragment;
 import com.belrifen.home.fragment.device.ScenesFragment;
 
@@ -55,9 +53,7 @@ public class MainFragmentActivityTest {
                 .put(new JSONObject().put("id", "00E30001").put("name", "Door"))
                 .put(new JSONObject().put("id", "00E30002").put("name", "Window")));
         cloud.addDevice("bob@example.com", "SWW1000000002", "Bob's plug");
-        UserInfo ann = new UserInfo();
-        ann.setUserAccount("ann@example.com");
-        BelrifenData.getInstance().setUserInfo(ann);
+        Screens.signIn();
 
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.devices_lv);
@@ -92,9 +88,7 @@ public class MainFragmentActivityTest {
         cloud.addDevice("ann@example.com", "SRW1000000001", "Sensor hub");
         cloud.addDevice("ann@example.com", "SPW1000000001", "Melody light");
         cloud.addDevice("ann@example.com", "CMW1000000001", "Camera");
-        UserInfo ann = new UserInfo();
-        ann.setUserAccount("ann@example.com");
-        BelrifenData.getInstance().setUserInfo(ann);
+        Screens.signIn();
 
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.devices_lv);
@@ -112,9 +106,7 @@ public class MainFragmentActivityTest {
     @Test
     public void theAddButtonOpensTheDeviceTypes() throws Exception {
         CloudServer.start().addDevice("ann@example.com", "SWW1000000001", "Fan plug");
-        UserInfo ann = new UserInfo();
-        ann.setUserAccount("ann@example.com");
-        BelrifenData.getInstance().setUserInfo(ann);
+        Screens.signIn();
 
         MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.devices_lv);
@@ -130,9 +122,7 @@ public class MainFragmentActivityTest {
     public void aSensorAnswerAfterQuittingChangesNothing() throws Exception {
         CloudServer cloud = CloudServer.start();
         JSONObject hub = cloud.addDevice("ann@example.com", "SRW1000001", "Hall").put("sensors", new JSONArray("[{id: '01000001', data: 21.5}]"));
-        UserInfo ann = new UserInfo();
-        ann.setUserAccount("ann@example.com");
-        BelrifenData.getInstance().setUserInfo(ann);
+        Screens.signIn();
         ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         MainFragmentActivity main = controller.get();
         TestSupport.waitFor(() -> "21.5 °C".equals(((TextView) main.findViewById(R.id.main_temperature)).getText().toString()));
