@@ -323,10 +323,10 @@ public class ScannerQRCodeActivity extends BaseActivity implements SurfaceHolder
             handler.restartPreviewAndDecode();
             Toast.makeText(this, R.string.Scan_failed, Toast.LENGTH_SHORT).show();
         } else if (Config.isBelrifenDevice(resultString)) {
-            // Codes with "_" are split as "UID_SN"; a code with nothing after "_" makes strings[1]
-            // throw.
+            // Codes with "_" are split as "UID_SN"; a code with nothing after "_" gives an empty
+            // SN.
             if (resultString.contains("_")) {
-                String[] strings = resultString.split(Pattern.quote("_"));
+                String[] strings = resultString.split(Pattern.quote("_"), -1);
                 if (strings[1].equals("admin")) {
                     // An "admin" SN is replaced by "CMW1010060000" plus a random number from 100
                     // to 199.
