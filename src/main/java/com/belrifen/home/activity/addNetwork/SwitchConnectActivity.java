@@ -198,6 +198,7 @@ public class SwitchConnectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mWifiChangedReceiver);
     }
 
@@ -285,7 +286,7 @@ public class SwitchConnectActivity extends BaseActivity {
                     int type = DeviceUtil.getDeviceType(deviceInfo.getSn());
                     // Only these device types on firmware newer than 2.2 go straight to Wi-Fi
                     // setup. Every other reply leads to an update prompt.
-                    if ((type == 101 || type == 102 || type == 301 || type == 103 || type == 201) && version > 2.2) {
+                    if ((type == 101 || type == 102 || type == 301 || type == 103 || type == 201) && version > 2.2f) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("deviceSnInfo", deviceInfo);
                         bundle.putString("sn", deviceInfo.getSn());
