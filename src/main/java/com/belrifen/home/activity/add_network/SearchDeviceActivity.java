@@ -412,10 +412,10 @@ public class SearchDeviceActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(deviceInfo.getRegid())) {
                                     if (type == 401) {
                                         if (!sn.equals(mSn)) {
-                                            return;
+                                            continue;
                                         }
                                     } else if (sn.equals(mSn)) {
-                                        return;
+                                        continue;
                                     }
                                     ILogger.d("加网设备的类型" + type + "   " + mDeviceType);
                                     if (DeviceUtil.isSmartBulb(type) || type == mDeviceType) {
@@ -508,6 +508,7 @@ public class SearchDeviceActivity extends BaseActivity {
                                             mUpdateProgressTv,
                                             mUpdateRl
                                     );
+                                    mUpdateFirmware.update();
                                     setStepView(0);
                                 }, 5000);
                             }
@@ -595,7 +596,14 @@ public class SearchDeviceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelCountDown();
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
+        }
+        if (mUpdateFirmware != null) {
+            mUpdateFirmware.onDestroy();
+        }
         if (null != mHandler) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
