@@ -45,7 +45,7 @@ public class PlayBackActivity extends CameraBaseActivity implements CameraListen
      * A value of -1 means no playback channel is active. onViewClicked uses that to choose between
      * requesting a start and sending command 0.
      */
-    private int mPlaybackChannel = 0;
+    private int mPlaybackChannel = -1;
     private String mFilePath = "";
     private CustomCommand.STimeDay mEvtTime2;
     /**
@@ -234,7 +234,7 @@ public class PlayBackActivity extends CameraBaseActivity implements CameraListen
             if (!mCamera.isSessionConnected()) {
                 mCamera.connect(mCamera.getUID());
             }
-            // mPlaybackChannel is still 0 here on the first resume, and -1 after a stop.
+            // mPlaybackChannel is -1 here on the first resume and after a stop.
             if (!mCamera.isChannelConnected(mPlaybackChannel)) {
                 mCamera.start(mPlaybackChannel, mCamera.getAcc(), mCamera.getPassword());
             }
