@@ -315,7 +315,7 @@ public class AntitheftLightActivity extends BaseActivity implements EditPowerPlu
             public void onFinish() {
                 super.onFinish();
                 // Type 102 with no stored schedule falls back to all six ports enabled.
-                if (mGeneratorInfo == null && mDeviceInfo.getDeviceType() == 102) {
+                if ((mGeneratorInfo == null || mGeneratorInfo.getPort().isEmpty()) && mDeviceInfo.getDeviceType() == 102) {
                     mGeneratorInfo = new RandomGeneratorInfo();
                     for (int i = 0; i < 6; i++) {
                         mGeneratorInfo.getPort().add(i, 1);
