@@ -165,4 +165,12 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
             mMusic.stopRecord();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mMusic != null) {
+            mMusic.stopRecord();
+        }
+        super.onDestroy();
+    }
 }
