@@ -170,4 +170,12 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
             mShakeListener.stop();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mShakeListener != null) {
+            mShakeListener.stop();
+        }
+        super.onDestroy();
+    }
 }
