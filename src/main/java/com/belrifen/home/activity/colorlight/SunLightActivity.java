@@ -94,9 +94,9 @@ public class SunLightActivity extends BaseActivity implements SunView.OnMoveList
         double mLlon = 18 * 10 + 15 * timeOffsert;                  // 180 + 时区中央经线
 
         double wJ_1 = -23.4;                    // 黄赤交角
-        // 365/365 makes this exactly 2π, so cos(mJ_2) is 1 and w is always -23.4 degrees in
-        // radians, whatever the date.
-        double mJ_2 = 2 * Math.PI * (365) / 365;
+        // The day of the year sets the phase, so w is -23.4 degrees in radians near the winter
+        // solstice and follows the date through the year.
+        double mJ_2 = 2 * Math.PI * (date.get(Calendar.DAY_OF_YEAR) + 10) / 365;
 
         double w = Math.cos(mJ_2) * wJ_1 * Math.PI / 180;
 
@@ -115,9 +115,9 @@ public class SunLightActivity extends BaseActivity implements SunView.OnMoveList
 
         Calendar rise = DateUtil.calculateSunriseAndSunSet(mSunriseTime);
 
-        // Sunset is computed from a fixed 120 longitude reference minus the sunrise hour, so it is
-        // not symmetric around the zone's own noon.
-        mSunSetTime = ((120 - mLlong) / 180 + 1) * 24 - mSunriseTime;
+        // Sunset is computed from the zone's central meridian minus the sunrise hour, so it is
+        // symmetric around the zone's own noon.
+        mSunSetTime = ((15 * timeOffsert - mLlong) / 180 + 1) * 24 - mSunriseTime;
 
         Calendar set = DateUtil.calculateSunriseAndSunSet(mSunSetTime);
         mSunrise_Tv.setText(simpleDateFormat.format(rise.getTime())+"AM");
