@@ -37,7 +37,7 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
      * Slot 0 holds the add_new_scene_repeat_7 box and slots 1 to 6 hold repeat_1 to repeat_6; each
      * value is 1 when checked and 0 when not.
      */
-    private Integer[] week = new Integer[7];
+    private Integer[] week = {0, 0, 0, 0, 0, 0, 0};
 
     /**
      * Stored as {hour, minute}.
@@ -93,8 +93,7 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
         startTv.setText(StaticUtils.stringFormat("%02d:%02d", startTime[0], startTime[1]));
         endTv.setText(StaticUtils.stringFormat("%02d:%02d", endTime[0], endTime[1]));
 
-        // When the bean holds fewer than 7 days, the remaining week slots stay null, and the null
-        // check in eventSave would then fail on unboxing.
+        // When the bean holds fewer than 7 days, the remaining week slots stay 0 (unchecked).
         for (int i = 0; i < weeks.size(); i++) {
             week[i] = weeks.get(i);
             weekCb[i].setChecked(week[i] == 1);
