@@ -87,6 +87,8 @@ public class MainFragmentActivity extends BaseActivity {
     private PassRouterUpgradeUdp mPassRouterUpgradeUdp1;
 
     private DeviceListListener mDeviceListListener;
+
+    private boolean mStopped;
     // The broadcast "exit_account_action" closes this screen: the quit prompt sends it, and a
     // login sends it to close an earlier account's screens.
     private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
@@ -167,8 +169,12 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mStopped = false;
         // Clearing the reference makes the next successful list query build a fresh UDP listener;
-        // the old one is not destroyed here.
+        // the old one is destroyed here first.
+        if (mPassRouterUpgradeUdp1 != null) {
+            mPassRouterUpgradeUdp1.onDestroy();
+        }
         mPassRouterUpgradeUdp1 = null;
     }
 
@@ -218,6 +224,7 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        mStopped = true;
         // Stops the power polling while the activity is not visible; it starts again only after
         // another successful list query.
         mHandler.removeMessages(UPDATE_WATT);
@@ -343,8 +350,8 @@ public class MainFragmentActivity extends BaseActivity {
         RequestClient.queryDeviceList(context, type, new RequestCallback<JSONObject>(false, true) {
             @Override
             public void onResponse(JSONObject json) {
-                // The callback is skipped only when the activity is both finishing and destroyed.
-                if (isFinishing() && isDestroyed()) return;
+                // The callback is skipped when the activity is finishing or destroyed.
+                if (isFinishing() || isDestroyed()) return;
                 if (!JSONParseUtils.isSuccessRequest(context, json)) {
                     int code = json.optInt("code");
                     // Codes 201 and 202 count as failures, but their body still carries a device
@@ -355,6 +362,8 @@ public class MainFragmentActivity extends BaseActivity {
                     return;
                 }
                 mDeviceInfos = JSONParseUtils.parseDeviceLists(json, mDeviceInfos);
+                // While stopped the list is stored, but UDP and polling are not started.
+                if (mStopped) return;
                 // The listener is built only once per resume; later successful queries just start
                 // it again.
                 if (mPassRouterUpgradeUdp1 == null) {//只类初始化一次
@@ -509,6 +518,7 @@ public class MainFragmentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitReceiver);
+        mHandler.removeMessages(UPDATE_WATT);
         // The UDP listener is null if no list query has succeeded since the last resume.
         if (mPassRouterUpgradeUdp1 != null) {
             mPassRouterUpgradeUdp1.onDestroy();
