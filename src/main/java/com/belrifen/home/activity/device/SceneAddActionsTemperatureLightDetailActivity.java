@@ -127,6 +127,9 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
         }
 
         mColor.setBackgroundDrawable(StaticUtils.changeToCorner(mcolor, mContext));
+        if (mDoBean.getEffect() != 0) {
+            setanotherPic(mDoBean.getEffect());
+        }
     }
 
     @Override
@@ -234,6 +237,7 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
                         DataBeanX tmpDataBeanX = mWifiInfo.getData();
                         mDoBean.setColor(tmpDataBeanX.getColor());
                         mDoBean.setBr(tmpDataBeanX.getBr());
+                        mColor.setBackgroundDrawable(StaticUtils.changeToCorner(togetLocaluseColor(mDoBean.getColor()), mContext));
                     }
 
                 }
