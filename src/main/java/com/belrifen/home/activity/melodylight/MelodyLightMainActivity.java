@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -119,8 +120,16 @@ public class MelodyLightMainActivity extends MelodyLightBaseActivity{
         // keeps its default of true.
         if (mInfo!=null)isLine= mInfo.getLine()==1;
         manager=getSupportFragmentManager();
-        // On recreation the fragment references held here start out null, so setChecked adds new
-        // instances for the restored tab.
+        // On recreation the fragment references held here are taken back from the restored
+        // fragments, so setChecked reuses them for the restored tab.
+        if (savedInstanceState!=null&&manager.getFragments()!=null){
+            for (Fragment f:manager.getFragments()){
+                if (f instanceof LightColorFragment)mColorFragment=(LightColorFragment)f;
+                else if (f instanceof LightMusicFragment)mMusicFragment=(LightMusicFragment)f;
+                else if (f instanceof LightTimerFragment)mTimerFragment=(LightTimerFragment)f;
+                else if (f instanceof LightScheduleFragment)mScheduleFragment=(LightScheduleFragment)f;
+            }
+        }
         if (savedInstanceState!=null)mIndex=savedInstanceState.getInt("position",0);
         setChecked(mIndex);
 
