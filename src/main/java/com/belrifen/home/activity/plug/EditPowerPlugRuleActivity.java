@@ -97,10 +97,11 @@ public class EditPowerPlugRuleActivity extends BaseActivity implements
             //编辑规则
             int position = bundle.getInt("position");
             List<ScheduleInfo> scheduleInfoList = mDeviceInfo.getPowerPlugInfo().getScheduleInfoList();
-            // A stale or out-of-range position falls back to an empty rule instead of throwing.
+            // A stale or out-of-range position falls back to adding a new rule instead of throwing.
             if (position < scheduleInfoList.size()) {
                 schedule = scheduleInfoList.get(position);
             } else {
+                isAdd = true;
                 schedule = new ScheduleInfo();
             }
         }else {
