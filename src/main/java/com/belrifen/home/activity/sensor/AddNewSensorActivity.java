@@ -92,6 +92,9 @@ public class AddNewSensorActivity extends BaseActivity {
         mAddSmartSense.setBackgroundResource(R.drawable.smart_link_green_flashing_one);
         AnimationDrawable drawable = (AnimationDrawable) mAddSmartSense.getBackground();
         drawable.start();
+        if (!mHandler.hasMessages(1)) {
+            mHandler.sendEmptyMessage(1);
+        }
     }
 
     @Override
@@ -108,6 +111,7 @@ public class AddNewSensorActivity extends BaseActivity {
         // Without this the countdown could fire onFinish after the activity is gone and launch the
         // result screen anyway.
         mTimer.cancel();
+        mHandler.removeMessages(1);
     }
 
     @OnClick(R.id.cancel_button)
@@ -206,6 +210,9 @@ public class AddNewSensorActivity extends BaseActivity {
 
             @Override
             public void onResponse(JSONObject response) throws JSONException {
+                if (AddNewSensorActivity.this.isFinishing()) {
+                    return;
+                }
                 if (JSONParseUtils.isSuccessRequest(mContext, false, response)) {
                     JSONParseUtils.parseSensorDetailsData(response, mInfo);
                     List<SensorDetailsInfo> sensorDetailsInfos = mInfo.getSensorDetailsInfo().getSensorDetailsInfos();
