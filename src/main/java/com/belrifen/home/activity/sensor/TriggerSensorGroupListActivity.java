@@ -109,6 +109,7 @@ public class TriggerSensorGroupListActivity extends BaseActivity {
         titleBar.setAppTitle(StaticUtils.getSensorName(mContext, twoId, mSensorDetailsInfo.getName(), mSensorDetailsInfo.getState()));
         // The first page is fetched 600 ms after setup rather than inline, through the same
         // handler path that scrolling uses.
+        isLoading = true;
         mHandler.sendEmptyMessageDelayed(REFRESH_GROUP_HANDLER, 600);
     }
 
