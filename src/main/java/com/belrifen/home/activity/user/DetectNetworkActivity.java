@@ -99,8 +99,7 @@ public class DetectNetworkActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {
-                    // A reply whose code is not 200 leaves the entry unmarked and closes no
-                    // dialog, so the chain stops there with the loader still shown.
+                    // A reply whose code is not 200 is handled the same way as a failed probe.
                     if (jsonObject.getInt("code") == 200) {
 
                         // On the first server's success, the reply's url and port become entry 1
@@ -143,6 +142,9 @@ public class DetectNetworkActivity extends BaseActivity {
                             mInfos.set(position, info);
                         }
 
+                    } else {
+                        onError();
+                        return;
                     }
 
                 } catch (JSONException e) {
