@@ -75,7 +75,7 @@ public class PowerSixDetailsAdapter extends RecyclerView.Adapter {
         // being cut to 2. The 45 and 2 passed to changeFontSize are passed through unchanged.
         Spannable span = StaticUtils.changeFontSize(45, StaticUtils.stringFormat("%.1f",info.getWatt() / 1000.), 2);
         mHolder.powerValueTv.setText(span);
-        mHolder.panelView.setData(info.getWatt()/1000);
+        mHolder.panelView.setData(info.getWatt()/1000f);
         mHolder.panelView.invalidate();
 
         // The icon is looked up by resource name, so getmIconPname must match a drawable name.

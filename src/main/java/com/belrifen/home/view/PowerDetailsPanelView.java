@@ -13,8 +13,8 @@ import android.view.View;
  */
 public class PowerDetailsPanelView extends View {
 
-    /** Full scale in W. */
-    protected float max = 2500;
+    /** Full scale in kW. */
+    protected float max = 2.5f;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private float data;
@@ -28,7 +28,7 @@ public class PowerDetailsPanelView extends View {
         paint.setStyle(Paint.Style.STROKE);
     }
 
-    /** The power in W. */
+    /** The power in kW. */
     public void setData(float data) {
         this.data = data;
     }

@@ -14,6 +14,6 @@ public class PowerPanelView extends PowerDetailsPanelView {
 
     public PowerPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        max = 3500;
+        max = 3.5f;
     }
 }
