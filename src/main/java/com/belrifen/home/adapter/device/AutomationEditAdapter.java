@@ -135,13 +135,12 @@ public class AutomationEditAdapter extends RecyclerListBaseAdapter<AutomationBea
     }
 
     /**
-     * Sets visibility2 on the first portTv.length - num port views only. The rest keep whatever
-     * state the recycled holder already had.
+     * Sets visibility2 on the first portTv.length - num port views only. The rest are hidden.
      */
     private void actionTvVisibility(ViewHolder holder, int visibility1, int visibility2, int num) {
         holder.mActionTv.setVisibility(visibility1);
-        for (int i = 0; i < holder.portTv.length - num; i++) {
-            holder.portTv[i].setVisibility(visibility2);
+        for (int i = 0; i < holder.portTv.length; i++) {
+            holder.portTv[i].setVisibility(i < holder.portTv.length - num ? visibility2 : View.GONE);
         }
     }
 
