@@ -141,7 +141,7 @@ public class SceneEditAdapter extends RecyclerListBaseAdapter<SceneActionBean> {
             // least one value.
             setOnePortTv(viewHolder, sceneActionBean.getPort().get(0));
         } else if (DeviceUtil.Companion.isAllMorePower(type)) {
-            // j is how many of the six port views stay untouched at the end: 2 by default shows
+            // j is how many of the six port views are hidden at the end: 2 by default shows
             // four ports, type 102 shows all six, type 104 shows two.
             int j = 2;
             if (type == 102) {
@@ -230,13 +230,13 @@ public class SceneEditAdapter extends RecyclerListBaseAdapter<SceneActionBean> {
 
 
     /**
-     * Hides or shows only the first portTv.length - index port views; the last index views keep
-     * whatever visibility they had from earlier binding.
+     * Hides or shows only the first portTv.length - index port views; the last index views are
+     * hidden.
      */
     private void actionTvVisibility(ViewHolder viewHolder, int actionTv, int portTv, int index) {
         viewHolder.mActionTv.setVisibility(actionTv);
-        for (int i = 0; i < viewHolder.portTv.length - index; i++) {
-            viewHolder.portTv[i].setVisibility(portTv);
+        for (int i = 0; i < viewHolder.portTv.length; i++) {
+            viewHolder.portTv[i].setVisibility(i < viewHolder.portTv.length - index ? portTv : View.GONE);
         }
     }
 
