@@ -74,7 +74,7 @@ public class ClockModeAdapter extends RecyclerListBaseAdapter<ClockModeBean.Alar
         // "once only".
         if (isEveryDay) myHolder.mWeek.setText(R.string.everyday);
         else if (isOnce) myHolder.mWeek.setText(R.string.once_only);
-        else if (isWindow) myHolder.mWeek.setText(R.string.weekend);
+        else if (check == 2 && isWindow) myHolder.mWeek.setText(R.string.weekend);
         else if (check == 5 && isMondayToFriday)
             myHolder.mWeek.setText(R.string.mon_to_fri);
         else {
