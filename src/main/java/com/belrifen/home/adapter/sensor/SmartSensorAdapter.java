@@ -46,13 +46,14 @@ public class SmartSensorAdapter extends RecyclerView.Adapter {
         // Reset
         recycleHolder.electricIv.setVisibility(View.GONE);
         recycleHolder.valueTv.setVisibility(View.VISIBLE);
+        recycleHolder.valueTv.setText("");
         recycleHolder.arrowIv.setVisibility(View.VISIBLE);
         recycleHolder.noteTv.setVisibility(View.VISIBLE);
         recycleHolder.noteTv.setText((StaticUtils.getSensorName(mContext, info.getFirstTowID(), info.getName(), info.getState())));
         double data = info.getData();
         recycleHolder.iconIv.setImageResource(SensorType.Companion.getIconResource(info.getId(), info.getState()));
-        // The value format depends on the sensor type from getFirstTowID; types not listed keep
-        // the previous text of a recycled view.
+        // The value format depends on the sensor type from getFirstTowID; types not listed show
+        // an empty value.
         switch (info.getFirstTowID()) {
             case 1:
                 // changeFontSize is given the length of the unit suffix, e.g. 1 for "℃", 3 for
