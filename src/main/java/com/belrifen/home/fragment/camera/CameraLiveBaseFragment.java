@@ -124,7 +124,7 @@ public class CameraLiveBaseFragment extends CameraBaseFragment implements View.O
 
                 // On timeout the camera is disconnected and the hardware monitor detached, then
                 // after 2000 ms the connection and the same start-up requests as Start are
-                // repeated. The monitor is not reattached here.
+                // repeated. The monitor is reattached once the requests have been sent.
                 case 6:
                     ILogger.i("TimeOut........");
                     if (mCamera != null){
@@ -142,6 +142,9 @@ public class CameraLiveBaseFragment extends CameraBaseFragment implements View.O
                                 mCamera.sendIOCtrl(0, 808, AVIOCTRLDEFs.SMsgAVIoctrlGetSupportStreamReq.parseContent());
                                 mCamera.sendIOCtrl(0, 810, AVIOCTRLDEFs.SMsgAVIoctrlGetAudioOutFormatReq.parseContent());
                                 mCamera.sendIOCtrl(0, 1542, AVIOCTRLDEFs.SMsgAVIoctrlGetContrastReq.parseContent(mSelectedChannel));
+                                if (mHardMonitor != null) {
+                                    mHardMonitor.attachCamera(mCamera, mSelectedChannel);
+                                }
                             }
                         },2000);
                     }
@@ -189,6 +192,21 @@ public class CameraLiveBaseFragment extends CameraBaseFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         ILogger.e("onDestroyView");
+        mHandler.removeCallbacksAndMessages(null);
+        if (mHardMonitor != null) {
+            mHardMonitor.deattachCamera();
+        }
+        if (mSoftMonitor != null) {
+            mSoftMonitor.deattachCamera();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCamera != null) {
+            mCamera.unregisterIOTCListener(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -318,10 +336,10 @@ public class CameraLiveBaseFragment extends CameraBaseFragment implements View.O
             });
             ILogger.i(mHardMonitorLayout.getHeight() + "======" + mHardMonitorLayout.getMeasuredHeight() + "====" + mHardMonitorLayout.getLayoutParams().height);
         } else {
-            // Column-major is chosen only when the surface is still wider than the screen, which
-            // happens when the previous layout set a width greater than the screen; otherwise the
-            // height-fitted row-major layout is used.
-            if (surfaceView.getLayoutParams().width > screenWidth ) {
+            // Column-major is chosen when the video is at least as wide for its height as the
+            // screen, so a height-fitted surface would be at least as wide as the screen;
+            // otherwise the height-fitted row-major layout is used.
+            if ((long) mVideoWidth * screenHeight >= (long) screenWidth * mVideoHeight) {
                 ILogger.i("surfaceView.getLayoutParams().width > screenWidth");
                 mFrameMode = FrameMode.LANDSCAPE_COL_MAJOR;
                 surfaceView.getLayoutParams().width = screenWidth;
@@ -331,8 +349,7 @@ public class CameraLiveBaseFragment extends CameraBaseFragment implements View.O
                     // The top padding centres the letterboxed video vertically; scrollViewHeight
                     // is captured as a final copy because the runnable runs after this method
                     // returns. For a 1920x1080 screen and 1280x720 video the height is 1080, so
-                    // the padding is 0; for a 4:3 video at width 1920 the height is 1440 and the
-                    // padding is negative.
+                    // the padding is 0; narrower videos such as 4:3 take the row-major path.
                     @Override
                     public void run() {
                         mHardMonitorLayout.setPadding(0, (screenHeight - scrollViewHeight) / 2, 0, 0);
