@@ -107,9 +107,10 @@ public class CameraLiveFragment extends CameraLiveBaseFragment implements Camera
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     mIsSpeaking = false;
                     mCamera.stopSpeaking(mSelectedChannel);
-                    // currentStatus is never reset here, so once it is set, every later release
-                    // turns listening back on.
+                    // currentStatus is cleared once used, so only the release that follows a
+                    // pause turns listening back on.
                     if (currentStatus) {
+                        currentStatus = false;
                         mIsListening = true;
                         mCamera.startListening(mSelectedChannel, true);
                         mCameraSpeakerCb.setChecked(true);
@@ -306,14 +307,14 @@ public class CameraLiveFragment extends CameraLiveBaseFragment implements Camera
         if (mThreadShowRecordTime != null) {
             mThreadShowRecordTime.stopThread();
         }
-        // The indicator is hidden only if the animation is running. If recording stopped before
-        // START_VIDEO arrived, the record panel stays visible.
+        // The indicator is reset only if the animation is running; the record panel is hidden
+        // either way.
         if (mAnimDrawable != null && mAnimDrawable.isRunning()) {
             ILogger.e("停止動畫");
             mAnimDrawable.stop();
             mCameraRecordTimeIV.setBackgroundResource(R.drawable.camera_video_ready_red);
-            mCameraRecordRL.setVisibility(View.GONE);
         }
+        mCameraRecordRL.setVisibility(View.GONE);
     }
 
     public void snapshotFun() {
@@ -388,6 +389,7 @@ public class CameraLiveFragment extends CameraLiveBaseFragment implements Camera
                 Tip.showToast(getActivity(), getString(R.string.photo_success));
                 break;
             case START_VIDEO:
+                if (!mIsRecording) break;
                 mThreadShowRecordTime = new ThreadTimer();
                 mThreadShowRecordTime.start();
                 mCameraRecordTimeIV.setBackgroundResource(R.drawable.camera_record_anim);
@@ -502,7 +504,7 @@ public class CameraLiveFragment extends CameraLiveBaseFragment implements Camera
                 CheckBox checkBox = (CheckBox) childAt;
                 if (checkBox.getId() != v.getId()) {
                     checkBox.setChecked(false);
-                    checkBox.setEnabled(enable);
+                    checkBox.setEnabled(enable || checkBox == mCameraScreenVideoCb);
                 } else {
                     mCameraVideoCb.setChecked(isSelect);
                     mCameraVideoCb.setEnabled(true);
