@@ -360,6 +360,7 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
                 mSoftWareMonitor.deattachCamera();
                 if (mCamera != null && mIsRecording) {
                     recordingStop();
+                    mCamera.stopListening(0);
                 }
             }
         } else {
@@ -557,6 +558,7 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
                     break;
                 }
                 case START_RECORDING:
+                    if (!mIsRecording) break;
                     mTime = 0;
                     mHandler.post(mTimer);
                     mRecordingTimeIv.setBackgroundResource(R.drawable.camera_record_anim);
@@ -705,6 +707,7 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
                     // mIsListening.
                     mCamera.stopListening(0);
                     mListenCb.setChecked(false);
+                    mRecordingCb.setChecked(true);
                     setEnable(false);
                     mRecordingRl.setVisibility(View.VISIBLE);
                     mRecordingTimeTv.setText(R.string.record_video_ready);
@@ -785,6 +788,10 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
         cal.add(Calendar.DATE, -1);
+        mDetectionInfos.clear();
+        if (mAdapter != null) {
+            mAdapter.setDataList(mDetectionInfos);
+        }
         // The first search covers the last 24 hours, from one day ago up to now, in epoch seconds.
         startTime = (int) (cal.getTimeInMillis() / 1000);
         stopTime = (int) (System.currentTimeMillis() / 1000);
@@ -837,8 +844,8 @@ public class LiveFragment extends BaseFragment implements CompoundButton.OnCheck
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void showRationaleForExternal(PermissionRequest request) {
         Tip.showToast(mContext, R.string.permission_rationale);
-        // The record box is unchecked before the request continues, so a later grant does not
-        // leave it showing a recording that never started.
+        // The record box is unchecked before the request continues, so a refusal does not leave
+        // it showing a recording that never started; a grant checks it again in recordingStart.
         mRecordingCb.setChecked(false);
         request.proceed();
     }
