@@ -18,6 +18,7 @@ public class DanceMusic {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mIsRecording;
+    private volatile Thread mThread;
     private onDanceMusicListener mListener;
 
     public interface onDanceMusicListener {
@@ -36,10 +37,10 @@ public class DanceMusic {
         final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         mIsRecording = true;
-        new Thread(() -> {
+        mThread = new Thread(() -> {
             record.startRecording();
             short[] buffer = new short[bufferSize];
-            while (mIsRecording) {
+            while (mIsRecording && Thread.currentThread() == mThread) {
                 int read = record.read(buffer, 0, bufferSize);
                 if (read > 0) {
                     long sum = 0;
@@ -64,7 +65,8 @@ public class DanceMusic {
             }
             record.stop();
             record.release();
-        }).start();
+        });
+        mThread.start();
     }
 
     public void stopRecord() {
