@@ -31,6 +31,7 @@ public class UdpBroadCast2 {
     public  static final int START_SEND_DUP = 0x100111;
     public static final int SEARCH_END = 0x100112;
     private Thread searDevThread;
+    private SearDevRunnable mSearDevRunnable;
     private Handler mHandler;
     private String mAddress;
     private int mPort = 8888;
@@ -51,7 +52,8 @@ public class UdpBroadCast2 {
         Log.e("UdpBroadCast2","SearchDev\t53:\n"+"开始搜索"+sn);
         mHandler = handler;
         mAddress = address;
-        searDevThread =new Thread(new SearDevRunnable());
+        mSearDevRunnable = new SearDevRunnable();
+        searDevThread =new Thread(mSearDevRunnable);
         // This must stay before start(), because the worker reads mSn when it checks a reply.
         mSn=sn;
         searDevThread.start();
@@ -59,13 +61,25 @@ public class UdpBroadCast2 {
     }
 
     private class  SearDevRunnable implements  Runnable{
-        private DatagramSocket mUdpSocket;
+        private volatile DatagramSocket mUdpSocket;
+        private volatile boolean mClosed;
+
+        void close() {
+            mClosed = true;
+            DatagramSocket socket = mUdpSocket;
+            if (null != socket) {
+                socket.close();
+            }
+        }
         @Override
         public void run() {
             Log.e("MyRunnal","run\t47:\n"+this);
 
             try {
                 mUdpSocket = new DatagramSocket();
+                if (mClosed) {
+                    mUdpSocket.close();
+                }
                 InetAddress serverAddress = InetAddress.getByName(mAddress);
 
                 DateFormat dateFormat = StaticUtils.dateFormat("HH:mm:ss");
@@ -91,7 +105,7 @@ public class UdpBroadCast2 {
                 socket( mUdpSocket, recvPacket);
             } catch (Exception e) {
                 e.printStackTrace();
-                if (null != mHandler) {
+                if (!mClosed && null != mHandler) {
                     mHandler.sendEmptyMessage(TIME_OUT);
                 }
             }
@@ -122,7 +136,7 @@ public class UdpBroadCast2 {
             // with mSn ends the search. Any other reply sends control back to receive,
             // recursively, until a match arrives or the 10 s timeout fires.
             if ("".equals(device.getRegid()) && device.getSn().substring(0, 4).equals(mSn.substring(0, 4))
-                    && null != mHandler) {
+                    && null != mHandler && !mClosed) {
                 Message msg = Message.obtain();
                 msg.what = SEARCH_END;
                 msg.obj = device;
@@ -235,8 +249,13 @@ public class UdpBroadCast2 {
      * 关闭搜索线程
      */
     public void closeUdpSocket() {
-        // Interrupting the thread does not end a blocked DatagramSocket.receive. That call still
-        // returns only on a datagram or on the 10 s timeout.
+        // Interrupting the thread does not end a blocked DatagramSocket.receive, so the socket is
+        // closed as well.
+        mIsClose = true;
+        if (null != mSearDevRunnable) {
+            mSearDevRunnable.close();
+            mSearDevRunnable = null;
+        }
         if (null != searDevThread) {
             searDevThread.interrupt();
             searDevThread  = null;

@@ -51,6 +51,11 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
      * Consecutive search timeouts; after 3 the search stops and the counter resets.
      */
     private int mTimeOutCount = 0;
+    /**
+     * True from a search's start until a device answers or the third timeout; a search that
+     * onStop closed starts again on return.
+     */
+    private boolean mSearching;
     /*
      * Drives the UDP device search: retries on timeout and offers an update when a device answers.
      */
@@ -61,6 +66,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
             switch (msg.what) {
                 // Start or repeat a search, reusing one UdpBroadCast2 across retries.
                 case 1048849:
+                    mSearching = true;
                     if (udpBroadcast == null) {
                         udpBroadcast = new UdpBroadCast2(mContext);
                     }
@@ -71,6 +77,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                 // A device answered: msg.obj carries its UdpDeviceInfo, kept in info for
                 // startNextActivity.
                 case 1048850:
+                    mSearching = false;
                     Tip.closeLoadDialog();
                     info = (UdpDeviceInfo) msg.obj;
                     ILogger.d(info);
@@ -80,6 +87,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                 case 1048848:
                     mTimeOutCount++;
                     if (mTimeOutCount >= 3) {
+                        mSearching = false;
                         mTimeOutCount = 0;
                         Tip.closeLoadDialog();
                         Tip.showToast(mContext, R.string.time_out);
@@ -179,6 +187,15 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         // UdpBroadCast2.
         if (udpBroadcast != null) {
             udpBroadcast.closeUdpSocket();
+        }
+        mHandler.removeMessages(1048849);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mSearching) {
+            mHandler.sendEmptyMessage(1048849);
         }
     }
 
