@@ -107,9 +107,11 @@ public class UpdatePlugThreadSmartLink {
                         mFailureCount++;
                         // Taking back this package's checksum and byte count makes the resend
                         // reuse the same bytes. The sixth failure in a row gives up.
-                        sum -= checkSum;
+                        if (mCurrentPackage <= length) {
+                            sum -= checkSum;
+                            start -= tempStart;
+                        }
                         mTimeOut = 0;
-                        start -= tempStart;
                         ILogger.d("发送失败mFailureCount==" + mFailureCount);
                         if (mFailureCount > 5) {
                             handler.sendEmptyMessage(PARSE_FAILURE);
@@ -136,8 +138,10 @@ public class UpdatePlugThreadSmartLink {
                     mFailureCount = 0;
                     // A timeout rolls back the same way as a failed reply and is retried after 1
                     // s, up to 5 times.
-                    sum -= checkSum;
-                    start -= tempStart;
+                    if (mCurrentPackage <= length) {
+                        sum -= checkSum;
+                        start -= tempStart;
+                    }
                     mTimeOut++;
                     isTimeOut = false;
                     if (mTimeOut > 5) {
@@ -298,6 +302,8 @@ public class UpdatePlugThreadSmartLink {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            msg.what = PARSE_FAILURE;
+            handler.sendMessage(msg);
         }
     }
 
