@@ -45,6 +45,7 @@ public class ColorBar extends View {
 	private boolean mIsTouch = true;
 	private Bitmap tepBitmap = null;
 	private boolean mIsDefault = false;
+	private int mProgress = 0;
 
 	public ColorBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -62,12 +63,16 @@ public class ColorBar extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		thumbRadius = h / 2;
-		currentThumbOffset = thumbRadius;
 		barHeight = thumbRadius;
 		barWidth = w - thumbRadius * 2;
 		barStartX = thumbRadius;
 		barStartY = thumbRadius - barHeight / 2;
+		currentThumbOffset = (int)(mProgress * ((barWidth - barStartX) / TOTAL_POINT)) + barStartX;
+		if (currentThumbOffset == barWidth)
+			currentThumbOffset = currentThumbOffset - 1;
 		super.onSizeChanged(w, h, oldw, oldh);
+		if (tepBitmap == null || tepBitmap.isRecycled())
+			tepBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_bar);
 
 		Matrix  matrix = new Matrix();
 		float scaleX = (float)barWidth/tepBitmap.getWidth();
@@ -137,7 +142,7 @@ public class ColorBar extends View {
 			case STATUS_SEEK:
 				drawBar(canvas);
 				// Samples the vertical middle of the scaled bitmap (barStartY / 2), not the view.
-				currentColor = colorBar.getPixel(currentThumbOffset, barStartY / 2);
+				currentColor = colorBar.getPixel((currentThumbOffset - barStartX) * colorBar.getWidth() / (barWidth - barStartX), barStartY / 2);
 				drawThumb(canvas);
 
 				/**
@@ -162,6 +167,7 @@ public class ColorBar extends View {
 	public void setProgress(int process, int color) {
 		// This is the inverse of the onDraw mapping. A progress of TOTAL_POINT lands on barWidth
 		// and is pulled back by 1 for getPixel.
+		mProgress = process;
 		currentThumbOffset = (int)(process * ((barWidth - barStartX) / TOTAL_POINT)) + barStartX;
 		if (currentThumbOffset == barWidth)
 			currentThumbOffset = currentThumbOffset - 1;
