@@ -126,6 +126,9 @@ public class ColorTemperatureView extends View {
         super.onDraw(canvas);
         // Rotation is applied before drawing, so the whole dial bitmap turns about the centre.
         canvas.rotate(degrees, mCenterX, mCenterY);
+        if (mColorTempChooseIv == null || mColorTempChooseIv.isRecycled()) {
+            mColorTempChooseIv = BitmapFactory.decodeResource(getResources(), R.drawable.color_temp_choose).copy(Bitmap.Config.ARGB_8888, true);
+        }
         canvas.drawBitmap(mColorTempChooseIv, null, mSwitchRect, mPaint);
         canvas.save();
         canvas.restore();
@@ -162,13 +165,14 @@ public class ColorTemperatureView extends View {
     public void getDerees(float x, float y, float distance) {
         this.degrees = computeCurrentAngle(x, y, distance);
 
-        // Angles between 270 and 315 clamp to the first sector; 225 to 270 clamp to 198 but leave
-        // type unchanged from the last touch.
+        // Angles between 270 and 315 clamp to the first sector; 225 to 270 inclusive clamp to the
+        // last sector at 198.
         if (degrees < DEGREES_315 && degrees > DEGREES_270) {
             type = 0;
             this.degrees = DEGREES_315;
-        } else if(degrees >= DEGREES_225 && degrees < DEGREES_270) {
+        } else if(degrees >= DEGREES_225 && degrees <= DEGREES_270) {
             degrees = DEGREES_198;
+            type = 9;
         }else if (degrees >= DEGREES_315 && degrees < DEGREES_342) {
             degrees = DEGREES_315;
             type = 0;
