@@ -150,6 +150,8 @@ public class ColorView extends View {
             if (!file.exists())
                 return;
             back = BitmapFactory.decodeFile(picpath);
+            if (back == null)
+                return;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
