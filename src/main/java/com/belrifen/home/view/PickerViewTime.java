@@ -134,7 +134,9 @@ public class PickerViewTime {
     private Date getDate() {
         Calendar calendar = Calendar.getInstance();
         if (wheels[0].getVisibility() == View.VISIBLE) {
-            calendar.set(wheels[0].getValue(), wheels[1].getValue() - 1, wheels[2].getValue());
+            calendar.set(wheels[0].getValue(), wheels[1].getValue() - 1, 1);
+            calendar.set(Calendar.DAY_OF_MONTH,
+                    Math.min(wheels[2].getValue(), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         }
         calendar.set(Calendar.HOUR_OF_DAY, wheels[3].getValue());
         calendar.set(Calendar.MINUTE, wheels[4].getValue());
