@@ -112,14 +112,6 @@ public class SunView extends View {
         mDistance = mRingToCircleCenter * 2;
 
 
-        // mPoint is still at (0,0) on the first pass, so this rectangle is built around the
-        // origin.
-        mCurrentRect.left = mPoint.x - mLightWidth;
-        mCurrentRect.right = mPoint.x + mLightWidth;
-        mCurrentRect.top = mPoint.y - mLightHeight;
-        mCurrentRect.bottom = mPoint.y + mLightHeight;
-
-
         // The gradient, the time band and the starting angle are set up only once. calculateAngle
         // needs all five Date fields set before the first measure, or it throws.
         if (count == 0) {
@@ -137,6 +129,12 @@ public class SunView extends View {
             mTimePaint.setColor(Color.BLACK);
             calculateAngle();
         }
+
+        // This rectangle is built around the current-time point set by calculateAngle.
+        mCurrentRect.left = mCurrentPoint.x - mLightWidth;
+        mCurrentRect.right = mCurrentPoint.x + mLightWidth;
+        mCurrentRect.top = mCurrentPoint.y - mLightHeight;
+        mCurrentRect.bottom = mCurrentPoint.y + mLightHeight;
     }
 
     //初始化
@@ -244,6 +242,7 @@ public class SunView extends View {
             }
 
             case MotionEvent.ACTION_UP: {
+                setTempColor(mPoint.y);
                 moveTimes = 0;
             }
         }
