@@ -30,8 +30,9 @@ public class AACEnc {
 
     public void release() {
         if (encoderHandle != -1) {
-            // The handle is left unchanged afterwards, so Encode still passes it on.
+            // The handle is reset afterwards, so Encode no longer passes it on.
             nativeDeInitial(encoderHandle);
+            encoderHandle = -1;
         }
     }
 
