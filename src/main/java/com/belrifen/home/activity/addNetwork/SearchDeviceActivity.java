@@ -744,20 +744,19 @@ public class SearchDeviceActivity extends BaseActivity {
                                 Log.e("MyCount", "callUdpData\t253:\n" + sn);
                                 int deviceType = DeviceUtil.Companion.getDeviceType(sn);
                                 // Only devices that report an empty regid are considered. The scan
-                                // stops at the first accepted device, and also at the first
-                                // unregistered one rejected by the sn checks, because that
-                                // rejection uses return rather than continue.
+                                // stops at the first accepted device; one rejected by the sn checks
+                                // is skipped.
                                 if (TextUtils.isEmpty(udpDeviceInfo.getRegid())) {
                                     // A 401-type device is accepted only when its sn equals the
                                     // expected mSn. Any other type is accepted only when its sn
                                     // differs from mSn.
                                     if (deviceType == 401) {
                                         if (!sn.equals(mSn)) {
-                                            return;
+                                            continue;
                                         }
                                     } else {
                                         if (sn.equals(mSn)) {
-                                            return;
+                                            continue;
                                         }
                                     }
                                     ILogger.d("加网设备的类型" + deviceType + "   " + mDeviceType);
