@@ -246,7 +246,7 @@ public class SearchDeviceActivity extends BaseActivity {
                     if (deviceType == 401) {
                         bindPlugDeviceServer(mContext, aFloat, udpDeviceInfo.getUrl(), mSn);
                     } else {
-                        if (aFloat > 2.2) {
+                        if (aFloat > 2.2f) {
                             bindPlugDeviceServer(mContext, aFloat, udpDeviceInfo.getUrl(), mSn);
                         } else {
                             if (!isUpdate) {

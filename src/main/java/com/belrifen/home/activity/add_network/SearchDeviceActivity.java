@@ -493,7 +493,7 @@ public class SearchDeviceActivity extends BaseActivity {
                         break;
                     }
                     //是否需要升级固件
-                    boolean isUpdate = (deviceVersion > 2.2);
+                    boolean isUpdate = (deviceVersion > 2.2f);
                     if (isUpdate) {
                         bindPlugDeviceServer(mContext, deviceVersion, deviceInfo.getUrl(), mSn);
                     } else {
