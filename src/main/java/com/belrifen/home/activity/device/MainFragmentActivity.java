@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -159,6 +160,15 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void inits() {
         manager = getSupportFragmentManager();
+        // A recreated activity takes back the fragments the manager restored, so setChoiceItem
+        // shows and hides them instead of adding new ones on top.
+        if (manager.getFragments() != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment instanceof DevicesFragment) mDevicesFragment = (DevicesFragment) fragment;
+                else if (fragment instanceof ScenesFragment) mScenesFragment = (ScenesFragment) fragment;
+                else if (fragment instanceof AutomationFragment) mAutomationFragment = (AutomationFragment) fragment;
+            }
+        }
         // Opens on the Devices tab; the manager must be set before this, because setChoiceItem
         // begins its transaction on it.
         setChoiceItem(0);

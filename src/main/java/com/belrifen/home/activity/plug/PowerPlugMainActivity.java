@@ -1,6 +1,7 @@
 package com.belrifen.home.activity.plug;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -66,6 +67,16 @@ public class PowerPlugMainActivity extends BaseActivity{
         // DeviceInfo, is treated as offline.
         isLine = mInfo.getLine() == 1 ? true : false;
         manager = getSupportFragmentManager();
+        // A recreated activity takes back the fragments the manager restored, so setChoiceItem
+        // shows and hides them instead of adding new ones on top.
+        if (manager.getFragments() != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment instanceof PowerFragment) mPowerFragment = (PowerFragment) fragment;
+                else if (fragment instanceof EnergyFragment) mEnergyFragment = (EnergyFragment) fragment;
+                else if (fragment instanceof TimerFragment) mTimerFragment = (TimerFragment) fragment;
+                else if (fragment instanceof ScheduleFragment) mScheduleFragment = (ScheduleFragment) fragment;
+            }
+        }
         // Offline devices can use only the energy tab, so the other three buttons are disabled and
         // tab 1 is forced, ignoring any saved position.
         if (!isLine) {
