@@ -9,6 +9,7 @@ import com.belrifen.home.R;
 import com.belrifen.home.bean.BelrifenData;
 import com.belrifen.home.bean.DeviceInfo;
 import com.belrifen.home.bean.UserInfo;
+import com.belrifen.home.tool.Preferences;
 import com.google.gson.Gson;
 import com.hiflying.smartlink.v3.SnifferSmartLinker;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
@@ -90,6 +92,20 @@ public class SearchDeviceActivityTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConnectSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("SWW1000110000001", ((DeviceInfo) success.getSerializableExtra("esi_Device_Info")).getSn());
+    }
+
+    @Test
+    public void theCameraIsFoundAndBoundAfterAnotherUnboundCameraOnTheNetwork() throws Exception {
+        Preferences.setParam(RuntimeEnvironment.getApplication(), "camera_SN", "CMW1010060000777");
+        // a neighbour's camera, not bound either, answers first
+        lan.addDevice("CMW1010060000555", "Camera", "1.0", "");
+        JSONObject camera = lan.addDevice("CMW1010060000777", "Camera", "1.0", "");
+        SearchDeviceActivity activity = search(homeWifi("UID0042").putExtra("isCamera", true));
+        Clock.advanceUntil(() -> started(activity) != null, 200);
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConnectSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("CMW1010060000777", ((DeviceInfo) success.getSerializableExtra("esi_Device_Info")).getSn());
+        assertEquals("U1", camera.getString("regid"));
     }
 
     @Test
