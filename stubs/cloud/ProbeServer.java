@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ProbeServer {
 
@@ -22,6 +24,7 @@ public class ProbeServer {
 
     private static final Map<Integer, DatagramSocket> sockets = new HashMap<>();
     private static final List<Thread> threads = new ArrayList<>();
+    private static final Set<Integer> refused = ConcurrentHashMap.newKeySet();
 
     /**
      * Answers on the given ports only (5000, 8088); the others are closed, so a probe to them
@@ -41,6 +44,7 @@ public class ProbeServer {
             }
         }
         threads.clear();
+        refused.clear();
         String host = System.getProperty("belrifen.probe", "127.0.0.1");
         for (int port : ports) {
             try {
@@ -56,6 +60,11 @@ public class ProbeServer {
         }
     }
 
+    /** Until the next start, the given port answers a probe with code 401. */
+    public static void refuse(int port) {
+        refused.add(port);
+    }
+
     private static void serve(DatagramSocket socket, String host) {
         byte[] buffer = new byte[1024];
         while (!socket.isClosed()) {
@@ -63,7 +72,8 @@ public class ProbeServer {
             try {
                 socket.receive(packet);
                 JSONObject request = new JSONObject(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8));
-                JSONObject answer = new JSONObject().put("code", "detectNetwork".equals(request.optString("cmd")) ? 200 : 401)
+                JSONObject answer = new JSONObject().put("code", "detectNetwork".equals(request.optString("cmd"))
+                        && !refused.contains(socket.getLocalPort()) ? 200 : 401)
                         .put("url", host).put("port", SLAVE_PORT);
                 byte[] data = answer.toString().getBytes(StandardCharsets.UTF_8);
                 socket.send(new DatagramPacket(data, data.length, packet.getSocketAddress()));

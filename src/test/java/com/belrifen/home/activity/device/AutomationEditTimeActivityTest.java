@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.belrifen.home.activity.device.Screens.click;
@@ -50,5 +51,17 @@ public class AutomationEditTimeActivityTest {
         AutomationBean saved = shadowOf(time).getResultIntent().getParcelableExtra("automation");
         assertEquals(Arrays.asList(435, 1320), saved.getTime());
         assertEquals(Arrays.asList(0, 1, 0, 0, 0, 0, 0), saved.getWeek());
+    }
+
+    @Test
+    public void savesSevenDaysFromAShortWeekList() {
+        AutomationBean bean = new AutomationBean();
+        bean.setWeek(new ArrayList<>());
+        AutomationEditTimeActivity time = Screens.start(AutomationEditTimeActivity.class, "automation", bean);
+        click(time, R.id.add_new_scene_repeat_3);
+        ok(time, R.id.add_new_scene_time_title);
+        assertEquals(Activity.RESULT_OK, shadowOf(time).getResultCode());
+        AutomationBean saved = shadowOf(time).getResultIntent().getParcelableExtra("automation");
+        assertEquals(Arrays.asList(0, 0, 0, 1, 0, 0, 0), saved.getWeek());
     }
 }

@@ -49,6 +49,13 @@ public class DetectNetworkActivityTest {
     }
 
     @Test
+    public void theFirstServerAnswersAnErrorCodeAndItsSecondPortIsTried() {
+        ProbeServer.start(5000, ProbeServer.SLAVE_PORT);
+        ProbeServer.refuse(5000);
+        assertEquals("[Server A:1 failed, Server A:2 ok, Server A:2 ok]", probe().toString());
+    }
+
+    @Test
     public void noServerAnswers() {
         ProbeServer.start();
         assertEquals("[Server A:1 failed, Server A:2 failed]", probe().toString());
