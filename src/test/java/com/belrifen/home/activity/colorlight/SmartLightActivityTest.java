@@ -103,6 +103,18 @@ public class SmartLightActivityTest {
     }
 
     @Test
+    public void aTouchBetween225And270DegreesGivesTheLastSector() throws Exception {
+        JSONObject white = Bulbs.add(server, Bulbs.CT);
+        SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(white)).setup().get();
+        View dial = activity.findViewById(R.id.color_temp_ct_view);
+        // on the ring at 240 degrees (below and right of the centre): clamped to the 6500 K sector
+        float r = dial.getWidth() * 3 / 8f;
+        touch(dial, dial.getWidth() / 2f + r / 2, dial.getHeight() / 2f + r * 0.866f);
+        JSONObject light = white.getJSONObject("light");
+        TestSupport.waitFor(() -> light.optInt("color") == 6500);
+    }
+
+    @Test
     public void inLocalModeTheBulbIsSetOverTheLan() throws Exception {
         JSONObject lanBulb = LanDevices.start().addDevice(Bulbs.RGB, "Desk lamp", "5.06", "");
         Config.isLocalMode = true;

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.YearMonth;
+
 import static com.belrifen.home.TestSupport.click;
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -85,6 +87,22 @@ public class EditPowerPlugRuleActivityTest {
         click(edit.findViewById(R.id.title_bar_right));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals(null, plug.optJSONArray("schedule"));
+    }
+
+    @Test
+    public void february31stIsTheLastDayOfFebruary() throws Exception {
+        Intent intent = Plugs.intent(Plugs.info("SWW1000041", 1, 1)).putExtra("isAdd", true);
+        EditPowerPlugRuleActivity edit = Robolectric.buildActivity(EditPowerPlugRuleActivity.class, intent).setup().get();
+        click(edit.findViewById(R.id.edit_rules_date));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) Shadows.shadowOf(picker).getView();
+        NumberPicker year = (NumberPicker) wheels.getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        ((NumberPicker) wheels.getChildAt(2)).setValue(2);
+        ((NumberPicker) wheels.getChildAt(4)).setValue(31);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        String lastDay = String.format("%04d/02/%02d", year.getValue(), YearMonth.of(year.getValue(), 2).lengthOfMonth());
+        assertEquals(lastDay, ((TextView) edit.findViewById(R.id.edit_rules_date)).getText().toString());
     }
 
     @Test
