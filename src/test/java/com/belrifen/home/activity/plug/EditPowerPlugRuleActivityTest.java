@@ -83,7 +83,7 @@ public class EditPowerPlugRuleActivityTest {
         ViewGroup wheels = (ViewGroup) Shadows.shadowOf(picker).getView();
         NumberPicker year = (NumberPicker) wheels.getChildAt(0);
         year.setValue(year.getValue() - 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         click(edit.findViewById(R.id.title_bar_right));
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertEquals(null, plug.optJSONArray("schedule"));
