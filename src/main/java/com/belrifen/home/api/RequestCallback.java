@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.belrifen.home.R;
 import com.belrifen.home.tool.Tip;
-import com.common.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 

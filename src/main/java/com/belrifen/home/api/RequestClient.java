@@ -24,7 +24,6 @@ import com.belrifen.home.listener.UdpUtilsControlListener;
 import com.belrifen.home.net.UdpUtilsControl;
 import com.belrifen.home.tool.Tip;
 import com.belrifen.home.tool.logger.ILogger;
-import com.common.volley.VolleyError;
 import com.google.gson.Gson;
 
 import org.json.JSONArray;
@@ -82,7 +81,7 @@ public class RequestClient {
                     callback.onFinish();
                 },
                 error -> {
-                    callback.onErrorResponse(new VolleyError(error));
+                    callback.onErrorResponse(error);
                     callback.onFinish();
                 });
         request.setShouldCache(false);
@@ -190,7 +189,7 @@ public class RequestClient {
             @Override
             public void onError() {
                 handler.post(() -> {
-                    callback.onErrorResponse(new VolleyError(new TimeoutError()));
+                    callback.onErrorResponse(new TimeoutError());
                     callback.onFinish();
                 });
             }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.base.BaseActivity;
 import com.belrifen.home.activity.device.MainFragmentActivity;

@@ -20,7 +20,7 @@ import com.belrifen.home.net.JSONParseUtils;
 import com.belrifen.home.tool.StaticUtils;
 import com.belrifen.home.view.EditNameControl;
 import com.belrifen.home.view.MyTitleBar;
-import com.common.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

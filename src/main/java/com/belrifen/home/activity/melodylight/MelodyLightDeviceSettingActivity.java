@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.addNetwork.UpdateDeviceActivity;
 import com.belrifen.home.activity.base.BaseActivity;
