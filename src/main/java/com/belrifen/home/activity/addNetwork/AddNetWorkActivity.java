@@ -65,7 +65,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 // Start or repeat a search, reusing one UdpBroadCast2 across retries.
-                case 1048849:
+                case UdpBroadCast2.START_SEND_DUP:
                     mSearching = true;
                     if (udpBroadcast == null) {
                         udpBroadcast = new UdpBroadCast2(mContext);
@@ -76,7 +76,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                     break;
                 // A device answered: msg.obj carries its UdpDeviceInfo, kept in info for
                 // startNextActivity.
-                case 1048850:
+                case UdpBroadCast2.SEARCH_END:
                     mSearching = false;
                     Tip.closeLoadDialog();
                     info = (UdpDeviceInfo) msg.obj;
@@ -84,7 +84,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                     updatePrompt(info.getName(), info.getSn(), info.getUrl());
 
                     break;
-                case 1048848:
+                case UdpBroadCast2.TIME_OUT:
                     mTimeOutCount++;
                     if (mTimeOutCount >= 3) {
                         mSearching = false;
@@ -93,7 +93,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                         Tip.showToast(mContext, R.string.time_out);
                     } else {
                         // Retry the search 1.5 seconds after a timeout, until the third timeout.
-                        mHandler.sendEmptyMessageDelayed(1048849, 1500);
+                        mHandler.sendEmptyMessageDelayed(UdpBroadCast2.START_SEND_DUP, 1500);
                     }
                     break;
                 default:
@@ -161,7 +161,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         deviceIconIv.setImageDrawable(getResources().getDrawable(StaticUtils.setBackGroundResource(mInfo.imagePath + "b")));
         mHintCb.setOnCheckedChangeListener(this);
         // Looks for a device of this model already on the network, to offer its update first.
-        mHandler.sendEmptyMessage(1048849);
+        mHandler.sendEmptyMessage(UdpBroadCast2.START_SEND_DUP);
     }
 
     private int mAnimRId;
@@ -188,14 +188,14 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         if (udpBroadcast != null) {
             udpBroadcast.closeUdpSocket();
         }
-        mHandler.removeMessages(1048849);
+        mHandler.removeMessages(UdpBroadCast2.START_SEND_DUP);
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
         if (mSearching) {
-            mHandler.sendEmptyMessage(1048849);
+            mHandler.sendEmptyMessage(UdpBroadCast2.START_SEND_DUP);
         }
     }
 

@@ -43,8 +43,8 @@ public class PLCInstructionsActivity extends BaseActivity {
 	
 	private UdpBroadCast2 udpBroadcast;
 	/**
-	 * Message loop for the device search: 1048849 sends a UDP search, 1048850 carries a found
-	 * device, and 1048848 counts timeouts.
+	 * Message loop for the device search: START_SEND_DUP sends a UDP search, SEARCH_END carries
+	 * a found device, and TIME_OUT counts timeouts.
 	 */
 	private Handler mHandler = new Handler(new Handler.Callback() {
 
@@ -52,7 +52,7 @@ public class PLCInstructionsActivity extends BaseActivity {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			// 超时
-			case 1048848:
+			case UdpBroadCast2.TIME_OUT:
 				mTimeOutCount++;
 				// After three timeouts the loading dialog is closed and searching stops; before
 				// that, a retry is sent 1.5 s later.
@@ -61,13 +61,13 @@ public class PLCInstructionsActivity extends BaseActivity {
 					Tip.closeLoadDialog();
 					
 				} else {
-					mHandler.sendEmptyMessageDelayed(1048849, 1500);
+					mHandler.sendEmptyMessageDelayed(UdpBroadCast2.START_SEND_DUP, 1500);
 				}
 				
 				break;
 
 			// 搜索设备
-			case 1048849:
+			case UdpBroadCast2.START_SEND_DUP:
 				// The socket is made once on first use and reused for each retry.
 				if(udpBroadcast==null){
 					udpBroadcast = new UdpBroadCast2(mContext);
@@ -77,7 +77,7 @@ public class PLCInstructionsActivity extends BaseActivity {
 				break;
 
 			// 搜索到设备
-			case 1048850:
+			case UdpBroadCast2.SEARCH_END:
 				// Only the first reply since the last resume is acted on, so repeated replies do
 				// not open the next screen twice.
 				if(isFirst) {
@@ -162,7 +162,7 @@ public class PLCInstructionsActivity extends BaseActivity {
 		super.onResume();
 		// Each resume re-arms the first-reply gate and starts a new search.
 		isFirst = true;
-		mHandler.sendEmptyMessage(1048849);
+		mHandler.sendEmptyMessage(UdpBroadCast2.START_SEND_DUP);
 	}
 	@Override
 	protected void onDestroy() {
@@ -244,7 +244,7 @@ public class PLCInstructionsActivity extends BaseActivity {
 		// ignored.
 		if(resultCode == 888) {
 			mProgress.setVisibility(View.VISIBLE);
-			mHandler.sendEmptyMessage(1048849);
+			mHandler.sendEmptyMessage(UdpBroadCast2.START_SEND_DUP);
 		}
 	}
 }

@@ -230,7 +230,7 @@ public class SearchDeviceActivity extends BaseActivity {
                     break;
 
                 // 广播搜到的待加网设备, or the device found at the url it was passed with
-                case 1048850:
+                case UdpBroadCast.SEARCH_END:
                 case 1:
                     mHandler.removeMessages(1);
                     UdpDeviceInfo udpDeviceInfo = (UdpDeviceInfo) msg.obj;
@@ -265,7 +265,7 @@ public class SearchDeviceActivity extends BaseActivity {
                     }
 
                     break;
-                case 1048848:
+                case UdpBroadCast.TIME_OUT:
                     // Toggles the timeout flag, then starts the device search 2 s later.
                     mIsTimeOut = !mIsTimeOut;
                     mHandler.sendEmptyMessageDelayed(1048849, 2000);
@@ -819,7 +819,7 @@ public class SearchDeviceActivity extends BaseActivity {
                 // Maps the remaining time onto 0..100 for the search ring. The divisor equals
                 // THREE_MINUTES, so with 90000 ms left the angle value is 50, and it falls to 0 as
                 // the countdown ends.
-                time = (float) (millisUntilFinished * 100) / 180000;
+                time = (float) (millisUntilFinished * 100) / THREE_MINUTES;
                 mSearchView.setAngle(time);
             }
         }

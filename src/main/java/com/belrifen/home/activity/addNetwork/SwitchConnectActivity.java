@@ -277,7 +277,7 @@ public class SwitchConnectActivity extends BaseActivity {
                     udpBroadcast.SearchDev(mHandler, StaticUtils.getIP(mContext));
                     break;
                 // device answered the search
-                case 1048850:
+                case UdpBroadCast.SEARCH_END:
                     Tip.closeLoadDialog();
                     UdpDeviceInfo deviceInfo = (UdpDeviceInfo) msg.obj;
                     // Throws NumberFormatException if the reported version is not numeric. For
@@ -297,7 +297,7 @@ public class SwitchConnectActivity extends BaseActivity {
                     }
                     break;
                 // search timed out; retry up to three times
-                case 1048848:
+                case UdpBroadCast.TIME_OUT:
                     mTimeOutCount++;
                     // Three timeouts in total: the first two queue a new search after one second,
                     // and the third gives up and resets the counter.
