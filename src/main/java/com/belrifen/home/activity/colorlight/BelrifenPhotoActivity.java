@@ -71,7 +71,7 @@ public class BelrifenPhotoActivity extends BaseActivity implements View.OnClickL
 			// The resource for picture i is taken as the base raw id plus i, in step with the view
 			// ids.
 			Drawable bg = Drawable.createFromStream(getResources()
-					.openRawResource(2131623943 + i), "");
+					.openRawResource(R.raw.library_photo0 + i), "");
 			photo[i].setImageDrawable(bg);
 			photo[i].setOnClickListener(this);
 		}
@@ -89,7 +89,7 @@ public class BelrifenPhotoActivity extends BaseActivity implements View.OnClickL
 		// num is the picture index 0 to MAX_IMG-1. It holds only while the photo ids stay
 		// consecutive from photo0.
 		int num = id - zerononeid;
-		InputStream is = getResources().openRawResource(2131623943 + num);
+		InputStream is = getResources().openRawResource(R.raw.library_photo0 + num);
 		String file = getApplicationContext().getFilesDir().getAbsolutePath();
 		// The file name is a random number from 0 to 999999 under the app's files directory.
 		int a = (int) (Math.random() * 1000000);
