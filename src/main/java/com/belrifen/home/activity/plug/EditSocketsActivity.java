@@ -120,7 +120,7 @@ public class EditSocketsActivity extends BaseActivity {
         intent.putExtras(bundle);
         // Result code 101 carries the current device, including any icon change made in this
         // screen.
-        setResult(101, intent);
+        setResult(PowerPlugDeviceSettingActivity.SETTING_RESULT_CODE, intent);
         onBackPressed();
     }
 

@@ -72,7 +72,7 @@ public class LimitActivity extends BaseActivity {
                 intent.putExtra("tick", tick);
                 // Only the OK button returns a result; leaving through the back button discards
                 // the choice and sets no result.
-                setResult(101, intent);
+                setResult(PowerPlugDeviceSettingActivity.SETTING_RESULT_CODE, intent);
                 onBackPressed();
             }
         });

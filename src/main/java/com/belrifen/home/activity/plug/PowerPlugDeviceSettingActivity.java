@@ -183,7 +183,7 @@ public class PowerPlugDeviceSettingActivity extends BaseActivity {
         // Request code 100 is what startActivity(Class) uses. Code 101 refreshes the master label
         // and the reboot text from the returned info. Both 101 and 104 swap the stored model and
         // its mPowerPlugInfo.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == 100 && resultCode == SETTING_RESULT_CODE) {
             mDeviceInfo = (DeviceInfo) data.getSerializableExtra("esi_Device_Info");
             mPowerPlugInfo = mDeviceInfo.getPowerPlugInfo();
             setMasterPortVisibility(mDeviceInfo.getPowerPlugInfo().getPowerMasterInfo());

@@ -88,7 +88,7 @@ public class RebootActivity extends BaseActivity {
                     mInfo.getPowerPlugInfo().setPowerRebootInfo(mRebootInfo);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("esi_Device_Info", mInfo);
-                    setResult(101, new Intent().putExtras(bundle));
+                    setResult(PowerPlugDeviceSettingActivity.SETTING_RESULT_CODE, new Intent().putExtras(bundle));
                     defaultFinish();
                 }
             }

@@ -92,7 +92,7 @@ public class RoleSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == 100 && resultCode == PowerPlugDeviceSettingActivity.SETTING_RESULT_CODE) {
             mMasterInfo.setLimit(data.getIntExtra("tick", 0));
             showLimit();
         }
@@ -106,7 +106,7 @@ public class RoleSettingActivity extends BaseActivity {
                     mInfo.getPowerPlugInfo().setPowerMasterInfo(mMasterInfo);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("esi_Device_Info", mInfo);
-                    setResult(101, new Intent().putExtras(bundle));
+                    setResult(PowerPlugDeviceSettingActivity.SETTING_RESULT_CODE, new Intent().putExtras(bundle));
                     defaultFinish();
                 }
             }
