@@ -191,8 +191,8 @@ public class ModifyDeviceSettingActivity extends BaseActivity {
 	 * On a failed or errored request the label is put back to the last saved name, so it never
 	 * shows an unsaved plug name.
 	 */
-	public void editPlugName(final Activity context, String sn, int status, final String name) {
-		RequestClient.editDeviceName(context, sn, status, name, new RequestCallback<JSONObject>() {
+	public void editPlugName(final Activity context, String sn, int port, final String name) {
+		RequestClient.editDeviceName(context, sn, port, name, new RequestCallback<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				if (JSONParseUtils.isSuccessRequest(context, response)) {

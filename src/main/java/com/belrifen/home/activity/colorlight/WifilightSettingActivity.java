@@ -155,8 +155,8 @@ public class WifilightSettingActivity extends BaseActivity {
      * mDeviceInfo only changes after the server confirms, so it always holds the last confirmed
      * name.
      */
-    public void editPlugName(Activity context, String sn, int tzoneoffset, final String name) {
-        RequestClient.editDeviceName(context, sn, tzoneoffset, name, new RequestCallback<JSONObject>() {
+    public void editPlugName(Activity context, String sn, int port, final String name) {
+        RequestClient.editDeviceName(context, sn, port, name, new RequestCallback<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (JSONParseUtils.isSuccessRequest(context, jsonObject)) {
