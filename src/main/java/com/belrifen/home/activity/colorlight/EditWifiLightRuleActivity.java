@@ -329,7 +329,7 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
         int effect = mRulebean.getEffect();
         if (effect == 0) {
             if (isOnOff) {
-                changetoCorner(togetLocaluseColor(mRulebean.getColor()));
+                changetoCorner(toDisplayColor(mRulebean.getColor()));
             } else {
                 changetoCorner(getResources().getColor(R.color.gray_round));
             }
@@ -548,7 +548,7 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
         mLightEditPowerCb.setText(getText(isChecked ? R.string.on_lower : R.string.off_lower));
         if (isChecked) {
             isOnOff = true;
-            changetoCorner(togetLocaluseColor(mRulebean.getColor()));
+            changetoCorner(toDisplayColor(mRulebean.getColor()));
             mLightBrighteningTv.setText(R.string.light_bright_time);
             mLightBrighteningFinishTv.setText(R.string.light_bright_complete_time);
         } else {
@@ -642,11 +642,11 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
             if (effect == 0) {
 
                 int color = mRulebean.getColor();
-                // The same top-byte marker as in togetLocaluseColor: 1 means device RGB that needs
+                // The same top-byte marker as in toDisplayColor: 1 means device RGB that needs
                 // converting, 0 means the value is used as a colour directly.
                 int i = color >> 24;
                 if (i == 1) {
-                    changetoCorner(togetLocaluseColor(mGuizebean.getColor()));
+                    changetoCorner(toDisplayColor(mGuizebean.getColor()));
                 } else if (i == 0) {
                     changetoCorner(mGuizebean.getColor());
                 }
@@ -822,10 +822,10 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
     }
 
     /**
-     * This is the reverse of togetLocaluseColor. It keeps the RGB channels and sets the top byte
+     * This is the reverse of toDisplayColor. It keeps the RGB channels and sets the top byte
      * to 0x01. For example, opaque red 0xFFFF0000 becomes 0x01FF0000.
      */
-    private int togetsendnetColor(int color) {
+    private int toDeviceColor(int color) {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -837,7 +837,7 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
      * A top byte of 1 marks a colour in the device's RGB form. It is rebuilt as an opaque ARGB
      * colour for display; any other value is returned unchanged.
      */
-    private int togetLocaluseColor(int color) {
+    private int toDisplayColor(int color) {
         // This is an arithmetic shift, so colours with the top bit set come out negative and fall
         // through to the unchanged branch.
         int i = color >> 24;

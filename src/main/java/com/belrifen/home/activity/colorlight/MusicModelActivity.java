@@ -76,8 +76,8 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
     @Override
     public void onMusic(int sound) {
         mVoiceLine.setVolume(sound);
-        int c = getlocalUseColor();
-        int sendnetColor = togetsendnetColor(c);
+        int c = randomColor();
+        int sendnetColor = toDeviceColor(c);
         Random random = new Random();
         // nextInt(200) gives a brightness from 0 to 199 inclusive.
         int br = random.nextInt(200);
@@ -117,7 +117,7 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
     /**
      * 获取本地获得颜色的方式
      */
-    private int getlocalUseColor() {
+    private int randomColor() {
         Random random = new Random();
         int red = random.nextInt(256);
         int green = random.nextInt(256);
@@ -131,12 +131,12 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
     /**
      * 本地获取color颜色
      */
-    private int togetsendnetColor(int color) {
+    private int toDeviceColor(int color) {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
         // Color.red/green/blue read only bits 16 to 23, 8 to 15 and 0 to 7. Bit 24 is dropped and
-        // then set again, so an input from getlocalUseColor comes back unchanged.
+        // then set again, so an input from randomColor comes back unchanged.
         int newcolor = 0x1000000 | ((red << 16) | (green << 8) | blue);
         return newcolor;
     }

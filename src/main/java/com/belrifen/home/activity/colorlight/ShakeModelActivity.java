@@ -90,8 +90,8 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
         if (!Config.isLocalMode && !mProgressDialog.isShowing()) {
             mProgressDialog.show();
         }
-        int c = getlocalUseColor();
-        int sendnetColor = togetsendnetColor(c);
+        int c = randomColor();
+        int sendnetColor = toDeviceColor(c);
         mLightInfo.getData().setColor(sendnetColor);
         mLightInfo.getData().setEffect(0);
 
@@ -124,7 +124,7 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
     /**
      * 获取本地获得颜色的方式
      */
-    private int getlocalUseColor() {
+    private int randomColor() {
         Random random = new Random();
         int red = random.nextInt(256);
         int green = random.nextInt(256);
@@ -137,12 +137,12 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
     /**
      * 本地获取color颜色
      */
-    private int togetsendnetColor(int color) {
+    private int toDeviceColor(int color) {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
         // Color.red/green/blue drop bit 24 and this line restores it, so a value from
-        // getlocalUseColor passes through unchanged.
+        // randomColor passes through unchanged.
         int newcolor = 0x1000000 | ((red << 16) | (green << 8) | blue);
         return newcolor;
     }

@@ -126,7 +126,7 @@ public class AutomationAddActionsTemperatureLightDetailActivity extends BaseActi
         // Colors whose high byte is exactly 1 are shown fully opaque; other values are drawn as
         // stored, alpha included.
         if (color >> 24 == 1) {
-            displayColor = togetLocaluseColor(mDoBean.getColor());
+            displayColor = toDisplayColor(mDoBean.getColor());
         }else{
             displayColor = mDoBean.getColor();
         }
@@ -152,7 +152,7 @@ public class AutomationAddActionsTemperatureLightDetailActivity extends BaseActi
                 color = mDoBean.getColor();
                 int displayColor;
                 if (color >> 24 == 1) {
-                    displayColor = togetLocaluseColor(mDoBean.getColor());
+                    displayColor = toDisplayColor(mDoBean.getColor());
                 }else{
                     displayColor = mDoBean.getColor();
                 }
@@ -171,7 +171,7 @@ public class AutomationAddActionsTemperatureLightDetailActivity extends BaseActi
             if (ruleBean.getEffect() == 0) {
                 int displayColor;
                 if (mDoBean.getColor() >> 24 == 1) {
-                    displayColor = togetLocaluseColor(mDoBean.getColor());
+                    displayColor = toDisplayColor(mDoBean.getColor());
                 }else{
                     displayColor = mDoBean.getColor();
                 }
@@ -275,7 +275,7 @@ public class AutomationAddActionsTemperatureLightDetailActivity extends BaseActi
     }
 
     // a high byte of 1 is turned into a fully opaque color for display
-    private int togetLocaluseColor(int color) {
+    private int toDisplayColor(int color) {
         // Shifting right by 24 keeps the sign, so this matches only a high byte of exactly 0x01.
         if (color >> 24 == 1) {
             return Color.argb(255, Color.red(color), Color.green(color), Color.blue(color));

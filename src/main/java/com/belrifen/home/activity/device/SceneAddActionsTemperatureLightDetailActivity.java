@@ -121,7 +121,7 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
         // Arithmetic shift, so this is true only when the top byte is exactly 0x01. A colour with
         // the high bit set shifts to a negative number and is used as is.
         if (color >> 24 == 1) {
-            mcolor = togetLocaluseColor(mDoBean.getColor());
+            mcolor = toDisplayColor(mDoBean.getColor());
         } else {
             mcolor = mDoBean.getColor();
         }
@@ -152,7 +152,7 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
                 color = mDoBean.getColor();
                 int tmpCol = 0;
                 if (color >> 24 == 1) {
-                    tmpCol = togetLocaluseColor(mDoBean.getColor());
+                    tmpCol = toDisplayColor(mDoBean.getColor());
                 } else {
                     tmpCol = mDoBean.getColor();
                 }
@@ -173,7 +173,7 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
 
                 int tmpCol = 0;
                 if (mDoBean.getColor() >> 24 == 1) {
-                    tmpCol = togetLocaluseColor(mDoBean.getColor());
+                    tmpCol = toDisplayColor(mDoBean.getColor());
                 } else {
                     tmpCol = mDoBean.getColor();
                 }
@@ -237,7 +237,7 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
                         DataBeanX tmpDataBeanX = mWifiInfo.getData();
                         mDoBean.setColor(tmpDataBeanX.getColor());
                         mDoBean.setBr(tmpDataBeanX.getBr());
-                        mColor.setBackgroundDrawable(StaticUtils.changeToCorner(togetLocaluseColor(mDoBean.getColor()), mContext));
+                        mColor.setBackgroundDrawable(StaticUtils.changeToCorner(toDisplayColor(mDoBean.getColor()), mContext));
                     }
 
                 }
@@ -282,7 +282,7 @@ public class SceneAddActionsTemperatureLightDetailActivity extends BaseActivity 
      * Turns a colour whose top byte is 0x01 into a fully opaque colour with the same RGB. For
      * example, 0x01FF8000 becomes 0xFFFF8000. Any other value is returned unchanged.
      */
-    private int togetLocaluseColor(int paramInt) {
+    private int toDisplayColor(int paramInt) {
         int tmpColor = paramInt;
         if (paramInt >> 24 == 1) {
             tmpColor = Color.argb(255, Color.red(paramInt), Color.green(paramInt), Color.blue(paramInt));
