@@ -83,12 +83,12 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
         weeks = mAutomationBean.getWeek();
         times = mAutomationBean.getTime();
         // Times are minutes since midnight, so 510 splits into 8 and 30 and shows as "08:30".
-        int t = times.get(0);
-        startTime[0] = t / 60;
-        startTime[1] = t % 60;
-        int s = times.get(1);
-        endTime[0] = s / 60;
-        endTime[1] = s % 60;
+        int startMinutes = times.get(0);
+        startTime[0] = startMinutes / 60;
+        startTime[1] = startMinutes % 60;
+        int endMinutes = times.get(1);
+        endTime[0] = endMinutes / 60;
+        endTime[1] = endMinutes % 60;
 
         startTv.setText(StaticUtils.stringFormat("%02d:%02d", startTime[0], startTime[1]));
         endTv.setText(StaticUtils.stringFormat("%02d:%02d", endTime[0], endTime[1]));
@@ -214,7 +214,6 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
      * minutes: 8:30 gives 8*60+30 = 510. The end time is not checked against the start time.
      */
     private void eventSave() {
-        Integer[] week = this.week;
         int wt = 0;
         for (Integer w : week) {
             if (w == 0)
