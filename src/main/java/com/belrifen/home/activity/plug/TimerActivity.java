@@ -159,7 +159,7 @@ public class TimerActivity extends BaseActivity implements NumberPicker.OnScroll
             // Skips the update once the activity is finishing, so no views of a closing screen are
             // touched.
             if (!TimerActivity.this.isFinishing()){
-                cal(millisUntilFinished / 1000);
+                showRemaining(millisUntilFinished / 1000);
             }
         }
 
@@ -175,20 +175,20 @@ public class TimerActivity extends BaseActivity implements NumberPicker.OnScroll
      * Splits the remaining seconds into hh:mm:ss, e.g. 3725 gives 01:02:05, and advances the dial
      * by one elapsed second per tick.
      */
-    public void cal(long last_time) {
-        long s2, m2, h2;
-        s2 = last_time % 60;
-        m2 = last_time / 60;
-        h2 = m2 / 60;
-        m2 = m2 % 60;
-        mTimerHourTv.setText(StaticUtils.stringFormat("%02d",h2));
-        mTimerMinTv.setText(StaticUtils.stringFormat("%02d",m2));
-        mTimerSecTv.setText(StaticUtils.stringFormat("%02d",s2));
+    public void showRemaining(long remainingSeconds) {
+        long seconds, minutes, hours;
+        seconds = remainingSeconds % 60;
+        minutes = remainingSeconds / 60;
+        hours = minutes / 60;
+        minutes = minutes % 60;
+        mTimerHourTv.setText(StaticUtils.stringFormat("%02d",hours));
+        mTimerMinTv.setText(StaticUtils.stringFormat("%02d",minutes));
+        mTimerSecTv.setText(StaticUtils.stringFormat("%02d",seconds));
         pastSec++;
         // The dial gets the remaining share of the total delay, so it empties as pastSec grows
         // toward the delay.
-        int percent = mTimerInfo.getDelayTime() - pastSec;
-        mTickView.setdata(percent, mTimerInfo.getDelayTime());
+        int remaining = mTimerInfo.getDelayTime() - pastSec;
+        mTickView.setdata(remaining, mTimerInfo.getDelayTime());
     }
 
 
