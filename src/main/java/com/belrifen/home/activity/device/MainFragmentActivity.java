@@ -85,7 +85,7 @@ public class MainFragmentActivity extends BaseActivity {
 
     private HashMap<String, MyCamera> mCameraHashMap = new HashMap<>();
 
-    private PassRouterUpgradeUdp mPassRouterUpgradeUdp1;
+    private PassRouterUpgradeUdp mPassRouterUpgradeUdp;
 
     private DeviceListListener mDeviceListListener;
 
@@ -182,10 +182,10 @@ public class MainFragmentActivity extends BaseActivity {
         mStopped = false;
         // Clearing the reference makes the next successful list query build a fresh UDP listener;
         // the old one is destroyed here first.
-        if (mPassRouterUpgradeUdp1 != null) {
-            mPassRouterUpgradeUdp1.onDestroy();
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
         }
-        mPassRouterUpgradeUdp1 = null;
+        mPassRouterUpgradeUdp = null;
     }
 
     private void newcolorlightSp() {
@@ -376,8 +376,8 @@ public class MainFragmentActivity extends BaseActivity {
                 if (mStopped) return;
                 // The listener is built only once per resume; later successful queries just start
                 // it again.
-                if (mPassRouterUpgradeUdp1 == null) {//只类初始化一次
-                    mPassRouterUpgradeUdp1 = new PassRouterUpgradeUdp(new UdpDataCallBackListener() {
+                if (mPassRouterUpgradeUdp == null) {//只类初始化一次
+                    mPassRouterUpgradeUdp = new PassRouterUpgradeUdp(new UdpDataCallBackListener() {
                         @Override
                         public void callUdpData(List<UdpDeviceInfo> deviceInfos) {
                             ILogger.e("主页的广播", new Object[0]);
@@ -393,7 +393,7 @@ public class MainFragmentActivity extends BaseActivity {
                         }
                     }, 300000, mContext);
                 }
-                mPassRouterUpgradeUdp1.start();
+                mPassRouterUpgradeUdp.start();
                 //启动定时更新插座瞬时功率
                 mHandler.sendEmptyMessage(UPDATE_WATT);
             }
@@ -530,8 +530,8 @@ public class MainFragmentActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitReceiver);
         mHandler.removeMessages(UPDATE_WATT);
         // The UDP listener is null if no list query has succeeded since the last resume.
-        if (mPassRouterUpgradeUdp1 != null) {
-            mPassRouterUpgradeUdp1.onDestroy();
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
         }
 
     }
