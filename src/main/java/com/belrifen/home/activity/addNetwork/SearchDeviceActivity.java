@@ -239,15 +239,15 @@ public class SearchDeviceActivity extends BaseActivity {
                     mSn = udpDeviceInfo.getSn();
                     int deviceType = DeviceUtil.Companion.getDeviceType(mSn);
                     // ver must parse as a float, or this throws a NumberFormatException.
-                    Float aFloat = Float.valueOf(ver);
+                    Float version = Float.valueOf(ver);
                     // 401-type devices, and other devices with a version above 2.2, are bound at
                     // once. Older firmware instead gets an update panel after 5 s. isUpdate lets
                     // only one panel be built until the update reports success or failure.
                     if (deviceType == 401) {
-                        bindPlugDeviceServer(mContext, aFloat, udpDeviceInfo.getUrl(), mSn);
+                        bindPlugDeviceServer(mContext, version, udpDeviceInfo.getUrl(), mSn);
                     } else {
-                        if (aFloat > 2.2f) {
-                            bindPlugDeviceServer(mContext, aFloat, udpDeviceInfo.getUrl(), mSn);
+                        if (version > 2.2f) {
+                            bindPlugDeviceServer(mContext, version, udpDeviceInfo.getUrl(), mSn);
                         } else {
                             if (!isUpdate) {
                                 isUpdate = true;
