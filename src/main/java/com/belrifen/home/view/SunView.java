@@ -258,7 +258,7 @@ public class SunView extends View {
 
         // Maps the knob's height on the ring to a value from 200 at the top down to 0 at the
         // bottom. Example: at the ring's top y is mTempVal / 2, so (0 * 200 - 200) gives 200.
-        int temp = (int) Math.abs((((y - mTempVal / 2) / (float) mDistance) * 200 - 200));
+        int temp = (int) Math.abs((((y - mTempVal / 2) / mDistance) * 200 - 200));
         Log.e("ccc", "setTempColor: " + temp);
         mOnMoveListener.onMove(temp);
     }
@@ -356,8 +356,7 @@ public class SunView extends View {
         long sectionTime = Double.valueOf(String.format(Locale.ROOT, "%.2f", Math.abs(angle - degress) * ((double) minute / 90) * 60 * 1000)).longValue();
         // Type 3 counts backwards from the date it gets; every other type counts forward.
         time.setTime(type == 3 ? date.getTime() - sectionTime : date.getTime() + sectionTime);
-        String dateS = formatter.format(time.getTime());
-        return dateS;
+        return formatter.format(time.getTime());
     }
 
     public void updateMove2(int x, int y) {

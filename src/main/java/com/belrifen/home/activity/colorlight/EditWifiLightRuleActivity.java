@@ -829,8 +829,7 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
-        int argb = 0x01 << 24 | red << 16 | green << 8 | blue;
-        return argb;
+        return 0x01 << 24 | red << 16 | green << 8 | blue;
     }
 
     /**
@@ -845,8 +844,7 @@ public class EditWifiLightRuleActivity extends BaseActivity implements CompoundB
             int red = Color.red(color);
             int green = Color.green(color);
             int blue = Color.blue(color);
-            int argb = Color.argb(0xff, red, green, blue);
-            return argb;
+            return Color.argb(0xff, red, green, blue);
         } else {
             return color;
         }

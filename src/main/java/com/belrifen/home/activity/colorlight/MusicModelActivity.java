@@ -124,8 +124,7 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
         int blue = random.nextInt(256);
         // Sets bit 24 above the 24 RGB bits. For example red 0x12, green 0x34, blue 0x56 gives
         // 0x1123456.
-        int color = 0x1000000 | ((red << 16) | (green << 8) | blue);
-        return color;
+        return 0x1000000 | ((red << 16) | (green << 8) | blue);
     }
 
     /**
@@ -137,8 +136,7 @@ public class MusicModelActivity extends BaseActivity implements DanceMusic.onDan
         int blue = Color.blue(color);
         // Color.red/green/blue read only bits 16 to 23, 8 to 15 and 0 to 7. Bit 24 is dropped and
         // then set again, so an input from randomColor comes back unchanged.
-        int newcolor = 0x1000000 | ((red << 16) | (green << 8) | blue);
-        return newcolor;
+        return 0x1000000 | ((red << 16) | (green << 8) | blue);
     }
 
     @Override

@@ -130,8 +130,7 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
         int green = random.nextInt(256);
         int blue = random.nextInt(256);
         //a左移24位+r左移16位+g左移8位+bit
-        int color = 0x1000000 | ((red << 16) | (green << 8) | blue);
-        return color;
+        return 0x1000000 | ((red << 16) | (green << 8) | blue);
     }
 
     /**
@@ -143,8 +142,7 @@ public class ShakeModelActivity extends BaseActivity implements ShakeListener.On
         int blue = Color.blue(color);
         // Color.red/green/blue drop bit 24 and this line restores it, so a value from
         // randomColor passes through unchanged.
-        int newcolor = 0x1000000 | ((red << 16) | (green << 8) | blue);
-        return newcolor;
+        return 0x1000000 | ((red << 16) | (green << 8) | blue);
     }
 
     @Override

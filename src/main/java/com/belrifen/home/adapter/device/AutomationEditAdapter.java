@@ -184,8 +184,7 @@ public class AutomationEditAdapter extends RecyclerListBaseAdapter<AutomationBea
      * Reads a stored value under the key mac + "name", falling back to iconCode.
      */
     private String setIcon(String mac, String iconCode) {
-        String device = (String) Preferences.getParam(mContext, mac + "name", iconCode);
-        return device;
+        return (String) Preferences.getParam(mContext, mac + "name", iconCode);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
