@@ -92,8 +92,8 @@ public class BelrifenPhotoActivity extends BaseActivity implements View.OnClickL
 		InputStream is = getResources().openRawResource(R.raw.library_photo0 + num);
 		String file = getApplicationContext().getFilesDir().getAbsolutePath();
 		// The file name is a random number from 0 to 999999 under the app's files directory.
-		int a = (int) (Math.random() * 1000000);
-		String path = String.format("%s/%d.jpg", file, a);
+		int fileNumber = (int) (Math.random() * 1000000);
+		String path = String.format("%s/%d.jpg", file, fileNumber);
 		inputstreamtofile(is, new File(path));
 		Message msg = new Message();
 		Bundle bd = new Bundle();

@@ -200,31 +200,31 @@ public class SceneEditAdapter extends RecyclerListBaseAdapter<SceneActionBean> {
             actionTvVisibility(viewHolder, android.view.View.VISIBLE, android.view.View.GONE);
             int switchState = sceneActionBean.getSwitchX();
             // 0 and any value outside 1 to 3 show turn off.
-            int a = R.string.turn_off;
+            int textRes = R.string.turn_off;
             if (switchState == 1) {
-                a = R.string.turn_on;
+                textRes = R.string.turn_on;
             } else if (switchState == 2) {
-                a = R.string.neutral;
+                textRes = R.string.neutral;
             } else {
                 if (switchState == 3) {
-                    a = R.string.cut;
+                    textRes = R.string.cut;
                 }
             }
-            viewHolder.mActionTv.setText(a);
+            viewHolder.mActionTv.setText(textRes);
 
         } else if (DeviceUtil.Companion.isSmartBulb(type)) {
             actionTvVisibility(viewHolder, android.view.View.VISIBLE, android.view.View.GONE);
             int switchState = sceneActionBean.getSwitchX();
             // Unlike type 301 there is no neutral state; 2 shows turn off.
-            int a = R.string.turn_off;
+            int textRes = R.string.turn_off;
             if (switchState == 1) {
-                a = R.string.turn_on;
+                textRes = R.string.turn_on;
             } else {
                 if (switchState == 3) {
-                    a = R.string.cut;
+                    textRes = R.string.cut;
                 }
             }
-            viewHolder.mActionTv.setText(a);
+            viewHolder.mActionTv.setText(textRes);
         }
     }
 
