@@ -20,6 +20,7 @@ import lan.LanDevices;
 
 import static com.belrifen.home.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,20 @@ public class SwitchConnectActivityTest {
         Phone.joinWifi("Belrifen-Strip-0A1B");
         activity.findViewById(R.id.bottom_switch_connect_bt).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        Intent update = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpdateDeviceActivity.class.getName(), update.getComponent().getClassName());
+    }
+
+    @Test
+    public void firmware22ExactlyIsOfferedItsUpdate() throws Exception {
+        LanDevices.start().addDevice("SWW6000100000001", "Strip", "2.2", "");
+        Phone.joinWifi("Belrifen-Strip-0A1B");
+        SwitchConnectActivity activity = open();
+        activity.findViewById(R.id.bottom_switch_connect_bt).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         Intent update = shadowOf(activity).getNextStartedActivity();
         assertEquals(UpdateDeviceActivity.class.getName(), update.getComponent().getClassName());

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.time.LocalTime;
 import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -139,6 +140,24 @@ public class ModesTest {
         TestSupport.waitFor(() -> light.optInt("color") > 6000 && light.optInt("color") <= 6500);
         touch(dial, dial.getWidth() * 0.6f, dial.getHeight());
         TestSupport.waitFor(() -> light.optInt("color") >= 2700 && light.optInt("color") < 3200);
+    }
+
+    @Test
+    public void inParisTheSunRisesAndSetsAroundTheZonesOwnNoon() throws Exception {
+        // Paris in its own zone (UTC+1): solar noon is 12:00 + (15 - 2.35) / 15 h, about 12:51
+        Intent intent = openFromEffects(R.id.effects_sun).putExtra("llong", 2.35).putExtra("lat", 48.86);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        SunLightActivity sun;
+        try {
+            sun = Robolectric.buildActivity(SunLightActivity.class, intent).setup().get();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        int rise = LocalTime.parse(((TextView) sun.findViewById(R.id.sunrise_tv)).getText().subSequence(0, 5)).toSecondOfDay() / 60;
+        int set = LocalTime.parse(((TextView) sun.findViewById(R.id.sunset_tv)).getText().subSequence(0, 5)).toSecondOfDay() / 60;
+        assertTrue(set > 15 * 60 && set < 22 * 60);
+        assertEquals(2 * (12 * 60 + 51), rise + set, 20);
     }
 
     @Test
