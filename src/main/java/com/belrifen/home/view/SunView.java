@@ -112,14 +112,6 @@ public class SunView extends View {
         mDistance = mRingToCircleCenter * 2;
 
 
-        // mPoint is still at (0,0) on the first pass, so this rectangle is built around the
-        // origin.
-        mCurrentRect.left = mPoint.x - mLightWidth;
-        mCurrentRect.right = mPoint.x + mLightWidth;
-        mCurrentRect.top = mPoint.y - mLightHeight;
-        mCurrentRect.bottom = mPoint.y + mLightHeight;
-
-
         // The gradient, the time band and the starting angle are set up only once. calculateAngle
         // needs all five Date fields set before the first measure, or it throws.
         if (count == 0) {
@@ -137,6 +129,12 @@ public class SunView extends View {
             mTimePaint.setColor(Color.BLACK);
             calculateAngle();
         }
+
+        // This rectangle is built around the current-time point set by calculateAngle.
+        mCurrentRect.left = mCurrentPoint.x - mLightWidth;
+        mCurrentRect.right = mCurrentPoint.x + mLightWidth;
+        mCurrentRect.top = mCurrentPoint.y - mLightHeight;
+        mCurrentRect.bottom = mCurrentPoint.y + mLightHeight;
     }
 
     //初始化
@@ -244,6 +242,7 @@ public class SunView extends View {
             }
 
             case MotionEvent.ACTION_UP: {
+                setTempColor(mPoint.y);
                 moveTimes = 0;
             }
         }
@@ -259,7 +258,7 @@ public class SunView extends View {
 
         // Maps the knob's height on the ring to a value from 200 at the top down to 0 at the
         // bottom. Example: at the ring's top y is mTempVal / 2, so (0 * 200 - 200) gives 200.
-        int temp = (int) Math.abs((((y - mTempVal / 2) / (float) mDistance) * 200 - 200));
+        int temp = (int) Math.abs((((y - mTempVal / 2) / mDistance) * 200 - 200));
         Log.e("ccc", "setTempColor: " + temp);
         mOnMoveListener.onMove(temp);
     }
@@ -357,8 +356,7 @@ public class SunView extends View {
         long sectionTime = Double.valueOf(String.format(Locale.ROOT, "%.2f", Math.abs(angle - degress) * ((double) minute / 90) * 60 * 1000)).longValue();
         // Type 3 counts backwards from the date it gets; every other type counts forward.
         time.setTime(type == 3 ? date.getTime() - sectionTime : date.getTime() + sectionTime);
-        String dateS = formatter.format(time.getTime());
-        return dateS;
+        return formatter.format(time.getTime());
     }
 
     public void updateMove2(int x, int y) {

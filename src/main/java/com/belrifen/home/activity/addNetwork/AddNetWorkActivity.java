@@ -51,6 +51,11 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
      * Consecutive search timeouts; after 3 the search stops and the counter resets.
      */
     private int mTimeOutCount = 0;
+    /**
+     * True from a search's start until a device answers or the third timeout; a search that
+     * onStop closed starts again on return.
+     */
+    private boolean mSearching;
     /*
      * Drives the UDP device search: retries on timeout and offers an update when a device answers.
      */
@@ -60,7 +65,8 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 // Start or repeat a search, reusing one UdpBroadCast2 across retries.
-                case 1048849:
+                case UdpBroadCast2.START_SEND_DUP:
+                    mSearching = true;
                     if (udpBroadcast == null) {
                         udpBroadcast = new UdpBroadCast2(mContext);
                     }
@@ -70,22 +76,24 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                     break;
                 // A device answered: msg.obj carries its UdpDeviceInfo, kept in info for
                 // startNextActivity.
-                case 1048850:
+                case UdpBroadCast2.SEARCH_END:
+                    mSearching = false;
                     Tip.closeLoadDialog();
                     info = (UdpDeviceInfo) msg.obj;
                     ILogger.d(info);
                     updatePrompt(info.getName(), info.getSn(), info.getUrl());
 
                     break;
-                case 1048848:
+                case UdpBroadCast2.TIME_OUT:
                     mTimeOutCount++;
                     if (mTimeOutCount >= 3) {
+                        mSearching = false;
                         mTimeOutCount = 0;
                         Tip.closeLoadDialog();
                         Tip.showToast(mContext, R.string.time_out);
                     } else {
                         // Retry the search 1.5 seconds after a timeout, until the third timeout.
-                        mHandler.sendEmptyMessageDelayed(1048849, 1500);
+                        mHandler.sendEmptyMessageDelayed(UdpBroadCast2.START_SEND_DUP, 1500);
                     }
                     break;
                 default:
@@ -153,7 +161,7 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         deviceIconIv.setImageDrawable(getResources().getDrawable(StaticUtils.setBackGroundResource(mInfo.imagePath + "b")));
         mHintCb.setOnCheckedChangeListener(this);
         // Looks for a device of this model already on the network, to offer its update first.
-        mHandler.sendEmptyMessage(1048849);
+        mHandler.sendEmptyMessage(UdpBroadCast2.START_SEND_DUP);
     }
 
     private int mAnimRId;
@@ -179,6 +187,15 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
         // UdpBroadCast2.
         if (udpBroadcast != null) {
             udpBroadcast.closeUdpSocket();
+        }
+        mHandler.removeMessages(UdpBroadCast2.START_SEND_DUP);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mSearching) {
+            mHandler.sendEmptyMessage(UdpBroadCast2.START_SEND_DUP);
         }
     }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.hiflying.smartlink.ISmartLinker;
 import com.hiflying.smartlink.OnSmartLinkListener;
@@ -230,7 +230,7 @@ public class SearchDeviceActivity extends BaseActivity {
                     break;
 
                 // 广播搜到的待加网设备, or the device found at the url it was passed with
-                case 1048850:
+                case UdpBroadCast.SEARCH_END:
                 case 1:
                     mHandler.removeMessages(1);
                     UdpDeviceInfo udpDeviceInfo = (UdpDeviceInfo) msg.obj;
@@ -239,15 +239,15 @@ public class SearchDeviceActivity extends BaseActivity {
                     mSn = udpDeviceInfo.getSn();
                     int deviceType = DeviceUtil.Companion.getDeviceType(mSn);
                     // ver must parse as a float, or this throws a NumberFormatException.
-                    Float aFloat = Float.valueOf(ver);
+                    Float version = Float.valueOf(ver);
                     // 401-type devices, and other devices with a version above 2.2, are bound at
                     // once. Older firmware instead gets an update panel after 5 s. isUpdate lets
                     // only one panel be built until the update reports success or failure.
                     if (deviceType == 401) {
-                        bindPlugDeviceServer(mContext, aFloat, udpDeviceInfo.getUrl(), mSn);
+                        bindPlugDeviceServer(mContext, version, udpDeviceInfo.getUrl(), mSn);
                     } else {
-                        if (aFloat > 2.2) {
-                            bindPlugDeviceServer(mContext, aFloat, udpDeviceInfo.getUrl(), mSn);
+                        if (version > 2.2f) {
+                            bindPlugDeviceServer(mContext, version, udpDeviceInfo.getUrl(), mSn);
                         } else {
                             if (!isUpdate) {
                                 isUpdate = true;
@@ -265,7 +265,7 @@ public class SearchDeviceActivity extends BaseActivity {
                     }
 
                     break;
-                case 1048848:
+                case UdpBroadCast.TIME_OUT:
                     // Toggles the timeout flag, then starts the device search 2 s later.
                     mIsTimeOut = !mIsTimeOut;
                     mHandler.sendEmptyMessageDelayed(1048849, 2000);
@@ -430,7 +430,14 @@ public class SearchDeviceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelCountDown();
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
+        }
+        if (mUpdateFirmware != null) {
+            mUpdateFirmware.onDestroy();
+        }
         if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -737,20 +744,19 @@ public class SearchDeviceActivity extends BaseActivity {
                                 Log.e("MyCount", "callUdpData\t253:\n" + sn);
                                 int deviceType = DeviceUtil.Companion.getDeviceType(sn);
                                 // Only devices that report an empty regid are considered. The scan
-                                // stops at the first accepted device, and also at the first
-                                // unregistered one rejected by the sn checks, because that
-                                // rejection uses return rather than continue.
+                                // stops at the first accepted device; one rejected by the sn checks
+                                // is skipped.
                                 if (TextUtils.isEmpty(udpDeviceInfo.getRegid())) {
                                     // A 401-type device is accepted only when its sn equals the
                                     // expected mSn. Any other type is accepted only when its sn
                                     // differs from mSn.
                                     if (deviceType == 401) {
                                         if (!sn.equals(mSn)) {
-                                            return;
+                                            continue;
                                         }
                                     } else {
                                         if (sn.equals(mSn)) {
-                                            return;
+                                            continue;
                                         }
                                     }
                                     ILogger.d("加网设备的类型" + deviceType + "   " + mDeviceType);
@@ -813,7 +819,7 @@ public class SearchDeviceActivity extends BaseActivity {
                 // Maps the remaining time onto 0..100 for the search ring. The divisor equals
                 // THREE_MINUTES, so with 90000 ms left the angle value is 50, and it falls to 0 as
                 // the countdown ends.
-                time = (float) (millisUntilFinished * 100) / 180000;
+                time = (float) (millisUntilFinished * 100) / THREE_MINUTES;
                 mSearchView.setAngle(time);
             }
         }

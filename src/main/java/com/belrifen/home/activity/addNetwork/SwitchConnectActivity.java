@@ -198,6 +198,7 @@ public class SwitchConnectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mWifiChangedReceiver);
     }
 
@@ -276,7 +277,7 @@ public class SwitchConnectActivity extends BaseActivity {
                     udpBroadcast.SearchDev(mHandler, StaticUtils.getIP(mContext));
                     break;
                 // device answered the search
-                case 1048850:
+                case UdpBroadCast.SEARCH_END:
                     Tip.closeLoadDialog();
                     UdpDeviceInfo deviceInfo = (UdpDeviceInfo) msg.obj;
                     // Throws NumberFormatException if the reported version is not numeric. For
@@ -285,7 +286,7 @@ public class SwitchConnectActivity extends BaseActivity {
                     int type = DeviceUtil.getDeviceType(deviceInfo.getSn());
                     // Only these device types on firmware newer than 2.2 go straight to Wi-Fi
                     // setup. Every other reply leads to an update prompt.
-                    if ((type == 101 || type == 102 || type == 301 || type == 103 || type == 201) && version > 2.2) {
+                    if ((type == 101 || type == 102 || type == 301 || type == 103 || type == 201) && version > 2.2f) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("deviceSnInfo", deviceInfo);
                         bundle.putString("sn", deviceInfo.getSn());
@@ -296,7 +297,7 @@ public class SwitchConnectActivity extends BaseActivity {
                     }
                     break;
                 // search timed out; retry up to three times
-                case 1048848:
+                case UdpBroadCast.TIME_OUT:
                     mTimeOutCount++;
                     // Three timeouts in total: the first two queue a new search after one second,
                     // and the third gives up and resets the counter.

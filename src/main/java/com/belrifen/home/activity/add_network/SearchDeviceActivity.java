@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.hiflying.smartlink.ISmartLinker;
 import com.hiflying.smartlink.OnSmartLinkListener;
@@ -412,10 +412,10 @@ public class SearchDeviceActivity extends BaseActivity {
                                 if (TextUtils.isEmpty(deviceInfo.getRegid())) {
                                     if (type == 401) {
                                         if (!sn.equals(mSn)) {
-                                            return;
+                                            continue;
                                         }
                                     } else if (sn.equals(mSn)) {
-                                        return;
+                                        continue;
                                     }
                                     ILogger.d("加网设备的类型" + type + "   " + mDeviceType);
                                     if (DeviceUtil.isSmartBulb(type) || type == mDeviceType) {
@@ -493,7 +493,7 @@ public class SearchDeviceActivity extends BaseActivity {
                         break;
                     }
                     //是否需要升级固件
-                    boolean isUpdate = (deviceVersion > 2.2);
+                    boolean isUpdate = (deviceVersion > 2.2f);
                     if (isUpdate) {
                         bindPlugDeviceServer(mContext, deviceVersion, deviceInfo.getUrl(), mSn);
                     } else {
@@ -508,6 +508,7 @@ public class SearchDeviceActivity extends BaseActivity {
                                             mUpdateProgressTv,
                                             mUpdateRl
                                     );
+                                    mUpdateFirmware.update();
                                     setStepView(0);
                                 }, 5000);
                             }
@@ -595,7 +596,14 @@ public class SearchDeviceActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         cancelCountDown();
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
+        }
+        if (mUpdateFirmware != null) {
+            mUpdateFirmware.onDestroy();
+        }
         if (null != mHandler) {
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }

@@ -37,7 +37,7 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
      * Slot 0 holds the add_new_scene_repeat_7 box and slots 1 to 6 hold repeat_1 to repeat_6; each
      * value is 1 when checked and 0 when not.
      */
-    private Integer[] week = new Integer[7];
+    private Integer[] week = {0, 0, 0, 0, 0, 0, 0};
 
     /**
      * Stored as {hour, minute}.
@@ -83,18 +83,17 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
         weeks = mAutomationBean.getWeek();
         times = mAutomationBean.getTime();
         // Times are minutes since midnight, so 510 splits into 8 and 30 and shows as "08:30".
-        int t = times.get(0);
-        startTime[0] = t / 60;
-        startTime[1] = t % 60;
-        int s = times.get(1);
-        endTime[0] = s / 60;
-        endTime[1] = s % 60;
+        int startMinutes = times.get(0);
+        startTime[0] = startMinutes / 60;
+        startTime[1] = startMinutes % 60;
+        int endMinutes = times.get(1);
+        endTime[0] = endMinutes / 60;
+        endTime[1] = endMinutes % 60;
 
         startTv.setText(StaticUtils.stringFormat("%02d:%02d", startTime[0], startTime[1]));
         endTv.setText(StaticUtils.stringFormat("%02d:%02d", endTime[0], endTime[1]));
 
-        // When the bean holds fewer than 7 days, the remaining week slots stay null, and the null
-        // check in eventSave would then fail on unboxing.
+        // When the bean holds fewer than 7 days, the remaining week slots stay 0 (unchecked).
         for (int i = 0; i < weeks.size(); i++) {
             week[i] = weeks.get(i);
             weekCb[i].setChecked(week[i] == 1);
@@ -215,7 +214,6 @@ public class AutomationEditTimeActivity extends BaseActivity implements View.OnC
      * minutes: 8:30 gives 8*60+30 = 510. The end time is not checked against the start time.
      */
     private void eventSave() {
-        Integer[] week = this.week;
         int wt = 0;
         for (Integer w : week) {
             if (w == 0)

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -84,9 +85,11 @@ public class MainFragmentActivity extends BaseActivity {
 
     private HashMap<String, MyCamera> mCameraHashMap = new HashMap<>();
 
-    private PassRouterUpgradeUdp mPassRouterUpgradeUdp1;
+    private PassRouterUpgradeUdp mPassRouterUpgradeUdp;
 
     private DeviceListListener mDeviceListListener;
+
+    private boolean mStopped;
     // The broadcast "exit_account_action" closes this screen: the quit prompt sends it, and a
     // login sends it to close an earlier account's screens.
     private final BroadcastReceiver mExitReceiver = new BroadcastReceiver() {
@@ -157,6 +160,15 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void inits() {
         manager = getSupportFragmentManager();
+        // A recreated activity takes back the fragments the manager restored, so setChoiceItem
+        // shows and hides them instead of adding new ones on top.
+        if (manager.getFragments() != null) {
+            for (Fragment fragment : manager.getFragments()) {
+                if (fragment instanceof DevicesFragment) mDevicesFragment = (DevicesFragment) fragment;
+                else if (fragment instanceof ScenesFragment) mScenesFragment = (ScenesFragment) fragment;
+                else if (fragment instanceof AutomationFragment) mAutomationFragment = (AutomationFragment) fragment;
+            }
+        }
         // Opens on the Devices tab; the manager must be set before this, because setChoiceItem
         // begins its transaction on it.
         setChoiceItem(0);
@@ -167,9 +179,13 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mStopped = false;
         // Clearing the reference makes the next successful list query build a fresh UDP listener;
-        // the old one is not destroyed here.
-        mPassRouterUpgradeUdp1 = null;
+        // the old one is destroyed here first.
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
+        }
+        mPassRouterUpgradeUdp = null;
     }
 
     private void newcolorlightSp() {
@@ -218,6 +234,7 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        mStopped = true;
         // Stops the power polling while the activity is not visible; it starts again only after
         // another successful list query.
         mHandler.removeMessages(UPDATE_WATT);
@@ -343,8 +360,8 @@ public class MainFragmentActivity extends BaseActivity {
         RequestClient.queryDeviceList(context, type, new RequestCallback<JSONObject>(false, true) {
             @Override
             public void onResponse(JSONObject json) {
-                // The callback is skipped only when the activity is both finishing and destroyed.
-                if (isFinishing() && isDestroyed()) return;
+                // The callback is skipped when the activity is finishing or destroyed.
+                if (isFinishing() || isDestroyed()) return;
                 if (!JSONParseUtils.isSuccessRequest(context, json)) {
                     int code = json.optInt("code");
                     // Codes 201 and 202 count as failures, but their body still carries a device
@@ -355,10 +372,12 @@ public class MainFragmentActivity extends BaseActivity {
                     return;
                 }
                 mDeviceInfos = JSONParseUtils.parseDeviceLists(json, mDeviceInfos);
+                // While stopped the list is stored, but UDP and polling are not started.
+                if (mStopped) return;
                 // The listener is built only once per resume; later successful queries just start
                 // it again.
-                if (mPassRouterUpgradeUdp1 == null) {//只类初始化一次
-                    mPassRouterUpgradeUdp1 = new PassRouterUpgradeUdp(new UdpDataCallBackListener() {
+                if (mPassRouterUpgradeUdp == null) {//只类初始化一次
+                    mPassRouterUpgradeUdp = new PassRouterUpgradeUdp(new UdpDataCallBackListener() {
                         @Override
                         public void callUdpData(List<UdpDeviceInfo> deviceInfos) {
                             ILogger.e("主页的广播", new Object[0]);
@@ -374,7 +393,7 @@ public class MainFragmentActivity extends BaseActivity {
                         }
                     }, 300000, mContext);
                 }
-                mPassRouterUpgradeUdp1.start();
+                mPassRouterUpgradeUdp.start();
                 //启动定时更新插座瞬时功率
                 mHandler.sendEmptyMessage(UPDATE_WATT);
             }
@@ -509,9 +528,10 @@ public class MainFragmentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitReceiver);
+        mHandler.removeMessages(UPDATE_WATT);
         // The UDP listener is null if no list query has succeeded since the last resume.
-        if (mPassRouterUpgradeUdp1 != null) {
-            mPassRouterUpgradeUdp1.onDestroy();
+        if (mPassRouterUpgradeUdp != null) {
+            mPassRouterUpgradeUdp.onDestroy();
         }
 
     }

@@ -141,7 +141,7 @@ public class SceneEditAdapter extends RecyclerListBaseAdapter<SceneActionBean> {
             // least one value.
             setOnePortTv(viewHolder, sceneActionBean.getPort().get(0));
         } else if (DeviceUtil.Companion.isAllMorePower(type)) {
-            // j is how many of the six port views stay untouched at the end: 2 by default shows
+            // j is how many of the six port views are hidden at the end: 2 by default shows
             // four ports, type 102 shows all six, type 104 shows two.
             int j = 2;
             if (type == 102) {
@@ -200,43 +200,43 @@ public class SceneEditAdapter extends RecyclerListBaseAdapter<SceneActionBean> {
             actionTvVisibility(viewHolder, android.view.View.VISIBLE, android.view.View.GONE);
             int switchState = sceneActionBean.getSwitchX();
             // 0 and any value outside 1 to 3 show turn off.
-            int a = R.string.turn_off;
+            int textRes = R.string.turn_off;
             if (switchState == 1) {
-                a = R.string.turn_on;
+                textRes = R.string.turn_on;
             } else if (switchState == 2) {
-                a = R.string.neutral;
+                textRes = R.string.neutral;
             } else {
                 if (switchState == 3) {
-                    a = R.string.cut;
+                    textRes = R.string.cut;
                 }
             }
-            viewHolder.mActionTv.setText(a);
+            viewHolder.mActionTv.setText(textRes);
 
         } else if (DeviceUtil.Companion.isSmartBulb(type)) {
             actionTvVisibility(viewHolder, android.view.View.VISIBLE, android.view.View.GONE);
             int switchState = sceneActionBean.getSwitchX();
             // Unlike type 301 there is no neutral state; 2 shows turn off.
-            int a = R.string.turn_off;
+            int textRes = R.string.turn_off;
             if (switchState == 1) {
-                a = R.string.turn_on;
+                textRes = R.string.turn_on;
             } else {
                 if (switchState == 3) {
-                    a = R.string.cut;
+                    textRes = R.string.cut;
                 }
             }
-            viewHolder.mActionTv.setText(a);
+            viewHolder.mActionTv.setText(textRes);
         }
     }
 
 
     /**
-     * Hides or shows only the first portTv.length - index port views; the last index views keep
-     * whatever visibility they had from earlier binding.
+     * Hides or shows only the first portTv.length - index port views; the last index views are
+     * hidden.
      */
     private void actionTvVisibility(ViewHolder viewHolder, int actionTv, int portTv, int index) {
         viewHolder.mActionTv.setVisibility(actionTv);
-        for (int i = 0; i < viewHolder.portTv.length - index; i++) {
-            viewHolder.portTv[i].setVisibility(portTv);
+        for (int i = 0; i < viewHolder.portTv.length; i++) {
+            viewHolder.portTv[i].setVisibility(i < viewHolder.portTv.length - index ? portTv : View.GONE);
         }
     }
 
