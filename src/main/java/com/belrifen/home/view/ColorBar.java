@@ -67,9 +67,7 @@ public class ColorBar extends View {
 		barWidth = w - thumbRadius * 2;
 		barStartX = thumbRadius;
 		barStartY = thumbRadius - barHeight / 2;
-		currentThumbOffset = (int)(mProgress * ((barWidth - barStartX) / TOTAL_POINT)) + barStartX;
-		if (currentThumbOffset == barWidth)
-			currentThumbOffset = currentThumbOffset - 1;
+		placeThumb();
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (tepBitmap == null || tepBitmap.isRecycled())
 			tepBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.color_bar);
@@ -160,17 +158,21 @@ public class ColorBar extends View {
 		super.onDraw(canvas);
 	}
 
+	private void placeThumb() {
+		// This is the inverse of the onDraw mapping. A progress of TOTAL_POINT lands on barWidth
+		// and is pulled back by 1 for getPixel.
+		currentThumbOffset = (int)(mProgress * ((barWidth - barStartX) / TOTAL_POINT)) + barStartX;
+		if (currentThumbOffset == barWidth)
+			currentThumbOffset = currentThumbOffset - 1;
+	}
+
 	public void setDefault(boolean isDefault) {
 		mIsDefault = isDefault;
 	}
 
 	public void setProgress(int process, int color) {
-		// This is the inverse of the onDraw mapping. A progress of TOTAL_POINT lands on barWidth
-		// and is pulled back by 1 for getPixel.
 		mProgress = process;
-		currentThumbOffset = (int)(process * ((barWidth - barStartX) / TOTAL_POINT)) + barStartX;
-		if (currentThumbOffset == barWidth)
-			currentThumbOffset = currentThumbOffset - 1;
+		placeThumb();
 		currentColor = color;
 		// Only in default mode does setProgress switch to seeking, so that onDraw resamples the
 		// color and calls the listener.
