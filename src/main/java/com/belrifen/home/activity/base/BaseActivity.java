@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
@@ -40,6 +41,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract void setTitleBar();
 
     protected abstract void inits();
+
+    /**
+     * The fragment of the given class that the manager restored when this screen was recreated,
+     * or null on a first start.
+     */
+    protected <T extends Fragment> T restoredFragment(Class<T> type) {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (type.isInstance(fragment)) {
+                    return type.cast(fragment);
+                }
+            }
+        }
+        return null;
+    }
 
     /**
      * Opens a screen for result 100 with the enter animation.

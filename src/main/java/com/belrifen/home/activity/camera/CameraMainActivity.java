@@ -1,7 +1,6 @@
 package com.belrifen.home.activity.camera;
 
 import android.content.pm.ActivityInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -76,13 +75,9 @@ public class CameraMainActivity extends CameraBaseActivity implements PhotoFragm
         manager = getSupportFragmentManager();
         // A recreated activity takes back the fragments the manager restored, so setChoiceItem
         // shows and hides them instead of adding new ones on top.
-        if (manager.getFragments() != null) {
-            for (Fragment fragment : manager.getFragments()) {
-                if (fragment instanceof LiveFragment) mLiveFragment = (LiveFragment) fragment;
-                else if (fragment instanceof PhotoFragment) mPhotoFragment = (PhotoFragment) fragment;
-                else if (fragment instanceof EventFragment) mEventFragment = (EventFragment) fragment;
-            }
-        }
+        mLiveFragment = restoredFragment(LiveFragment.class);
+        mPhotoFragment = restoredFragment(PhotoFragment.class);
+        mEventFragment = restoredFragment(EventFragment.class);
         //当创建该Activity后就需要指定要初始化哪一个Fragment,就算是默认一个fragment也需要指定
         setChoiceItem(0);
     }

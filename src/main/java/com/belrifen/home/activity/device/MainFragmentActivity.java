@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -162,13 +161,9 @@ public class MainFragmentActivity extends BaseActivity {
         manager = getSupportFragmentManager();
         // A recreated activity takes back the fragments the manager restored, so setChoiceItem
         // shows and hides them instead of adding new ones on top.
-        if (manager.getFragments() != null) {
-            for (Fragment fragment : manager.getFragments()) {
-                if (fragment instanceof DevicesFragment) mDevicesFragment = (DevicesFragment) fragment;
-                else if (fragment instanceof ScenesFragment) mScenesFragment = (ScenesFragment) fragment;
-                else if (fragment instanceof AutomationFragment) mAutomationFragment = (AutomationFragment) fragment;
-            }
-        }
+        mDevicesFragment = restoredFragment(DevicesFragment.class);
+        mScenesFragment = restoredFragment(ScenesFragment.class);
+        mAutomationFragment = restoredFragment(AutomationFragment.class);
         // Opens on the Devices tab; the manager must be set before this, because setChoiceItem
         // begins its transaction on it.
         setChoiceItem(0);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
@@ -122,14 +121,10 @@ public class MelodyLightMainActivity extends MelodyLightBaseActivity{
         manager=getSupportFragmentManager();
         // On recreation the fragment references held here are taken back from the restored
         // fragments, so setChecked reuses them for the restored tab.
-        if (savedInstanceState!=null&&manager.getFragments()!=null){
-            for (Fragment f:manager.getFragments()){
-                if (f instanceof LightColorFragment)mColorFragment=(LightColorFragment)f;
-                else if (f instanceof LightMusicFragment)mMusicFragment=(LightMusicFragment)f;
-                else if (f instanceof LightTimerFragment)mTimerFragment=(LightTimerFragment)f;
-                else if (f instanceof LightScheduleFragment)mScheduleFragment=(LightScheduleFragment)f;
-            }
-        }
+        mColorFragment=restoredFragment(LightColorFragment.class);
+        mMusicFragment=restoredFragment(LightMusicFragment.class);
+        mTimerFragment=restoredFragment(LightTimerFragment.class);
+        mScheduleFragment=restoredFragment(LightScheduleFragment.class);
         if (savedInstanceState!=null)mIndex=savedInstanceState.getInt("position",0);
         setChecked(mIndex);
 

@@ -1,7 +1,6 @@
 package com.belrifen.home.activity.plug;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -69,14 +68,10 @@ public class PowerPlugMainActivity extends BaseActivity{
         manager = getSupportFragmentManager();
         // A recreated activity takes back the fragments the manager restored, so setChoiceItem
         // shows and hides them instead of adding new ones on top.
-        if (manager.getFragments() != null) {
-            for (Fragment fragment : manager.getFragments()) {
-                if (fragment instanceof PowerFragment) mPowerFragment = (PowerFragment) fragment;
-                else if (fragment instanceof EnergyFragment) mEnergyFragment = (EnergyFragment) fragment;
-                else if (fragment instanceof TimerFragment) mTimerFragment = (TimerFragment) fragment;
-                else if (fragment instanceof ScheduleFragment) mScheduleFragment = (ScheduleFragment) fragment;
-            }
-        }
+        mPowerFragment = restoredFragment(PowerFragment.class);
+        mEnergyFragment = restoredFragment(EnergyFragment.class);
+        mTimerFragment = restoredFragment(TimerFragment.class);
+        mScheduleFragment = restoredFragment(ScheduleFragment.class);
         // Offline devices can use only the energy tab, so the other three buttons are disabled and
         // tab 1 is forced, ignoring any saved position.
         if (!isLine) {
