@@ -377,9 +377,11 @@ public class SmartLightActivity extends BaseActivity {
                     startPhotoZoom(uri);
                 }
                 break;
-            // resultCode is not checked. If the crop is cancelled, copyFile quietly skips a
-            // missing b.jpg, but changeBackground still gets the new path.
+            // A cancelled crop keeps the background.
             case 3:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // Random name in 0..999999 inside internal files, e.g. 42137 gives
                 // ".../files/42137.jpg". Two crops can pick the same number and overwrite a file.
                 int random = (int) (Math.random() * 1000000);

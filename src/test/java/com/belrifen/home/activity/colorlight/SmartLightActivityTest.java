@@ -1,5 +1,6 @@
 package com.belrifen.home.activity.colorlight;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
@@ -112,6 +113,14 @@ public class SmartLightActivityTest {
         touch(dial, dial.getWidth() / 2f + r / 2, dial.getHeight() / 2f + r * 0.866f);
         JSONObject light = white.getJSONObject("light");
         TestSupport.waitFor(() -> light.optInt("color") == 6500);
+    }
+
+    @Test
+    public void aCancelledCropKeepsTheBackground() throws Exception {
+        SmartLightActivity activity = Robolectric.buildActivity(SmartLightActivity.class, Bulbs.mainIntent(bulb)).setup().get();
+        String background = Config.picpath;
+        activity.onActivityResult(3, Activity.RESULT_CANCELED, null);
+        assertEquals(background, Config.picpath);
     }
 
     @Test
