@@ -183,7 +183,7 @@ public class DevicesFragment extends BaseFragment implements DeviceListListener 
         }
         WifiLightInfo.DataBeanX light = info.getWifiLightInfo().getData();
         if (light != null) {
-            return getString(light.getBr() > 0 ? R.string.on : R.string.off);
+            return getString(light.getSwitchx() != 0 ? R.string.on : R.string.off);
         }
         int sensors = info.getSensorDetailsInfo().getSensorDetailsInfos().size();
         return sensors > 0 ? getString(R.string.sensor_count, sensors) : getString(R.string.device_online);

@@ -46,7 +46,7 @@ public class MainFragmentActivityTest {
     @Test
     public void listsTheAccountsDevicesWithTheirPolledState() throws Exception {
         CloudServer cloud = CloudServer.start();
-        cloud.addDevice("ann@example.com", "CTW3000000001", "Hall bulb").put("light", new JSONObject().put("color", 0xFFFFFF).put("br", 80));
+        cloud.addDevice("ann@example.com", "CTW3000000001", "Hall bulb").put("light", new JSONObject().put("color", 0xFFFFFF).put("br", 80).put("switch", 1));
         cloud.addDevice("ann@example.com", "CTW3000000002", "Porch bulb").put("line", 0);
         cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
         cloud.addDevice("ann@example.com", "SRW1000000001", "Sensor hub").put("sensors", new JSONArray()
@@ -63,8 +63,10 @@ public class MainFragmentActivityTest {
 
         // the polling runs every 5 seconds
         cloud.devices.get("SWW1000000001").put("line", 0);
+        // switched off, the bulb keeps its brightness
+        cloud.devices.get("CTW3000000001").getJSONObject("light").put("switch", 0);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        TestSupport.waitFor(() -> "The device is offline".equals(state(list, 2)));
+        TestSupport.waitFor(() -> "The device is offline".equals(state(list, 2)) && "Off".equals(state(list, 0)));
 
         TestSupport.click(activity.findViewById(R.id.main_scenes_ly));
         Fragment devices = null;
@@ -83,7 +85,7 @@ public class MainFragmentActivityTest {
     @Test
     public void tappingADeviceOpensItsKindsScreen() throws Exception {
         CloudServer cloud = CloudServer.start();
-        cloud.addDevice("ann@example.com", "CTW3000000001", "Hall bulb").put("light", new JSONObject().put("color", 0xFFFFFF).put("br", 80));
+        cloud.addDevice("ann@example.com", "CTW3000000001", "Hall bulb").put("light", new JSONObject().put("color", 0xFFFFFF).put("br", 80).put("switch", 1));
         cloud.addDevice("ann@example.com", "SWW1000000001", "Fan plug");
         cloud.addDevice("ann@example.com", "SRW1000000001", "Sensor hub");
         cloud.addDevice("ann@example.com", "SPW1000000001", "Melody light");
