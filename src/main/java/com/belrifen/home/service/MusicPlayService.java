@@ -79,9 +79,9 @@ public class MusicPlayService extends Service implements MediaPlayer.OnCompletio
     }
 
     private void setSongs(List<SongInfo> songs) {
-        mSongs = songs == null ? new ArrayList<>() : songs;
         // The song playing stays on if it is still listed; otherwise the player stops.
         SongInfo current = mPrepared ? currentSong() : null;
+        mSongs = songs == null ? new ArrayList<>() : songs;
         mPrepared = false;
         for (int i = 0; current != null && i < mSongs.size(); i++) {
             if (mSongs.get(i).getId() == current.getId()) {

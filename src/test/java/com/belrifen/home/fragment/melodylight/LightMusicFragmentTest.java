@@ -1,6 +1,7 @@
 package com.belrifen.home.fragment.melodylight;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.belrifen.home.R;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivity;
 import com.belrifen.home.activity.melodylight.MelodyLightMainActivityTest;
+import com.belrifen.home.bean.SongInfo;
 import com.belrifen.home.service.MusicPlayService;
 
 import org.json.JSONObject;
@@ -18,8 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import cloud.CloudServer;
 
@@ -71,6 +77,24 @@ public class LightMusicFragmentTest {
         click(activity, R.id.music_play_mode_iv);
         click(activity, R.id.music_next_iv);
         assertEquals("Morning", text(activity, R.id.song_title_tv));
+    }
+
+    @Test
+    public void aNewListKeepsTheSongPlaying() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/morning.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        tapSong(0);
+        LightMusicFragment fragment = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LightMusicFragment) {
+                fragment = (LightMusicFragment) f;
+            }
+        }
+        // the playing song moves to the second row
+        fragment.updateSongListData(new ArrayList<>(Arrays.asList(new SongInfo(8, "Evening", "Band", "/sdcard/Music/evening.mp3", 200000),
+                new SongInfo(7, "Morning", "Band", "/sdcard/Music/morning.mp3", 180000))), true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Morning", text(activity, R.id.song_title_tv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.music_play_status_iv).getVisibility());
     }
 
     @Test
