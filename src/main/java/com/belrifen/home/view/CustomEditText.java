@@ -20,6 +20,7 @@ public class CustomEditText extends AppCompatEditText {
 		super(context, attrs);
 		// 设置长度
 		setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+		addTextChangedListener(mTextWatcher);
 	}
 
 	private int mLimitLength = 32;
@@ -56,13 +57,13 @@ public class CustomEditText extends AppCompatEditText {
 				ILogger.e(len);
 				if (len > mLimitLength) {
 					ILogger.e("``````````````");
-					// Trims the character before the cursor only when the cursor is not at the end
-					// of the text.
-					if (editStart < s.length() - 1 && editStart < s.length()) {
+					// Trims the character before the cursor; the delete runs this watcher again, so
+					// a paste is trimmed until it fits.
+					if (editStart > 0) {
 						ILogger.e("22222222222222222222222222  " + editStart + "  " + s.length());
 						ILogger.e(s);
 						s.delete(editStart - 1, editEnd);
-						int tempSelection = editStart;
+						int tempSelection = getSelectionStart();
 						ILogger.e(s);
 						setText(s);
 						setSelection(tempSelection);
