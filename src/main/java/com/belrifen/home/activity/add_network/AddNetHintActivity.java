@@ -127,10 +127,20 @@ public class AddNetHintActivity extends BaseActivity implements CompoundButton.O
             Intent intent = new Intent();
             intent.setClass(this, ScannerQRCodeActivity.class);
             intent.putExtra("isCamera",true);
-            // Request code 1000 is what an onActivityResult would test for the camera scan.
+            // The scan comes back to onActivityResult under request code 1000.
             startActivityForResult(intent,1000);
             StaticUtils.enterAnimation(AddNetHintActivity.this);
 
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A camera scan (code 1001) goes on to the Wi-Fi screen with the scanner's extras.
+        if(requestCode == 1000 && resultCode == 1001 && data != null){
+            data.setClass(this,ConnectWlanActivity.class);
+            startActivity(data);
         }
     }
 

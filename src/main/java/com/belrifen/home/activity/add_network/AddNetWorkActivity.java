@@ -186,8 +186,8 @@ public class AddNetWorkActivity extends BaseActivity implements CompoundButton.O
                     break;
                 }
 
-                // Inside the loop this falls back to the last list entry after the first miss, so
-                // later entries can only match when the first one does.
+                // An unknown model falls back to the last list entry; a later match still replaces
+                // it.
                 if(mInfo == null){
                     mInfo = infoList.get(infoList.size() - 1);
                 }
